@@ -1,0 +1,19 @@
+package com.pelnevel.android.lyyd.timetable.view;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.mvp.view.BaseView;
+import com.pelnevel.android.lyyd.timetable.entity.ClassmateEntity;
+
+import java.util.List;
+
+/**
+ * Callbacks for classmate lists; errors and empty messages carry the class name.
+ */
+public interface ClassmateView extends BaseView {
+    void showClassmates(List<ClassmateEntity> classmateEntityList);
+
+    void showClassmateError(String className, String errMsg);
+
+    void showClassmateMessage(String className, String emptyMsg);
+
+    void showClassmateList(List<ClassmateEntity> classmateList);
+}
