@@ -28,7 +28,7 @@ public class PrivacyPolicyActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

@@ -1,0 +1,69 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+
+/**
+ * The base of every screen. onCreate reads the intent (parseIntent: false closes the screen),
+ * lays the title bar over the page's layout (getLayoutId), then calls initToolbar, initViews and
+ * initListener in that order.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected Context context;
+    protected ToolbarHelper toolbarHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        BaselibarayApplication application = BaselibarayApplication.getApplication();
+        if (application != null) application.getActivityStack().push(this);
+        if (!parseIntent(getIntent())) {
+            finish();
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        toolbarHelper = new ToolbarHelper(this, root, getLayoutId());
+        setContentView(root);
+        initToolbar(toolbarHelper);
+        initViews();
+        initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaselibarayApplication application = BaselibarayApplication.getApplication();
+        if (application != null) application.getActivityStack().remove(this);
+        super.onDestroy();
+    }
+
+    protected abstract int getLayoutId();
+
+    public abstract String getPageName();
+
+    public boolean parseIntent(Intent intent) {
+        return true;
+    }
+
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+    }
+
+    public void initViews() {
+    }
+
+    public void initListener() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+}

@@ -1,0 +1,47 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aar-files, their classes into target/classes, then
+# links the app's resources with theirs through Debian's aapt: writes the R classes under target/generated-sources/r, the resource apk that Robolectric loads,
+# and the test_config.properties that points Robolectric at it.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+gen=$t/generated-sources/r
+mkdir -p "$gen" "$t/test-classes/com/android/tools" src/main/assets
+python3 - "$t" <<'PY'
+import os, sys, zipfile, io
+t = sys.argv[1]
+for f in sorted(os.listdir(t + "/aar-files")):
+    d = t + "/aars/" + f[:-4]
+    if os.path.exists(d + "/AndroidManifest.xml"):
+        continue
+    with zipfile.ZipFile(t + "/aar-files/" + f) as aar:
+        aar.extractall(d)
+        for n in aar.namelist():
+            if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
+                zipfile.ZipFile(io.BytesIO(aar.read(n))).extractall(t + "/classes")
+PY
+res=(-S src/main/res)
+pkgs=com.pelnevel.android.report.mobile_campus.reading:com.pelnevel.android.lyyd.base:com.pelnevel.android.lyyd.contact:com.pelnevel.android.lyyd.feedback:com.pelnevel.android.lyyd.inspection:com.pelnevel.android.lyyd.meeting:com.pelnevel.android.lyyd.oa:com.pelnevel.android.lyyd.report.baseapp:com.pelnevel.android.lyyd.schedule:com.pelnevel.android.lyyd.school:com.pelnevel.android.lyyd.score:com.pelnevel.android.lyyd.social:com.pelnevel.android.lyyd.student_report:com.pelnevel.android.lyyd.student_score:com.pelnevel.android.lyyd.timetable
+for aar in "$t"/aars/*/; do
+  [ -d "$aar/res" ] && res+=(-S "$aar/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && [ -d "$aar/res" ] && pkgs="$pkgs:$p"
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$t/resources.ap_" --extra-packages "$pkgs"
+# androidx.appcompat's layout and string ids stand in the first commit's R$layout and R$string.
+python3 - "$gen/androidx/appcompat/R.java" <<'PY'
+import re, sys
+p = sys.argv[1]
+s = open(p).read()
+for name in ("layout", "string"):
+    s = re.sub(r"\n    public static final class %s \{.*?\n    \}\n" % name, "\n", s, flags=re.S)
+open(p, "w").write(s)
+PY
+root=$(pwd)
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
+android_resource_apk=$root/$t/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+android_custom_package=com.pelnevel.android.report.mobile_campus
+P
