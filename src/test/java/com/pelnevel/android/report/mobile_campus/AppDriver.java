@@ -13,6 +13,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetService;
+
+import campus.server.CampusServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -60,6 +66,7 @@ public class AppDriver {
     /** Runs the main looper until the app has nothing left to do, and starts what it asked for. */
     public void settle() {
         for (int round = 0; round < 50; round++) {
+            waitForNetwork();
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -72,6 +79,33 @@ public class AppDriver {
             }
             if (stack.isEmpty()) return;
         }
+    }
+
+    /** Waits (at most 20 s) until no request of the app is on its way, and runs what they posted. */
+    public static void waitForNetwork() {
+        long end = System.currentTimeMillis() + 20000;
+        while (BaseNetService.pendingRequests() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the campus server stand-in and points every environment of the app at it. */
+    public static CampusServer startServer() throws IOException {
+        CampusServer server = CampusServer.start();
+        pointEnvironments(server.url());
+        return server;
+    }
+
+    public static void pointEnvironments(String url) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("environment", 0).edit()
+                .putString(NetConstant.EnvironmentUrls.PRIMARY, url)
+                .putString(NetConstant.EnvironmentUrls.SECONDARY, url)
+                .putString(NetConstant.EnvironmentUrls.TERTIARY, url).commit();
     }
 
     private View root() {

@@ -5,10 +5,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import campus.server.CampusServer;
+
 import java.io.File;
 
 /**
- * The start command (README): starts the app from its launcher, then does the steps given in
+ * The start command (README): starts the campus server stand-in, points the app at it, starts the app from its launcher, then does the steps given in
  * -Dsteps, separated by ';': "tap:TEXT", "tap:#id", "type:#id=TEXT", "back". After the start and
  * each step it prints the screen and writes target/screens/NN.png.
  */
@@ -17,6 +19,7 @@ import java.io.File;
 public class AppStart {
     @Test
     public void run() throws Exception {
+        CampusServer server = AppDriver.startServer();
         AppDriver app = new AppDriver().start();
         show(app, 0, "start");
         String steps = System.getProperty("steps", "");
@@ -32,6 +35,7 @@ public class AppStart {
             } else throw new IllegalArgumentException("unknown step: " + step);
             show(app, ++n, step);
         }
+        server.stop();
     }
 
     private static void show(AppDriver app, int n, String step) throws Exception {

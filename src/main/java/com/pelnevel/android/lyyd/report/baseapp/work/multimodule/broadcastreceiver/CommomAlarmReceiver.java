@@ -73,17 +73,17 @@ public abstract class CommomAlarmReceiver extends BroadcastReceiver {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context);
-        builder.n(R.mipmap.icon_share);
-        builder.h(title);
-        builder.p(tickerText);
-        builder.g(content);
-        builder.q(System.currentTimeMillis());
-        builder.m(false);
-        builder.e(true);
-        builder.f(pendingIntent);
+        builder.setSmallIcon(R.mipmap.icon_share);
+        builder.setContentTitle(title);
+        builder.setTicker(tickerText);
+        builder.setContentText(content);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         // Reusing a notificationId replaces the notification already shown under that id rather
         // than adding a second one.
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 	/**

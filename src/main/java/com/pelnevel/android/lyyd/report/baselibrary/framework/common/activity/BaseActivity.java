@@ -66,4 +66,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public <T extends View> T findView(int id) {
         return (T) findViewById(id);
     }
+
+    public <T extends View> T findViewByIdTyped(int id) {
+        return findView(id);
+    }
 }

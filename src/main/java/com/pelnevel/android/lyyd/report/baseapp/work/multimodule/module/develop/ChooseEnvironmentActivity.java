@@ -28,7 +28,7 @@ public class ChooseEnvironmentActivity extends BaseActivity {
 
     // 生命周期区域
     @Override
-    public void initListeners() {
+    public void initListener() {
         // listView is assigned in initViews, so this assumes initViews has already run. Otherwise
         // this call fails on null.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -62,7 +62,7 @@ public class ChooseEnvironmentActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.develop_activity_chooseenvironment;
     }
 
@@ -72,7 +72,7 @@ public class ChooseEnvironmentActivity extends BaseActivity {
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // The screen needs no extras, so any launching intent is accepted.
         return true;
     }

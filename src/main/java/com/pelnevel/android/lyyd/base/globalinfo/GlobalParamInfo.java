@@ -1,0 +1,21 @@
+package com.pelnevel.android.lyyd.base.globalinfo;
+
+import com.pelnevel.android.lyyd.base.globalinfo.cache.GlobalInfoCache;
+import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
+
+/**
+ * The server's global switches as the app last loaded them (GlobalInfoCache keeps them across
+ * starts); empty switches before the first load.
+ */
+public class GlobalParamInfo {
+    private static final GlobalParamInfo INSTANCE = new GlobalParamInfo();
+
+    public static GlobalParamInfo getInstance() {
+        return INSTANCE;
+    }
+
+    public SystemSwitch getSystemSwitch() {
+        SystemSwitch systemSwitch = GlobalInfoCache.readSystemSwitch();
+        return systemSwitch == null ? new SystemSwitch() : systemSwitch;
+    }
+}

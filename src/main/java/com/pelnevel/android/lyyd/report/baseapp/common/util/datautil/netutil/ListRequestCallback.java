@@ -1,0 +1,15 @@
+package com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * A NetCallback whose answer's data is a list of the given type.
+ */
+public abstract class ListRequestCallback<T> extends NetCallback<ArrayList<T>> {
+
+    public ListRequestCallback(Class<T> itemType) {
+        super(TypeToken.getParameterized(ArrayList.class, itemType).getType());
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil;
+
+/**
+ * A NetCallback whose answer's data is one object of the given type.
+ */
+public abstract class UploadCallback<T> extends NetCallback<T> {
+
+    public UploadCallback(Class<T> type) {
+        super(type);
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity;
+
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.INotProguard;
+
+/**
+ * The signed-in user as the server's login answer gives it.
+ */
+public class UserEntity implements INotProguard {
+    private String userId;
+    private String userType;
+    private String session_key;
+    private String schoolId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getSession_key() {
+        return session_key;
+    }
+
+    public String getSchoolId() {
+        return schoolId;
+    }
+}

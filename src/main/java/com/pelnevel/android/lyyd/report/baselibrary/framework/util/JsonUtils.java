@@ -1,0 +1,14 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
+
+import com.google.gson.Gson;
+
+/**
+ * JSON through gson.
+ */
+public class JsonUtils {
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+}

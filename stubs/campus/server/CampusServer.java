@@ -1,0 +1,213 @@
+package campus.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the campus backend, which can't be had: a small HTTP server on 127.0.0.1 that
+ * serves the endpoints the app calls, at the paths its url classes build, from the seed data in
+ * stubs/seed.json. It reads the user from the Access-Token header, the parameters from the JSON
+ * body or the query, and answers {"code":"0","msg":"...","data":...}, or a non-zero code and its
+ * message. Each part of the app registers its endpoints in {@link #routes()}.
+ */
+public class CampusServer {
+    public static final String API = "/mobileapi_ydxy/api/";
+
+    /** One request as an endpoint sees it. */
+    public static class Request {
+        public final String path;
+        public final JsonObject params;
+        public final JsonObject token;
+
+        Request(String path, JsonObject params, JsonObject token) {
+            this.path = path;
+            this.params = params;
+            this.token = token;
+        }
+
+        public String param(String name) {
+            JsonElement value = params.get(name);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+
+        /** The school that asks: the Access-Token's xxdm. */
+        public String schoolId() {
+            JsonElement value = token.get("xxdm");
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+    }
+
+    /** An error answer: its code and message. */
+    public static class Failure extends RuntimeException {
+        final String code;
+
+        public Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Endpoint {
+        JsonElement answer(Request request);
+    }
+
+    private final JsonObject data;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer http;
+
+    public CampusServer(JsonObject data) {
+        this.data = data;
+        routes();
+    }
+
+    /** Loads the seed data and serves it on a free port of 127.0.0.1. */
+    public static CampusServer start() throws IOException {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8);
+        CampusServer server = new CampusServer(JsonParser.parseString(seed).getAsJsonObject());
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.http.createContext("/", server::handle);
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The paths served so far, in order. */
+    public List<String> served() {
+        return new ArrayList<>(served);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void routes() {
+        endpoints.put(API + "systemSwitch/getInfo", request -> school(request).get("systemSwitch"));
+        endpoints.put(API + "java/todoitem/getUrgentList", this::urgentList);
+    }
+
+    private JsonObject school(Request request) {
+        JsonArray schools = data.getAsJsonArray("schools");
+        if (request.schoolId() == null || request.schoolId().isEmpty()) return schools.get(0).getAsJsonObject();
+        for (JsonElement school : schools) {
+            if (request.schoolId().equals(school.getAsJsonObject().get("schoolId").getAsString())) return school.getAsJsonObject();
+        }
+        throw new Failure("1001", "学校不存在：" + request.schoolId());
+    }
+
+    private String userId(Request request) {
+        JsonElement id = request.token.get("userId");
+        JsonElement key = request.token.get("sessionKey");
+        if (id == null || id.isJsonNull() || key == null || key.isJsonNull()) throw new Failure("401", "请先登录");
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            if (u.get("userId").getAsString().equals(id.getAsString()) && key.getAsString().equals(sessionKeyOf(u))) {
+                return id.getAsString();
+            }
+        }
+        throw new Failure("401", "登录已失效，请重新登录");
+    }
+
+    /** The session key the server gives a user at sign-in. */
+    public static String sessionKeyOf(JsonObject user) {
+        return Integer.toHexString((user.get("userId").getAsString() + ":" + user.get("password").getAsString()).hashCode());
+    }
+
+    private JsonElement urgentList(Request request) {
+        String userId = userId(request);
+        List<JsonElement> mine = new ArrayList<>();
+        for (JsonElement todo : data.getAsJsonArray("todos")) {
+            JsonObject t = todo.getAsJsonObject();
+            if (t.get("userId").getAsString().equals(userId) && t.get("urgent").getAsBoolean()) mine.add(t);
+        }
+        return page(mine, request);
+    }
+
+    /** pageNum (from 1) and pageSize of a list: {"total":n,"list":[...]}. */
+    static JsonObject page(List<JsonElement> items, Request request) {
+        int num = request.param("pageNum") == null ? 1 : Integer.parseInt(request.param("pageNum"));
+        int size = request.param("pageSize") == null ? 20 : Integer.parseInt(request.param("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = (num - 1) * size; i >= 0 && i < items.size() && i < num * size; i++) list.add(items.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", items.size());
+        page.add("list", list);
+        return page;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        served.add(uri.getPath());
+        JsonObject reply = new JsonObject();
+        try {
+            Endpoint endpoint = endpoints.get(uri.getPath());
+            if (endpoint == null) throw new Failure("404", "接口不存在：" + uri.getPath());
+            JsonObject params = params(exchange);
+            String token = exchange.getRequestHeaders().getFirst("Access-Token");
+            JsonObject head = token == null || token.isEmpty() ? new JsonObject() : JsonParser.parseString(token).getAsJsonObject();
+            JsonElement answer = endpoint.answer(new Request(uri.getPath(), params, head));
+            reply.addProperty("code", "0");
+            reply.addProperty("msg", "成功");
+            reply.add("data", answer);
+        } catch (Failure failure) {
+            reply.addProperty("code", failure.code);
+            reply.addProperty("msg", failure.getMessage());
+        } catch (RuntimeException e) {
+            reply.addProperty("code", "500");
+            reply.addProperty("msg", "服务器错误：" + e);
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JsonObject params(HttpExchange exchange) throws IOException {
+        JsonObject params = new JsonObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) params.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+        }
+        String text = body.toString("UTF-8").trim();
+        if (text.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                params.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return params;
+    }
+}
