@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -108,6 +109,43 @@ public class CampusServer {
     private void routes() {
         endpoints.put(API + "systemSwitch/getInfo", request -> school(request).get("systemSwitch"));
         endpoints.put(API + "java/todoitem/getUrgentList", this::urgentList);
+        endpoints.put(API + "user/login", request -> signIn(request.param("userId"), request.param("password")));
+        endpoints.put(API + "user/ssoLogin", this::ssoLogin);
+        endpoints.put(API + "user/scanLogin", this::scanLogin);
+    }
+
+    /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
+    private JsonObject signIn(String userId, String password) {
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            if (u.get("userId").getAsString().equals(userId) && (password == null || u.get("password").getAsString().equals(password))) {
+                JsonObject session = u.deepCopy();
+                session.remove("password");
+                session.addProperty("session_key", sessionKeyOf(u));
+                return session;
+            }
+        }
+        throw new Failure("1002", "账号或密码错误");
+    }
+
+    /** A ticket from the seed's "tickets" signs its user in, once. */
+    private JsonObject ssoLogin(Request request) {
+        JsonObject tickets = data.getAsJsonObject("tickets");
+        String ticket = request.param("ticket");
+        JsonElement userId = ticket == null ? null : tickets.remove(ticket);
+        if (userId == null) throw new Failure("1003", "登录凭证无效或已过期");
+        return signIn(userId.getAsString(), null);
+    }
+
+    /** Confirms a scanned login code for the signed-in user; a code is confirmed once. */
+    private JsonElement scanLogin(Request request) {
+        String userId = userId(request);
+        String code = request.param("code");
+        if (!data.has("scanLogins")) data.add("scanLogins", new JsonObject());
+        JsonObject confirmed = data.getAsJsonObject("scanLogins");
+        if (code == null || confirmed.has(code)) throw new Failure("1004", "二维码已失效，请刷新后重试");
+        confirmed.addProperty(code, userId);
+        return new JsonPrimitive("登录成功");
     }
 
     private JsonObject school(Request request) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -50,6 +51,11 @@ public class AppDriver {
 
     public AppDriver start(Intent intent) {
         try {
+            if (intent.getComponent() == null) {
+                ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (screen == null) return this;
+                intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
+            }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
@@ -69,9 +75,9 @@ public class AppDriver {
             waitForNetwork();
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
                 start(next);
-                return;
+                continue;
             }
             while (!stack.isEmpty() && activity().isFinishing()) {
                 stack.pop().pause().stop().destroy();
@@ -156,21 +162,25 @@ public class AppDriver {
         view.performClick();
     }
 
+    /** The visible view that shows the text (or has the id); a clickable one before the others. */
     private View find(View view, String what) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        List<View> found = new ArrayList<>();
+        collect(view, what, found);
+        for (View v : found) if (v.isClickable()) return v;
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void collect(View view, String what, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
         if (what.startsWith("#")) {
-            if (view.getId() != View.NO_ID && what.substring(1).equals(idName(view))) return view;
+            if (view.getId() != View.NO_ID && what.substring(1).equals(idName(view))) found.add(view);
         } else if (view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), what, found);
         }
-        return null;
     }
 
     private static String idName(View view) {
@@ -184,6 +194,7 @@ public class AppDriver {
     /** The visible texts of the screen, one a line, then the dialog and the latest toast. */
     public String screen() {
         List<String> lines = new ArrayList<>();
+        if (stack.isEmpty()) return "[no screen: the app opened none, or closed them all]";
         lines.add("[" + activity().getClass().getSimpleName() + "]");
         texts(activity().getWindow().getDecorView(), lines, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -214,6 +225,7 @@ public class AppDriver {
 
     /** Draws the screen into a PNG file. */
     public void png(File file) throws Exception {
+        if (stack.isEmpty()) return;
         View view = root();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -28,7 +28,7 @@ public class MobileCampusSSOActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

@@ -65,7 +65,7 @@ public class ScanLoginActivity extends BaseActivityEx {
             public void onFailure(String callbackIdentify, String errorMsg, String fullRequestUrl, Object dialogHelper) {
                 // On failure the page stays open with the button visible, so the user can submit
                 // again.
-                showMessage(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class ScanLoginActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         stateView = findView(R.id.common_multi_state_view);
         submitButton = findView(R.id.tvSubmit);
         accountText = findView(R.id.tv_account);
@@ -103,7 +103,7 @@ public class ScanLoginActivity extends BaseActivityEx {
                         e.printStackTrace();
                     }
                 } else {
-                    showTip("你暂未安装微信哦");
+                    showToast("你暂未安装微信哦");
                 }
             } else if (scanResult.contains("txz.qq.com")) {
                 if (isAppInstalled(context, "com.tencent.mobileqq")) {
@@ -116,7 +116,7 @@ public class ScanLoginActivity extends BaseActivityEx {
                         e.printStackTrace();
                     }
                 } else {
-                    showTip("你暂未安装QQ哦");
+                    showToast("你暂未安装QQ哦");
                 }
             } else if (scanResult.contains("m.tb.cn")) {
                 if (isAppInstalled(context, "com.taobao.taobao")) {
@@ -129,7 +129,7 @@ public class ScanLoginActivity extends BaseActivityEx {
                         e.printStackTrace();
                     }
                 } else {
-                    showTip("你暂未安装淘宝哦");
+                    showToast("你暂未安装淘宝哦");
                 }
             } else {
                 // Any other non-empty code is treated as a login code for the current user, who
@@ -141,7 +141,7 @@ public class ScanLoginActivity extends BaseActivityEx {
             }
         } else {
             // Null or empty result: a message is shown and nothing else becomes visible.
-            showMessage("扫描出错");
+            showToast("扫描出错");
         }
     }
 

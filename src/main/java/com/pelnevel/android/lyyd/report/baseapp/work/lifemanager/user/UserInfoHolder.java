@@ -12,4 +12,9 @@ public class UserInfoHolder extends BasePreferences {
     public static UserEntity getUser() {
         return new Gson().fromJson(getPreferences("user").getString("user", "{}"), UserEntity.class);
     }
+
+    /** Keeps the signed-in user; null signs out. */
+    public static void saveUser(UserEntity user) {
+        getEditor("user").putString("user", user == null ? "{}" : new Gson().toJson(user)).commit();
+    }
 }

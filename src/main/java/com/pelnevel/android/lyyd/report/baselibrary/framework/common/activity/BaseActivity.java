@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+
+import java.util.Stack;
 
 /**
  * The base of every screen. onCreate reads the intent (parseIntent: false closes the screen),
@@ -69,5 +74,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public <T extends View> T findViewByIdTyped(int id) {
         return findView(id);
+    }
+
+    public void showToast(String message) {
+        ToastUtil.show(context, message);
+    }
+
+    /** The activity on top of the app's stack. */
+    public Activity getCurrentActivity() {
+        Stack<Activity> stack = BaselibarayApplication.getApplication().getActivityStack();
+        return stack.isEmpty() ? this : stack.peek();
+    }
+
+    /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
+    public void navigateTo(Context context, String route, Bundle bundle) {
+        IntentUtil.startActivity(context, route, bundle);
     }
 }

@@ -10,6 +10,7 @@ public class UserEntity implements INotProguard {
     private String userType;
     private String session_key;
     private String schoolId;
+    private String userName;
 
     public String getUserId() {
         return userId;
@@ -25,5 +26,9 @@ public class UserEntity implements INotProguard {
 
     public String getSchoolId() {
         return schoolId;
+    }
+
+    public String getUserName() {
+        return userName;
     }
 }

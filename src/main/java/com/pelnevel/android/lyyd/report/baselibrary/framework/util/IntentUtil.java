@@ -1,0 +1,19 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Opens screens by route: a route (RouteConstants) such as "/login/LoginActivity" is the screen's
+ * intent filter action "route.login.LoginActivity" in the manifest.
+ */
+public class IntentUtil {
+
+    public static void startActivity(Context context, String route, Bundle bundle) {
+        Intent intent = new Intent("route" + route.replace('/', '.')).setPackage(context.getPackageName());
+        if (bundle != null) intent.putExtras(bundle);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
