@@ -9,34 +9,23 @@ import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
 import com.pelnevel.android.lyyd.base.globalinfo.loader.GlobalInfoLoader;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
+import com.pelnevel.android.report.mobile_campus.ServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import campus.server.CampusServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalInfoLoaderTest {
-    private CampusServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private final List<String> events = new ArrayList<>();
     private SystemSwitch loaded;
-
-    @Before
-    public void serve() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private GlobalInfoLoader loader() {
         return new GlobalInfoLoader().withCallback(new NetCallback<SystemSwitch>(SystemSwitch.class) {
@@ -80,7 +69,7 @@ public class GlobalInfoLoaderTest {
 
     @Test
     public void noServerReachesOnFailureAsANetworkError() {
-        server.stop();
+        server.get().stop();
         loader().load();
         AppDriver.waitForNetwork();
         assertTrue(events.toString(), events.get(0).startsWith("failure -3010 "));

@@ -11,33 +11,22 @@ import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
+import com.pelnevel.android.report.mobile_campus.ServerRule;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.MobileCampusSSOActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.ScanLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import campus.server.CampusServer;
-
 /** Sign-in, sign-out, single sign-on and scan login, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    private CampusServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private AppDriver signIn(String account, String password) {
         AppDriver app = new AppDriver().start();
