@@ -17,7 +17,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,9 +30,9 @@ import java.util.Map;
 /**
  * Stand-in for the campus backend, which can't be had: a small HTTP server on 127.0.0.1 that
  * serves the endpoints the app calls, at the paths its url classes build, from the seed data in
- * stubs/seed.json. It reads the user from the Access-Token header, the parameters from the JSON
+ * stubs/seed/*.json (their top-level keys together). It reads the user from the Access-Token header, the parameters from the JSON
  * body or the query, and answers {"code":"0","msg":"...","data":...}, or a non-zero code and its
- * message. Each part of the app registers its endpoints in {@link #routes()}.
+ * message. Each part of the app registers its endpoints with {@link #on} in {@link #routes()}.
  */
 public class CampusServer {
     public static final String API = "/mobileapi_ydxy/api/";
@@ -69,7 +71,7 @@ public class CampusServer {
         }
     }
 
-    interface Endpoint {
+    public interface Endpoint {
         JsonElement answer(Request request);
     }
 
@@ -85,8 +87,16 @@ public class CampusServer {
 
     /** Loads the seed data and serves it on a free port of 127.0.0.1. */
     public static CampusServer start() throws IOException {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8);
-        CampusServer server = new CampusServer(JsonParser.parseString(seed).getAsJsonObject());
+        JsonObject data = new JsonObject();
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get("stubs/seed"), "*.json")) {
+            for (Path seed : seeds) {
+                String text = new String(Files.readAllBytes(seed), StandardCharsets.UTF_8);
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    data.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        CampusServer server = new CampusServer(data);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
@@ -104,6 +114,15 @@ public class CampusServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The seed data, as changed by the requests so far. */
+    public JsonObject data() {
+        return data;
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
     }
 
     private void routes() {
@@ -157,7 +176,8 @@ public class CampusServer {
         throw new Failure("1001", "学校不存在：" + request.schoolId());
     }
 
-    private String userId(Request request) {
+    /** The signed-in user that asks; a failure when the session key isn't the one the server gave. */
+    public String userId(Request request) {
         JsonElement id = request.token.get("userId");
         JsonElement key = request.token.get("sessionKey");
         if (id == null || id.isJsonNull() || key == null || key.isJsonNull()) throw new Failure("401", "请先登录");
@@ -186,7 +206,7 @@ public class CampusServer {
     }
 
     /** pageNum (from 1) and pageSize of a list: {"total":n,"list":[...]}. */
-    static JsonObject page(List<JsonElement> items, Request request) {
+    public static JsonObject page(List<JsonElement> items, Request request) {
         int num = request.param("pageNum") == null ? 1 : Integer.parseInt(request.param("pageNum"));
         int size = request.param("pageSize") == null ? 20 : Integer.parseInt(request.param("pageSize"));
         JsonArray list = new JsonArray();

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 
@@ -74,6 +76,26 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public <T extends View> T findViewByIdTyped(int id) {
         return findView(id);
+    }
+
+    public void showContent(MultiStateView stateView) {
+        stateView.setViewState(MultiStateView.ViewState.CONTENT);
+    }
+
+    public void showLoading(MultiStateView stateView) {
+        stateView.setViewState(MultiStateView.ViewState.LOADING);
+    }
+
+    public void showEmpty(MultiStateView stateView) {
+        stateView.setViewState(MultiStateView.ViewState.EMPTY);
+    }
+
+    public void showErrorState(MultiStateView stateView) {
+        stateView.setViewState(MultiStateView.ViewState.ERROR);
+    }
+
+    public void showPage(MultiStateView stateView, Page page) {
+        stateView.showPage(page);
     }
 
     public void showToast(String message) {
