@@ -49,6 +49,11 @@ public class AppDriver {
         return start(launch);
     }
 
+    /** Starts the app and signs in through the login screen. */
+    public AppDriver signIn(String account, String password) {
+        return start().type("et_account", account).type("et_password", password).tap("#btn_login");
+    }
+
     public AppDriver start(Intent intent) {
         try {
             if (intent.getComponent() == null) {

@@ -29,9 +29,7 @@ public class SessionTest {
     public final ServerRule server = new ServerRule();
 
     private AppDriver signIn(String account, String password) {
-        AppDriver app = new AppDriver().start();
-        app.type("et_account", account).type("et_password", password).tap("#btn_login");
-        return app;
+        return new AppDriver().signIn(account, password);
     }
 
     @Test
