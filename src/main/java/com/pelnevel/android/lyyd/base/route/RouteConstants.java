@@ -7,4 +7,7 @@ package com.pelnevel.android.lyyd.base.route;
 public class RouteConstants {
     public static final String LOGIN = "/login/LoginActivity";
     public static final String AFTER_LOGIN = "/main/MainActivity";
+    public static final String FEEDBACK = "/feedback/FeedbackActivity";
+    public static final String FEEDBACK_RECORD = "/feedback/FeedbackRecordActivity";
+    public static final String FEEDBACK_DETAIL = "/feedback/FeedbackDetailActivity";
 }

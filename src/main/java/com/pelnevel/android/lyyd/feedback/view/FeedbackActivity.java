@@ -24,7 +24,7 @@ import com.pelnevel.android.lyyd.feedback.adapter.SpacingItemDecoration;
 import com.pelnevel.android.lyyd.feedback.model.FeedbackModel;
 import com.pelnevel.android.lyyd.feedback.entity.FeedbackTypes;
 import com.pelnevel.android.lyyd.feedback.widget.FeedbackDialog;
-import com.pelnevel.android.lyyd.report.baseapp.component.media.photo.ImagePicker;
+import com.pelnevel.android.lyyd.report.baseapp.component.photo.picker.ImagePicker;
 import com.pelnevel.android.lyyd.report.baseapp.component.media.photo.ImagePreviewer;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
@@ -158,21 +158,21 @@ public class FeedbackActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         photoAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(View view, int position, String item) {
                 // The placeholder item opens the image picker; any real photo opens the previewer
                 // at the tapped position.
                 if (TextUtils.isEmpty(item)) {
-                    requestPermission(new ChooserCallback() {
+                    requestPermission(131, new ChooserCallback() {
                         @Override
                         public void onGranted(int action, List<String> permissions) {
                             // The picker limit counts the placeholder as one of the adapter items,
                             // so it adds one back. With 2 photos plus the placeholder, the count
                             // is 3, and 6 - 3 + 1 = 4 more can be picked. The request code must
                             // match the one checked in onActivityResult.
-                            startActivityForResult(ImagePicker.buildIntent(context, 6 - photoAdapter.getItemCount() + 1), 59733);
+                            startActivityForResult(ImagePicker.getPickIntent(context, 6 - photoAdapter.getItemCount() + 1), 59733);
                         }
                     });
                 } else {
@@ -297,7 +297,7 @@ public class FeedbackActivity extends BaseActivityEx {
 
         // The grid has 3 columns, so the 6-photo limit fills two rows.
         this.photoGrid.setLayoutManager(new GridLayoutManager(context, 3));
-        this.photoGrid.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(context, 16.0F)));
+        this.photoGrid.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(context, 16.0F)));
         this.photoAdapter = new FeedbackPhotoAdapter();
         this.photoGrid.setAdapter(photoAdapter);
 
@@ -329,8 +329,8 @@ public class FeedbackActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbar) {
-        super.setupToolbar(toolbar);
+    public void initToolbar(ToolbarHelper toolbar) {
+        super.initToolbar(toolbar);
         SystemSwitch.MySetup mySetup = GlobalParamInfo.getInstance().getSystemSwitch().mySetup;
         if (mySetup != null && !TextUtils.isEmpty(mySetup.getFeedbackTitle())) {
             toolbar.setTitle(mySetup.getFeedbackTitle());
@@ -338,7 +338,7 @@ public class FeedbackActivity extends BaseActivityEx {
         toolbar.setRightText("反馈记录");
         // The record button is the toolbar's right-text view, which opens the feedback record
         // list.
-        TextView record = (TextView) toolbar.getView().findViewById(R.id.toolBar_text_but);
+        TextView record = (TextView) toolbar.getToolbarLayout().findViewById(R.id.toolBar_text_but);
         record.setTextColor(ContextCompat.getColor(this, R.color.black));
         record.setOnClickListener(new View.OnClickListener() {
             @Override

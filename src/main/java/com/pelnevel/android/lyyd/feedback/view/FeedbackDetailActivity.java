@@ -56,7 +56,7 @@ public class FeedbackDetailActivity extends BaseActivityEx implements ReplyDialo
                 // On failure the page switches to the empty state. The previous content is not
                 // restored.
                 showToast(statusMessage);
-                showPageState(stateView, CampusPage.EMPTY);
+                showPage(stateView, CampusPage.EMPTY);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class FeedbackDetailActivity extends BaseActivityEx implements ReplyDialo
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         this.replyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,8 +145,8 @@ public class FeedbackDetailActivity extends BaseActivityEx implements ReplyDialo
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbar) {
-        super.setupToolbar(toolbar);
+    public void initToolbar(ToolbarHelper toolbar) {
+        super.initToolbar(toolbar);
 
         toolbar.setTitle("反馈详情");
     }

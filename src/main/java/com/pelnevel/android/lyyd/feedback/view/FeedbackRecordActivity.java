@@ -80,7 +80,7 @@ public class FeedbackRecordActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -123,7 +123,7 @@ public class FeedbackRecordActivity extends BaseActivityEx {
         this.refreshLayout.setPullUpToLoadEnable(false);
 
         listView.setBackgroundColor(getResources().getColor(R.color.common_color_5));
-        listView.setPadding(0, DensityUtils.dpToPx(context, 8.0F), 0, 0);
+        listView.setPadding(0, DensityUtils.dp2px(context, 8.0F), 0, 0);
         listView.setAdapter(recordAdapter);
 
         // The first load runs last, because finishRefresh needs refreshLayout and the results need
@@ -132,8 +132,8 @@ public class FeedbackRecordActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbar) {
-        super.setupToolbar(toolbar);
+    public void initToolbar(ToolbarHelper toolbar) {
+        super.initToolbar(toolbar);
 
         toolbar.setTitle("反馈记录");
     }

@@ -1,20 +1,30 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -25,6 +35,7 @@ import java.util.Stack;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected ToolbarHelper toolbarHelper;
+    private final SparseArray<ChooserCallback> permissionCallbacks = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,5 +122,50 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    /** A pull-to-refresh page's reload hook. */
+    public void onRefresh() {
+    }
+
+    /** Shows the loading dialog over the page. */
+    public void showProgress() {
+        LoadingDialogUtil.show(context, true);
+    }
+
+    public void hideProgress() {
+        LoadingDialogUtil.dismiss();
+    }
+
+    /** The permissions behind a request code: 131 camera and photos. */
+    private static String[] permissionsOf(int requestCode) {
+        if (requestCode == 131) return new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        throw new IllegalArgumentException("no permissions for request code " + requestCode);
+    }
+
+    /** Asks for the permissions of the request code, and tells the callback once all are granted. */
+    public void requestPermission(int requestCode, ChooserCallback callback) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissionsOf(requestCode)) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (missing.isEmpty()) {
+            callback.onGranted(requestCode, Arrays.asList(permissionsOf(requestCode)));
+            return;
+        }
+        permissionCallbacks.put(requestCode, callback);
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ChooserCallback callback = permissionCallbacks.get(requestCode);
+        permissionCallbacks.remove(requestCode);
+        if (callback == null) return;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return;
+        }
+        callback.onGranted(requestCode, Arrays.asList(permissionsOf(requestCode)));
     }
 }

@@ -11,6 +11,7 @@ public class UserEntity implements INotProguard {
     private String session_key;
     private String schoolId;
     private String userName;
+    private String lyyd3SchoolId;
 
     public String getUserId() {
         return userId;
@@ -30,5 +31,10 @@ public class UserEntity implements INotProguard {
 
     public String getUserName() {
         return userName;
+    }
+
+    /** The school id in the Lyyd3 platform, when the school has one. */
+    public String getLyyd3SchoolId() {
+        return lyyd3SchoolId;
     }
 }
