@@ -134,6 +134,13 @@ public class FeedbackTest {
     }
 
     @Test
+    public void showsTheServersReasonWhenItRefusesBlankContent() {
+        AppDriver app = open("/feedback/FeedbackActivity").type("edContent", "   ").type("edContact", "13900001111").tap("提交");
+        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.activity().isFinishing());
+    }
+
+    @Test
     public void listsTheRecordsShowsAThreadAndReplies() {
         AppDriver app = open("/feedback/FeedbackActivity").tap("反馈记录");
         String list = app.screen();
