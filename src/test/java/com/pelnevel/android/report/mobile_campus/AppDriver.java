@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,9 @@ import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the host's part under Robolectric: starts the launcher activity from the manifest as
@@ -41,6 +44,8 @@ import java.util.List;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For each screen started for a result: the screen that asked, and the intent it started. */
+    private final Map<ActivityController<? extends Activity>, Object[]> requests = new HashMap<>();
 
     /** Starts the manifest's launcher activity. */
     public AppDriver start() {
@@ -81,11 +86,22 @@ public class AppDriver {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
+                ActivityController<? extends Activity> requester = stack.peek();
+                IntentForResult forResult = requester == null ? null : shadowOf(requester.get()).getNextStartedActivityForResult();
                 start(next);
+                if (requester != null && forResult != null && forResult.requestCode >= 0 && stack.peek() != requester) {
+                    requests.put(stack.peek(), new Object[] {requester, forResult.intent});
+                }
                 continue;
             }
             while (!stack.isEmpty() && activity().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop();
+                Object[] request = requests.remove(done);
+                if (request != null) {
+                    Activity requester = ((ActivityController<?>) request[0]).get();
+                    shadowOf(requester).receiveResult((Intent) request[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                done.pause().stop().destroy();
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
             }
             if (stack.isEmpty()) return;

@@ -105,11 +105,7 @@ public class FeedbackTest {
         app.type("edContent", "消息推送偶尔收不到").type("edContact", "13900001111");
 
         Activity form = app.activity();
-        app.tap("#iv_photo").tap("campus1.png").tap("campus2.png");
-        Activity picker = app.activity();
-        app.tap("完成(2/6)");
-        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.settle();
+        app.tap("#iv_photo").tap("campus1.png").tap("campus2.png").tap("完成(2/6)");
         assertTrue(app.screen(), app.screen().contains("2/6"));
 
         app.tap("提交");
