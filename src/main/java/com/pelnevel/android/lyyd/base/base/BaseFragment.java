@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.base.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateV
  */
 public abstract class BaseFragment extends Fragment {
     protected Context context;
+    protected Activity activity;
     protected View rootView;
     protected ToolbarHelper toolbarHelper;
 
@@ -29,6 +31,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.activity = getActivity();
     }
 
     @Override
@@ -75,6 +78,27 @@ public abstract class BaseFragment extends Fragment {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    /** Opens the screen that a route names for a result, which comes back to this fragment's onActivityResult. */
+    public void navigateForResult(Context context, String route, Bundle bundle, int requestCode) {
+        startActivityForResult(IntentUtil.routeIntent(context, route, bundle), requestCode);
+    }
+
+    /** Called each time the fragment becomes visible: when it resumes unhidden, and when it is shown again. */
+    public void onVisible() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) onVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) onVisible();
     }
 
     public void showContent(MultiStateView stateView) {

@@ -7,4 +7,10 @@ package com.pelnevel.android.lyyd.base.route;
 public class RouteConstants {
     public static final String LOGIN = "/login/LoginActivity";
     public static final String AFTER_LOGIN = "/main/MainActivity";
+    public static final String CONTACT_DETAIL = "/contact/ContactPersonalDetailActivity";
+    public static final String DEPARTMENT_CONTACTS = "/contact/DepartmentContacts";
+    public static final String CLASS_CONTACTS = "/contact/ClassContacts";
+    public static final String CONTACT_SEARCH = "/contact/ContactSearchActivity";
+    public static final String YELLOW_PAGE = "/contact/YellowPageActivity";
+    public static final String CONTACT_YELLOW_TYPE = "/contact/ContactYellowTypeActivity";
 }

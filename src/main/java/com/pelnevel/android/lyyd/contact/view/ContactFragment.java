@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
 import com.pelnevel.android.lyyd.contact.R;
 import com.pelnevel.android.lyyd.contact.entity.InitData;
-import com.pelnevel.android.lyyd.contact.model.ContactInitRepository;
-import com.pelnevel.android.lyyd.report.baseapp.app.config.env.school.manager.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.contact.repository.ContactInitRepository;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
@@ -34,7 +34,7 @@ public class ContactFragment extends BaseFragment
     private ContactInitRepository repository;
 
     private void loadInitData(){
-        repository.setListener(new ListRequestCallback<InitData>(InitData.class) {
+        repository.setInitDataCallback(new ListRequestCallback<InitData>(InitData.class) {
             @Override
             public void onFailure(String code, String msg, String response, Object tag) {
                 //网络获取失败直接显示通讯录列表
@@ -92,18 +92,18 @@ public class ContactFragment extends BaseFragment
         List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList != null) {
             for (Fragment existedFragment : fragmentList) {
-                transaction.j(existedFragment);
+                transaction.hide(existedFragment);
             }
         }
         // 显示需要切换的fragment
         Fragment fragment = fragmentManager.findFragmentByTag(targetFragment.getClass().getSimpleName());
         if (fragment != null) {
-            transaction.m(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.c(R.id.fl_container, targetFragment, targetFragment.getClass().getSimpleName());
-            transaction.m(targetFragment);
+            transaction.add(R.id.fl_container, targetFragment, targetFragment.getClass().getSimpleName());
+            transaction.show(targetFragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     private void showYellowPage(){
@@ -116,7 +116,7 @@ public class ContactFragment extends BaseFragment
     @Override
     public void initViews()
     {
-        container = (LinearLayout)getViewById(R.id.llLayout);
+        container = (LinearLayout)findView(R.id.llLayout);
         // This one school id gets an extra 30dp of top padding.
         if("GNYX".equals(EnvironmentSwitcher.getInstance().getSchoolId())){
             container.setPadding(0, DensityUtils.dp2px(getContext(),30),0,0);
@@ -127,8 +127,8 @@ public class ContactFragment extends BaseFragment
     @Override
     public void initToolbar(ToolbarHelper helper)
     {
-        titleView = helper.setCenterTitle("通讯录");
-        helper.getRootLayout().findViewById(R.id.toolBarView).setVisibility(View.GONE);
+        titleView = helper.setTitle("通讯录");
+        helper.getToolbarLayout().findViewById(R.id.toolBarView).setVisibility(View.GONE);
         helper.getToolbarLayout().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
         ((TextView) helper.getToolbarLayout().findViewById(R.id.toolBar_title)).setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
         // The status bar color is only set on API 23 and above.
@@ -136,7 +136,7 @@ public class ContactFragment extends BaseFragment
     }
 
     @Override
-    public void initListeners()
+    public void initListener()
     {
 
     }
@@ -182,6 +182,6 @@ public class ContactFragment extends BaseFragment
         LoadingDialogUtil.dismiss();
         // Drops the callback so a response that arrives later no longer switches fragments after
         // the view is gone.
-        repository.setListener(null);
+        repository.setInitDataCallback(null);
     }
 }

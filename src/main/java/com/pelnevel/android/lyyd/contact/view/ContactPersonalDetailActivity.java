@@ -22,13 +22,13 @@ import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
 import com.pelnevel.android.lyyd.contact.widget.ContactMoreDialog;
 import com.pelnevel.android.lyyd.contact.widget.ContactToast;
 import com.pelnevel.android.lyyd.report.baseapp.support.helper.util.ContactBookWriter;
-import com.pelnevel.android.lyyd.report.baseapp.support.helper.util.StatReporter;
+import com.pelnevel.android.lyyd.report.baseapp.analytics.stat.event.StatReporter;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ActionLogger;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.CallUtils;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.callback.ChooserCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -90,7 +90,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         moreDialog.setOnActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                     if (!phoneNumbers.isEmpty()) {
                         requestContactsPermission(new ChooserCallback() {
                             @Override
-                            public void onChosen(int which, List<String> selectedOptions) {
+                            public void onResult(int which, List<String> selectedOptions) {
                                 // 保存到本地通讯录
                                 if (ContactBookWriter.save(context, userInfo.name, phoneNumbers)) {
                                     ContactToast.show(context, "已保存到本地通讯录");
@@ -160,7 +160,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 // The adapter count is passed as the option count. This dialog is only shown for
                 // more than one number, so the count is always above one and handleCallAction
                 // calls straight away. Picking from the list stands in for confirmation.
-                handleCallAction(parent.getAdapter().getCount(), contactListDialog.getAction(), (String) parent.getAdapter().getItem(position), userInfo.userInfo.GH);
+                handleCallAction(parent.getAdapter().getCount(), contactListDialog.getCallType(), (String) parent.getAdapter().getItem(position), userInfo.userInfo.GH);
             }
         });
     }
@@ -174,7 +174,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
         EntityCallback<AddressBookUserInfo> callback = new EntityCallback<AddressBookUserInfo>(AddressBookUserInfo.class) {
             @Override
             public void onStart(Object o) {
-                showLoadingState(multiStateView);
+                showLoading(multiStateView);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 // Status -3010 shows the network error page; every other failure shows the generic
                 // error page. The message is shown as a toast in both cases.
                 if (statusCode.equals(String.valueOf(-3010))) {
-                    showState(multiStateView, CampusPage.ERROR_NETWORK);
+                    showPage(multiStateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorState(multiStateView);
                 }
@@ -194,9 +194,9 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 // On a null body userInfo stays null. The menu, mail and phone actions then do
                 // nothing.
                 if (response == null) {
-                    showEmptyState(multiStateView);
+                    showEmpty(multiStateView);
                 } else {
-                    showContentState(multiStateView);
+                    showContent(multiStateView);
                     userInfo = response;
                     bindContactInfo(response);
                 }
@@ -399,8 +399,8 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 // "b@y"] as the recipients.
                 userInfo.userInfo.DZYJ = userInfo.userInfo.DZYJ.replace("/", ",");
                 String[] email = userInfo.userInfo.DZYJ.contains(",") ? userInfo.userInfo.DZYJ.split(",") : new String[]{userInfo.userInfo.DZYJ};
-                ActionLogger.logEvent(context, "outlook_number");
-                StatReporter.onEvent("outlook_number");
+                ActionLogger.log(context, "outlook_number");
+                StatReporter.report("outlook_number");
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("message/rfc822");
                 intent.putExtra(Intent.EXTRA_EMAIL, email);
@@ -430,8 +430,8 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             // out directly. A single number goes through the confirm dialog first. SMS (action 0)
             // never asks for confirmation, and other action values do nothing.
             if (tag > 1) {
-                ActionLogger.logEvent(context, "call_number");
-                StatReporter.onEvent("call_number");
+                ActionLogger.log(context, "call_number");
+                StatReporter.report("call_number");
                 CallUtils.call(context, phoneNumber);
                 // A call records the contact with flag "0", while adding a favourite uses "1".
                 // RESULT_OK lets the opener see that something changed.
@@ -541,7 +541,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 setResult(RESULT_OK);
             }
         });
-        callConfirmDialog.setShowCancel(true);
+        callConfirmDialog.setCancelVisible(true);
         callConfirmDialog.setTitleText("拨打电话");
         callConfirmDialog.setContentText(phones);
         if (!callConfirmDialog.isShowing()) {
@@ -704,7 +704,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
         // 8dp of vertical padding is applied to the toolbar's right image button.
         int padding = DensityUtils.dp2px(context, 8);
         mimgMore.setPadding(0, padding, 0, padding);
-        toolbarHelper.setRightImage(R.mipmap.mobile_campus_contact_more);
+        toolbarHelper.setRightIcon(R.mipmap.mobile_campus_contact_more);
         toolbarHelper.getToolbar().findViewById(R.id.toolBar_image_but).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -718,7 +718,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 

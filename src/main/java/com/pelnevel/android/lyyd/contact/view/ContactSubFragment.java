@@ -27,10 +27,10 @@ import com.pelnevel.android.lyyd.contact.repository.ContactInitRepository;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
-import com.pelnevel.android.lyyd.report.baseapp.core.service.config.env.switcher.EnvironmentSwitcher;
-import com.pelnevel.android.lyyd.report.baseapp.core.service.stat.StatReporter;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.helper.LifeManagerHelper;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.helper.UserInfoHolder;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.analytics.stat.event.StatReporter;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerHelper;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ActionLogger;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.CallUtils;
@@ -82,7 +82,7 @@ public class ContactSubFragment extends BaseFragment {
     int currentTab = 0;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_contact_sub_fragment_contact;
     }
 
@@ -120,7 +120,7 @@ public class ContactSubFragment extends BaseFragment {
             refreshLayout.setEnabled(false);
         }
         //部分学校的搜索栏使用主题色背景
-        String schoolId = EnvironmentSwitcher.getCurrentEnvironment().getSchoolId();
+        String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
         if ("GJKF".equals(schoolId) ||
                 "HLJWY".equals(schoolId) ||
                 "JXYY".equals(schoolId) ||
@@ -134,7 +134,7 @@ public class ContactSubFragment extends BaseFragment {
         }
 
         //学生老师切换逻辑
-        if("2".equals(UserInfoHolder.getCurrentUser().getUserType())){
+        if("2".equals(UserInfoHolder.getUser().getUserType())){
             SystemSwitch systemSwitch = GlobalParamInfo.getInstance().getSystemSwitch();
             if(systemSwitch!=null){
                 String state = systemSwitch.getAddressbook_query_student();
@@ -161,7 +161,7 @@ public class ContactSubFragment extends BaseFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         teacherTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class ContactSubFragment extends BaseFragment {
             public void onClick(View v) {
                 //埋点
                 Reporter.Companion.onEvent("TXL", "HY", "");
-                navigate(context, RouteConstants.YELLOW_PAGE, new Bundle());
+                navigateTo(context, RouteConstants.YELLOW_PAGE, new Bundle());
             }
         });
 
@@ -252,7 +252,7 @@ public class ContactSubFragment extends BaseFragment {
                     Bundle data = new Bundle();
                     data.putString("bjid", group.classAddressBook.get(childPosition).BJID);
                     data.putString("title", group.classAddressBook.get(childPosition).BJMC);
-                    navigate(context, RouteConstants.CLASS_CONTACTS, data);
+                    navigateTo(context, RouteConstants.CLASS_CONTACTS, data);
                 }
                 //我的老师
                 else if ("myTeacher".equals(group.type)) {
@@ -273,7 +273,7 @@ public class ContactSubFragment extends BaseFragment {
                 if (group.type.equals("yellowPage")) {
                     //埋点
                     Reporter.Companion.onEvent("TXL", "HY", "");
-                    navigate(context, RouteConstants.YELLOW_PAGE, new Bundle());
+                    navigateTo(context, RouteConstants.YELLOW_PAGE, new Bundle());
                 } else {
                     boolean isGroupExpanded = parent.isGroupExpanded(groupPosition);
                     // The state saved is the one the group is about to take, keyed by the group
@@ -455,13 +455,13 @@ public class ContactSubFragment extends BaseFragment {
                     // already shown stays visible.
                     if (resultCode.equals(String.valueOf(-3010))) {
                         if (contactAdapter.getGroupCount() == 0) {
-                            showPageState(multiStateView, CampusPage.ERROR_NETWORK);
+                            showPage(multiStateView, CampusPage.ERROR_NETWORK);
                         } else {
                             showContent(multiStateView);
                         }
                     } else {
                         if (contactAdapter.getGroupCount() == 0) {
-                            showPageState(multiStateView, CampusPage.EMPTY);
+                            showPage(multiStateView, CampusPage.EMPTY);
                         } else {
                             showContent(multiStateView);
                         }
@@ -516,13 +516,13 @@ public class ContactSubFragment extends BaseFragment {
                     // are loaded.
                     if (resultCode.equals(String.valueOf(-3010))) {
                         if (contactAdapter.getGroupCount() == 0) {
-                            showPageState(multiStateView, CampusPage.ERROR_NETWORK);
+                            showPage(multiStateView, CampusPage.ERROR_NETWORK);
                         } else {
                             showContent(multiStateView);
                         }
                     } else {
                         if (contactAdapter.getGroupCount() == 0) {
-                            showPageState(multiStateView, CampusPage.EMPTY);
+                            showPage(multiStateView, CampusPage.EMPTY);
                         } else {
                             showContent(multiStateView);
                         }
@@ -559,17 +559,17 @@ public class ContactSubFragment extends BaseFragment {
     }
 
     @Override
-    public boolean useCache(Bundle savedInstanceState) {
+    public boolean parseArguments(Bundle savedInstanceState) {
         return true;
     }
 
     @Override
-    public void onSetup(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
 
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -617,7 +617,7 @@ public class ContactSubFragment extends BaseFragment {
             @Override
             public void onConfirm() {
                 ActionLogger.log(context, "call_number");
-                StatReporter.onEvent("call_number");
+                StatReporter.report("call_number");
                 CallUtils.call(context, phoneNumber);
                 contactPresenter.recordCall(userid, "0");
             }

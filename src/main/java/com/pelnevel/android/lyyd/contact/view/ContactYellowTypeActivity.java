@@ -73,7 +73,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx
     }
 
     @Override
-    public void initListeners()
+    public void initListener()
     {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener()
         {
@@ -116,7 +116,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Size is the chooser's item count, which is more than one here, so calling dials
                 // at once with no second confirmation.
-                handleCallResult(parent.getAdapter().getCount(),contactDialog.getType(),(String) parent.getAdapter().getItem(position));
+                handleCallResult(parent.getAdapter().getCount(),contactDialog.getCallType(),(String) parent.getAdapter().getItem(position));
             }
         });
     }
@@ -126,7 +126,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx
         // Only type 0 (message) and 1 (call) are handled; any other type does nothing.
         switch(type) {
             case 0:
-                CallUtils.sendMessage(context, phone);
+                CallUtils.sendSms(context, phone);
                 break;
             case 1:
                 if(size > 1){
@@ -153,7 +153,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx
             }
         });
         phoneDialog.setCancelVisible(true);
-        phoneDialog.setDialogTitle("拨打电话");
+        phoneDialog.setTitleText("拨打电话");
         phoneDialog.setContentText(phone);
         if (!phoneDialog.isShowing()) phoneDialog.show();
     }
@@ -179,10 +179,10 @@ public class ContactYellowTypeActivity extends BaseActivityEx
                 // load-failed page.
                 if (code.equals(String.valueOf(-3010))) {
                     if (adapter.getCount() > 0) showContent(stateView);
-                    else showPageState(stateView, CampusPage.ERROR_NETWORK);
+                    else showPage(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     if (adapter.getCount() > 0) showContent(stateView);
-                    else showLoadFailed(stateView);
+                    else showErrorState(stateView);
                 }
             }
 
@@ -190,7 +190,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx
             public void onSuccess(String code, String msg, String response, YellowType yellowType, Object tag)
             {
                 adapter.setDatas(yellowType.DepPhoneList);
-                // TitleView is set in setupToolbar; the title comes from the response's
+                // TitleView is set in initToolbar; the title comes from the response's
                 // currentDep.
                 titleView.setText(yellowType.currentDep);
                 if (adapter.getCount() > 0) showContent(stateView);
@@ -206,14 +206,14 @@ public class ContactYellowTypeActivity extends BaseActivityEx
         }).getYellowTypes(deptCode);
     }
     @Override
-    public void setupToolbar(ToolbarHelper helper)
+    public void initToolbar(ToolbarHelper helper)
     {
-        super.setupToolbar(helper);
+        super.initToolbar(helper);
         titleView = helper.getToolbarLayout().findViewById(R.id.toolBar_title);
         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
     }
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.mobile_campus_contact_activity_yellow_page;
     }

@@ -3,6 +3,7 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,9 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.co
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 
+import java.util.Arrays;
 import java.util.Stack;
 
 /**
@@ -25,6 +28,8 @@ import java.util.Stack;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected ToolbarHelper toolbarHelper;
+    private static final int CONTACTS_PERMISSION = 132;
+    private ChooserCallback permissionCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,5 +116,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    /** Asks for the permission to write the phone's contacts; the callback runs once it is granted. */
+    public void requestContactsPermission(ChooserCallback callback) {
+        String[] permissions = {android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS};
+        if (checkSelfPermission(permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+            callback.onResult(CONTACTS_PERMISSION, Arrays.asList(permissions));
+            return;
+        }
+        permissionCallback = callback;
+        requestPermissions(permissions, CONTACTS_PERMISSION);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CONTACTS_PERMISSION && permissionCallback != null && grantResults.length > 0
+                && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+            permissionCallback.onResult(requestCode, Arrays.asList(permissions));
+        }
+        permissionCallback = null;
     }
 }
