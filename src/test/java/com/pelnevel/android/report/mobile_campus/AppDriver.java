@@ -41,6 +41,7 @@ import java.util.List;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /** Starts the manifest's launcher activity. */
     public AppDriver start() {
@@ -58,7 +59,10 @@ public class AppDriver {
         try {
             if (intent.getComponent() == null) {
                 ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-                if (screen == null) return this;
+                if (screen == null) {
+                    outside.add(intent);
+                    return this;
+                }
                 intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
             }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -132,6 +136,23 @@ public class AppDriver {
         click(view);
         settle();
         return this;
+    }
+
+    /** Long-presses the visible view that shows this text (or has the id), as a finger held on it. */
+    public AppDriver longTap(String what) {
+        View view = find(root(), what);
+        if (view == null) throw new AssertionError("nothing shows \"" + what + "\" on:\n" + screen());
+        while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView) && !view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        settle();
+        return this;
+    }
+
+    /** The intents that the app started and none of its screens answers (the phone's own apps), oldest first. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     /** Types into the field with this id name. */
