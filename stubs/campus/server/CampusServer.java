@@ -132,6 +132,7 @@ public class CampusServer {
         endpoints.put(API + "user/ssoLogin", this::ssoLogin);
         endpoints.put(API + "user/scanLogin", this::scanLogin);
         FeedbackEndpoints.register(this);
+        ContactEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

@@ -10,4 +10,10 @@ public class RouteConstants {
     public static final String FEEDBACK = "/feedback/FeedbackActivity";
     public static final String FEEDBACK_RECORD = "/feedback/FeedbackRecordActivity";
     public static final String FEEDBACK_DETAIL = "/feedback/FeedbackDetailActivity";
+    public static final String CONTACT_DETAIL = "/contact/ContactPersonalDetailActivity";
+    public static final String DEPARTMENT_CONTACTS = "/contact/DepartmentContacts";
+    public static final String CLASS_CONTACTS = "/contact/ClassContacts";
+    public static final String CONTACT_SEARCH = "/contact/ContactSearchActivity";
+    public static final String YELLOW_PAGE = "/contact/YellowPageActivity";
+    public static final String CONTACT_YELLOW_TYPE = "/contact/ContactYellowTypeActivity";
 }

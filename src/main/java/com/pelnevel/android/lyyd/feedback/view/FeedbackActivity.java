@@ -167,7 +167,7 @@ public class FeedbackActivity extends BaseActivityEx {
                 if (TextUtils.isEmpty(item)) {
                     requestPermission(131, new ChooserCallback() {
                         @Override
-                        public void onGranted(int action, List<String> permissions) {
+                        public void onResult(int action, List<String> permissions) {
                             // The picker limit counts the placeholder as one of the adapter items,
                             // so it adds one back. With 2 photos plus the placeholder, the count
                             // is 3, and 6 - 3 + 1 = 4 more can be picked. The request code must

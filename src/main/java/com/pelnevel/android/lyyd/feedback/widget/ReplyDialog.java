@@ -64,7 +64,7 @@ public class ReplyDialog extends Dialog {
                 if (photos.size() >= MAX_PHOTOS) return;
                 ((BaseActivity) getContext()).requestPermission(131, new ChooserCallback() {
                     @Override
-                    public void onGranted(int requestCode, List<String> permissions) {
+                    public void onResult(int requestCode, List<String> permissions) {
                         ((Activity) getContext()).startActivityForResult(ImagePicker.getPickIntent(getContext(), MAX_PHOTOS - photos.size()), REQUEST_PHOTOS);
                     }
                 });

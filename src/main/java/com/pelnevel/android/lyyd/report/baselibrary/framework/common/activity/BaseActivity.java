@@ -35,6 +35,7 @@ import java.util.Stack;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected ToolbarHelper toolbarHelper;
+    private static final int CONTACTS_PERMISSION = 133;
     private final SparseArray<ChooserCallback> permissionCallbacks = new SparseArray<>();
 
     @Override
@@ -145,12 +146,21 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Asks for the permissions of the request code, and tells the callback once all are granted. */
     public void requestPermission(int requestCode, ChooserCallback callback) {
+        requestPermissions(requestCode, permissionsOf(requestCode), callback);
+    }
+
+    /** Asks for the permission to read and write the phone's contacts. */
+    public void requestContactsPermission(ChooserCallback callback) {
+        requestPermissions(CONTACTS_PERMISSION, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, callback);
+    }
+
+    private void requestPermissions(int requestCode, String[] permissions, ChooserCallback callback) {
         List<String> missing = new ArrayList<>();
-        for (String permission : permissionsOf(requestCode)) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
         }
         if (missing.isEmpty()) {
-            callback.onGranted(requestCode, Arrays.asList(permissionsOf(requestCode)));
+            callback.onResult(requestCode, Arrays.asList(permissions));
             return;
         }
         permissionCallbacks.put(requestCode, callback);
@@ -166,6 +176,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) return;
         }
-        callback.onGranted(requestCode, Arrays.asList(permissionsOf(requestCode)));
+        callback.onResult(requestCode, Arrays.asList(permissions));
     }
 }

@@ -3,8 +3,9 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission;
 import java.util.List;
 
 /**
- * Told when the permissions that a screen asked for (BaseActivity.requestPermission) are granted.
+ * What a screen does once the user has granted (or chosen) what it asked for: the request's code
+ * and the granted permissions or chosen items.
  */
 public interface ChooserCallback {
-    void onGranted(int requestCode, List<String> permissions);
+    void onResult(int requestCode, List<String> results);
 }
