@@ -1,19 +1,28 @@
 package com.pelnevel.android.lyyd.base.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The campus fragments' base. onCreateView reads the arguments (parseArguments), lays the title
@@ -22,6 +31,8 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateV
  */
 public abstract class BaseFragment extends Fragment {
     protected Context context;
+    protected Activity activity;
+    private final Map<Integer, PermissionCallback> permissionCallbacks = new HashMap<>();
     protected View rootView;
     protected ToolbarHelper toolbarHelper;
 
@@ -29,6 +40,61 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.activity = getActivity();
+    }
+
+    /** Whether the page builds its views as it is created (rather than when first shown). */
+    public boolean shouldInitOnCreate(Bundle savedInstanceState) {
+        return true;
+    }
+
+    /** Called each time the page comes into the user's view (resumed, its pager page chosen, or shown again). */
+    public void onVisible() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) onVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) onVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) onVisible();
+    }
+
+    /** Asks for what taking or choosing pictures needs (BaseActivity.PICTURE_PERMISSIONS). */
+    public void requestPermission(int requestCode, PermissionCallback callback) {
+        boolean granted = true;
+        for (String permission : BaseActivity.PICTURE_PERMISSIONS) {
+            granted &= ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            callback.onGranted(requestCode, Arrays.asList(BaseActivity.PICTURE_PERMISSIONS));
+            return;
+        }
+        permissionCallbacks.put(requestCode, callback);
+        requestPermissions(BaseActivity.PICTURE_PERMISSIONS, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionCallback callback = permissionCallbacks.remove(requestCode);
+        if (callback == null) return;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                callback.onDenied(requestCode, Arrays.asList(permissions));
+                return;
+            }
+        }
+        callback.onGranted(requestCode, Arrays.asList(permissions));
     }
 
     @Override

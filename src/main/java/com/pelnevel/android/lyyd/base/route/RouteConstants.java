@@ -7,4 +7,10 @@ package com.pelnevel.android.lyyd.base.route;
 public class RouteConstants {
     public static final String LOGIN = "/login/LoginActivity";
     public static final String AFTER_LOGIN = "/main/MainActivity";
+    public static final String APP_SEARCH = "/app/AppSearchActivity";
+    public static final String WEB_VIEW = "/web/WebViewActivity";
+    public static final String WEB = "/web/LightActivity";
+    public static final String APP_WEB = "/app/AppWebActivity";
+    public static final String H5_APP = "/app/H5AppActivity";
+    public static final String APP_PAGE = "/app/AppPageActivity";
 }

@@ -75,7 +75,7 @@ import com.pelnevel.android.report.mobile_campus.commond.widget.TipsDialog;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumper;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppStatusUtil;
-import com.pelnevel.android.report.mobile_campus.module.app.view.AppFragment;
+import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
 import com.pelnevel.android.report.mobile_campus.module.common.service.RequestService;
 import com.pelnevel.android.report.mobile_campus.module.launch.entity.ScanURL;
 import com.pelnevel.android.report.mobile_campus.module.login.presenter.ScanLoginPresenter;
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivityEx {
 
     private MainFragment mainFragment;
     private BaseFragment yibanFragment;
-    private AppFragment appFragment;
+    private WorkFragment appFragment;
     private ContactFragment contactFragment;
     private MyFragment myFragment;
 
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivityEx {
         badgeLayout.setContactVisible(!isHideContactTab);
         mainFragment = MainFragment.newInstance(mainTabController);
         yibanFragment = YiBanHomeFragment.newInstance();
-        appFragment = AppFragment.newInstance(mainTabController);
+        appFragment = WorkFragment.newInstance(mainTabController);
         contactFragment = ContactFragment.newInstance();
         myFragment = MyFragment.newInstance();
 
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivityEx {
     @Override
     public void setTabListeners() {
         // 应用页点击事件监听
-        appFragment.setTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        appFragment.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();

@@ -49,6 +49,11 @@ public class MultiStateView extends FrameLayout {
         show(state, state == ViewState.EMPTY ? EMPTY : state == ViewState.ERROR ? ERROR : null);
     }
 
+    /** The view that a state shows: the loading circle, or the state page's message (empty, error). */
+    public View getView(ViewState state) {
+        return state == ViewState.LOADING ? loadingView : messageView;
+    }
+
     /** Shows the state page in place of the content. */
     public void showPage(Page page) {
         show(page == EMPTY ? ViewState.EMPTY : ViewState.ERROR, page);

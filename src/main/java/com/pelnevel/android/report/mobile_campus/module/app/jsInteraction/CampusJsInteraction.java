@@ -209,14 +209,14 @@ public class CampusJsInteraction extends CommonJsInteraction {
             @Override
             public void onFinish(Object o) {
                 // Closes the dialog opened in onStart, whatever the outcome.
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
                 Context context = mWebView.getContext();
-                LoadingDialogUtil.showLoading(context, false);
+                LoadingDialogUtil.show(context, false);
             }
         }).uploadImages(pathList);
     }

@@ -68,14 +68,14 @@ public class DownloadJsInteraction {
             @Override
             public void onFinish(Object obj) {
                 super.onFinish(obj);
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onProgress(long transferredSize, long totalSize, boolean downloadCompleted, Object obj) {
                 super.onProgress(transferredSize, totalSize, downloadCompleted, obj);
                 // Called on every progress event, not just the first.
-                LoadingDialogUtil.showProgress(context);
+                LoadingDialogUtil.show(context, false);
             }
 
             @Override

@@ -213,14 +213,14 @@ public class X5CampusJsInteraction extends X5CommonJsInteraction {
             @Override
             public void onFinish(Object o) {
                 // Pairs with the dialog shown in onStart.
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
                 Context context = mWebView.getContext();
-                LoadingDialogUtil.showLoading(context, false);
+                LoadingDialogUtil.show(context, false);
             }
         }).uploadImages(pathList);
     }
@@ -281,7 +281,7 @@ public class X5CampusJsInteraction extends X5CommonJsInteraction {
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 // A null default adapter means the device has no Bluetooth.
                 if (bluetoothAdapter == null) {
-                    ToastUtil.showShort(context, "设备不支持蓝牙");
+                    ToastUtil.show(context, "设备不支持蓝牙");
                     return;
                 }
                 if (bluetoothAdapter.isEnabled()) {

@@ -38,7 +38,7 @@ public class EmptyFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -46,10 +46,10 @@ public class EmptyFragment extends BaseFragment {
      * 初始化控件
      */
     @Override
-    public void initView() {
+    public void initViews() {
         // This page only ever shows the empty state. It registers no listeners and loads nothing.
         stateView = (MultiStateView) findView(R.id.multi_state_view);
-        showEmptyState(stateView);
+        showEmpty(stateView);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class MarketFragment extends BaseFragment {
 
             @Override
             public void onStart(Object o) {
-                LoadingDialogUtil.show(activity);
+                LoadingDialogUtil.show(activity, true);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class MarketFragment extends BaseFragment {
                 // Only msgcode "-3010" switches to the network-error page. Every other failure
                 // shows the generic error state after the toast.
                 if (msgcode.equals(String.valueOf(-3010))) {
-                    showPageState(stateView, CampusPage.ERROR_NETWORK);
+                    showPage(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorState(stateView);
                 }
@@ -151,7 +151,7 @@ public class MarketFragment extends BaseFragment {
 
 
     @Override
-    public String getFragmentTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -159,12 +159,11 @@ public class MarketFragment extends BaseFragment {
      * 初始化控件
      */
     @Override
-    public void initView() {
+    public void initViews() {
         stateView = (MultiStateView) findView(R.id.apppage_light_app_state);
         webView = (WebView) findView(R.id.common_rl_wv);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefreshLayout);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setUseWideViewPort(true);
@@ -339,7 +338,7 @@ public class MarketFragment extends BaseFragment {
                         break;
                     case WebViewClient.ERROR_BAD_URL:
                         //url格式错误
-                        showEmptyState(stateView);
+                        showEmpty(stateView);
                         break;
                     case WebViewClient.ERROR_CONNECT:
                         //无法连接至服务器
@@ -375,7 +374,7 @@ public class MarketFragment extends BaseFragment {
                         break;
                     case WebViewClient.ERROR_TIMEOUT:
                         //请求超时
-                        showPageState(stateView, Page.NETWORK_ERROR);
+                        showPage(stateView, Page.NETWORK_ERROR);
                         break;
                     case WebViewClient.ERROR_TOO_MANY_REQUESTS:
                         //服务器尝试连接太多
@@ -395,7 +394,7 @@ public class MarketFragment extends BaseFragment {
                         break;
                     case WebViewClient.ERROR_UNSUPPORTED_SCHEME:
                         //不支持的URI 方案
-                        showEmptyState(stateView);
+                        showEmpty(stateView);
                         break;
                     default:
                         showErrorState(stateView);

@@ -38,7 +38,7 @@ public class WorkFragment extends BaseFragment {
     private ViewPager viewPager;
     private ImageView backButton;
     private ImageView searchButton;
-    private TabLayout.d_2 tabListener;
+    private TabLayout.OnTabSelectedListener tabListener;
 
     private AppPageCallback parentCallback;
     private MarketFragment marketFragment;
@@ -121,16 +121,16 @@ public class WorkFragment extends BaseFragment {
     public void initListener() {
         // Each overridden callback forwards the tab to tabListener when one is set. b also updates
         // the back and search buttons and moves the pager to the tab's position.
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (tabListener != null) {
-                    tabListener.a(tab);
+                    tabListener.onTabReselected(tab);
                 }
             }
 
             @Override
-            public void b(final TabLayout.Tab tab) {
+            public void onTabSelected(final TabLayout.Tab tab) {
                 // On the first tab, the back button is hidden and search shows only when
                 // currentPage.hasManyApps().
                 if (tab.getPosition() == 0) {
@@ -146,14 +146,14 @@ public class WorkFragment extends BaseFragment {
                 }
                 viewPager.setCurrentItem(tab.getPosition());
                 if (tabListener != null) {
-                    tabListener.b(tab);
+                    tabListener.onTabSelected(tab);
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tabListener != null) {
-                    tabListener.c(tab);
+                    tabListener.onTabUnselected(tab);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -212,7 +212,7 @@ public class WorkFragment extends BaseFragment {
      * 初始化控件
      */
     @Override
-    public void initView() {
+    public void initViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 // Sets the status-bar colour on API 23 and above.
@@ -239,7 +239,7 @@ public class WorkFragment extends BaseFragment {
         setupPages();
     }
 
-    public void setOnTabSelectedListener(TabLayout.d_2 listener) {
+    public void setOnTabSelectedListener(TabLayout.OnTabSelectedListener listener) {
         tabListener = listener;
     }
 

@@ -8,13 +8,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionHost;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -22,9 +29,13 @@ import java.util.Stack;
  * lays the title bar over the page's layout (getLayoutId), then calls initToolbar, initViews and
  * initListener in that order.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements PermissionHost {
+    /** What taking or choosing pictures needs. */
+    public static final String[] PICTURE_PERMISSIONS = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+    private static final int CAMERA_REQUEST = 0x2001;
     protected Context context;
     protected ToolbarHelper toolbarHelper;
+    private final java.util.Map<Integer, ChooserCallback> permissionCallbacks = new java.util.HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,5 +122,47 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    public void startActivityWithAnim(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
+    @Override
+    public void requestPermission(int requestCode, ChooserCallback callback) {
+        askFor(requestCode, PICTURE_PERMISSIONS, callback);
+    }
+
+    @Override
+    public void requestCameraPermission(ChooserCallback callback) {
+        askFor(CAMERA_REQUEST, new String[]{android.Manifest.permission.CAMERA}, callback);
+    }
+
+    private void askFor(int requestCode, String[] permissions, ChooserCallback callback) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (missing.isEmpty()) {
+            callback.onResult(requestCode, Arrays.asList(permissions));
+            return;
+        }
+        permissionCallbacks.put(requestCode, callback);
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ChooserCallback callback = permissionCallbacks.remove(requestCode);
+        if (callback == null) return;
+        for (int result : grantResults) {
+            if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                showToast("未获得所需权限");
+                return;
+            }
+        }
+        callback.onResult(requestCode, Arrays.asList(permissions));
     }
 }

@@ -67,6 +67,18 @@ public class BaseNetService {
         cancelled = true;
     }
 
+    /** Runs work of a request that isn't a JSON call (a download) in the background, counted as on its way. */
+    public static void runInBackground(Runnable work) {
+        PENDING.incrementAndGet();
+        EXECUTOR.execute(() -> {
+            try {
+                work.run();
+            } finally {
+                PENDING.decrementAndGet();
+            }
+        });
+    }
+
     /** How many requests are on their way, for a host that waits for the app to settle. */
     public static int pendingRequests() {
         return PENDING.get();

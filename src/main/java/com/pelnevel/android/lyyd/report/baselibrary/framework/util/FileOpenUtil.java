@@ -1,0 +1,21 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+
+/** The intent that opens a file in a viewer for its type; null for a type no viewer is known for. */
+public class FileOpenUtil {
+    public static Intent getOpenFileIntent(String path) {
+        File file = new File(path);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()).toLowerCase();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        if (!file.exists() || type == null) return null;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Uri.fromFile(file), type);
+        return intent;
+    }
+}
