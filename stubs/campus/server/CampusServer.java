@@ -75,8 +75,14 @@ public class CampusServer {
         JsonElement answer(Request request);
     }
 
+    /** Serves files under a path: the bytes of the name after it, or null when there is none. */
+    public interface FileEndpoint {
+        byte[] bytes(String name);
+    }
+
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
@@ -125,12 +131,17 @@ public class CampusServer {
         endpoints.put(path, endpoint);
     }
 
+    public void onFile(String prefix, FileEndpoint endpoint) {
+        fileEndpoints.put(prefix, endpoint);
+    }
+
     private void routes() {
         endpoints.put(API + "systemSwitch/getInfo", request -> school(request).get("systemSwitch"));
         endpoints.put(API + "java/todoitem/getUrgentList", this::urgentList);
         endpoints.put(API + "user/login", request -> signIn(request.param("userId"), request.param("password")));
         endpoints.put(API + "user/ssoLogin", this::ssoLogin);
         endpoints.put(API + "user/scanLogin", this::scanLogin);
+        AppEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
@@ -220,6 +231,15 @@ public class CampusServer {
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         served.add(uri.getPath());
+        for (Map.Entry<String, FileEndpoint> files : fileEndpoints.entrySet()) {
+            if (!uri.getPath().startsWith(files.getKey())) continue;
+            byte[] bytes = files.getValue().bytes(uri.getPath().substring(files.getKey().length()));
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (bytes != null) out.write(bytes);
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(uri.getPath());
