@@ -16,4 +16,10 @@ public class RouteConstants {
     public static final String CONTACT_SEARCH = "/contact/ContactSearchActivity";
     public static final String YELLOW_PAGE = "/contact/YellowPageActivity";
     public static final String CONTACT_YELLOW_TYPE = "/contact/ContactYellowTypeActivity";
+    public static final String APP_SEARCH = "/app/AppSearchActivity";
+    public static final String WEB_VIEW = "/web/WebViewActivity";
+    public static final String WEB = "/web/LightActivity";
+    public static final String APP_WEB = "/app/AppWebActivity";
+    public static final String H5_APP = "/app/H5AppActivity";
+    public static final String APP_PAGE = "/app/AppPageActivity";
 }

@@ -21,6 +21,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +33,10 @@ import java.util.Stack;
  * lays the title bar over the page's layout (getLayoutId), then calls initToolbar, initViews and
  * initListener in that order.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements PermissionHost {
+    /** What taking or choosing pictures needs (request code 131). */
+    public static final String[] PICTURE_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private static final int CAMERA_REQUEST = 0x2001;
     protected Context context;
     protected ToolbarHelper toolbarHelper;
     private static final int CONTACTS_PERMISSION = 133;
@@ -140,13 +144,24 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** The permissions behind a request code: 131 camera and photos. */
     private static String[] permissionsOf(int requestCode) {
-        if (requestCode == 131) return new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (requestCode == 131) return PICTURE_PERMISSIONS;
         throw new IllegalArgumentException("no permissions for request code " + requestCode);
     }
 
+    public void startActivityWithAnim(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
     /** Asks for the permissions of the request code, and tells the callback once all are granted. */
+    @Override
     public void requestPermission(int requestCode, ChooserCallback callback) {
         requestPermissions(requestCode, permissionsOf(requestCode), callback);
+    }
+
+    @Override
+    public void requestCameraPermission(ChooserCallback callback) {
+        requestPermissions(CAMERA_REQUEST, new String[]{Manifest.permission.CAMERA}, callback);
     }
 
     /** Asks for the permission to read and write the phone's contacts. */
@@ -174,7 +189,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         permissionCallbacks.remove(requestCode);
         if (callback == null) return;
         for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) return;
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                showToast("未获得所需权限");
+                return;
+            }
         }
         callback.onResult(requestCode, Arrays.asList(permissions));
     }
