@@ -1,9 +1,45 @@
 package com.pelnevel.android.lyyd.base.base;
 
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 
 /**
- * The campus screens' base: the framework's BaseActivity with the campus pages' states.
+ * The campus screens' base: the framework's BaseActivity with the campus pages' states, a page
+ * background colour (getBackgroundColor, "#rrggbb") and a footer note under the page
+ * (getFooterText); null leaves either out.
  */
 public abstract class BaseActivityEx extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
+        ViewGroup content = findViewById(android.R.id.content);
+        if (content == null || !(content.getChildAt(0) instanceof LinearLayout)) return;
+        LinearLayout root = (LinearLayout) content.getChildAt(0);
+        if (getBackgroundColor() != null) root.setBackgroundColor(Color.parseColor(getBackgroundColor()));
+        if (getFooterText() != null) {
+            TextView footer = new TextView(this);
+            footer.setText(getFooterText());
+            footer.setTextSize(12);
+            footer.setTextColor(0xFF999999);
+            footer.setGravity(Gravity.CENTER);
+            footer.setPadding(0, 8, 0, 8);
+            root.addView(footer);
+        }
+    }
+
+    public String getBackgroundColor() {
+        return null;
+    }
+
+    public String getFooterText() {
+        return null;
+    }
 }

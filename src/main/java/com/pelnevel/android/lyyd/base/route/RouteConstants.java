@@ -7,4 +7,11 @@ package com.pelnevel.android.lyyd.base.route;
 public class RouteConstants {
     public static final String LOGIN = "/login/LoginActivity";
     public static final String AFTER_LOGIN = "/main/MainActivity";
+    /** The class timetable: a class's courses of a week. */
+    public static final String TIMETABLE = "/timetable/CustomTimetableActivity";
+    /** Adding a course to my timetable: auditing, from the academies. */
+    public static final String ADD_COURSE = "/timetable/ChooseAcademyActivity";
+    /** A course's detail; extra "xlh". */
+    public static final String COURSE_DETAIL = "/timetable/CourseDetailActivityEx";
+    public static final String TIMETABLE_WIDGET_GUIDE = "/timetable/AppWidgetGuideActivity";
 }

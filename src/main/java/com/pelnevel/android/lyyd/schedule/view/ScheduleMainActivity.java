@@ -250,7 +250,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
                     StatReporter.reportEvent("add_course");
                     // All three entries share request code 3417. onActivityResult reloads on
                     // RESULT_OK for that code.
-                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ROUTE_ADD_COURSE, null, 3417);
+                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ADD_COURSE, null, 3417);
                 } else if (itemId == R.id.event) {
                     ActionLogger.logAction(context, "add_schedule");
                     StatReporter.reportEvent("add_schedule");

@@ -29,7 +29,7 @@ import com.pelnevel.android.lyyd.timetable.entity.CourseDetailEntity;
 import com.pelnevel.android.lyyd.timetable.entity.CourseItemEntity;
 import com.pelnevel.android.lyyd.timetable.config.AuditCourseSettings;
 import com.pelnevel.android.lyyd.timetable.widget.TimeFilterPopup;
-import com.pelnevel.android.lyyd.report.baseapp.common.business.course.data.term.TermWeekCalculator;
+import com.pelnevel.android.lyyd.report.baseapp.common.mvp.model.timetable.term.TermWeekCalculator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,12 +66,12 @@ public class AddCourseActivity extends BaseActivityEx implements
     TextView filterView;
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "course_aduitchoose";
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }            
 
@@ -80,7 +80,7 @@ public class AddCourseActivity extends BaseActivityEx implements
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -173,7 +173,7 @@ public class AddCourseActivity extends BaseActivityEx implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         academy = (AcademyEntity) getIntent().getSerializableExtra("academy");
         courseFilter = (CourseFilter) getIntent().getSerializableExtra("courseFilter");
         fromSearch = getIntent().getBooleanExtra("from_search", false);
@@ -277,7 +277,7 @@ public class AddCourseActivity extends BaseActivityEx implements
             }
             YBGToastUtil.show(context, message);
         } else {
-            showErrorPage(stateView, Page.ERROR.extra(error));
+            showPage(stateView, Page.ERROR.extra(error));
         }
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
@@ -297,7 +297,7 @@ public class AddCourseActivity extends BaseActivityEx implements
     }
 
     @Override
-    public void initTitle(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         if (fromSearch) {
             helper.setTitle(getString(R.string.search_result));
         } else {

@@ -24,23 +24,23 @@ public class AppWidgetGuideActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initTitle(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         helper.setTitle("添加小组件");
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    public void bindListeners() {
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+    public void initListener() {
+        toolbarHelper.getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -49,7 +49,7 @@ public class AppWidgetGuideActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         webView = (WebView) findView(R.id.mWebView);
         setupWebView();
     }

@@ -39,17 +39,17 @@ public class ChooseAcademyActivity extends BaseTimetableBTActivity implements Au
     }
 
     @Override
-    public void initTitle(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         helper.setTitle(getString(R.string.audit_course));
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "course_audit";
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -100,7 +100,7 @@ public class ChooseAcademyActivity extends BaseTimetableBTActivity implements Au
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         courseFilter = new CourseFilter();
         stateView = (MultiStateView) findView(R.id.audit_course_choose_academy_multi_state_view_wrap_content);
         academyBubbles = (VaryingBubbles) findView(R.id.audit_course_choose_academy_bubbles);
@@ -116,7 +116,7 @@ public class ChooseAcademyActivity extends BaseTimetableBTActivity implements Au
 
     @Override
     public void showAuditResult(String auditResult, String auditContent) {
-        showErrorPage(stateView, Page.ERROR.extra(auditResult));
+        showPage(stateView, Page.ERROR.extra(auditResult));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ChooseAcademyActivity extends BaseTimetableBTActivity implements Au
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -70,7 +70,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
     public void initToolbar(ToolbarHelper toolbarHelper) {
         // academy may still be null at this point; the title is then left blank.
         toolbarHelper.setTitle(academy == null ? "" : academy.getXymc());
-        AuditCourseParams auditCourseParams = AuditCourseSettings.getAuditCourseParams();
+        AuditCourseParams auditCourseParams = AuditCourseSettings.getParams();
         // The filter button exists only when the settings allow search filtering. Otherwise
         // filterButton stays null.
         if (auditCourseParams != null && auditCourseParams.isSupportSearchFilter()) {
@@ -81,7 +81,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The "academy" extra is required. The loadCourses call below dereferences it, so a
         // missing extra throws.
         academy = (AcademyEntity) getIntent().getSerializableExtra("academy");
@@ -104,7 +104,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
 
             @Override
@@ -133,7 +133,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
                     courseFilter.setIsCustomSearchKey(true);
                     startAddCourse(true);
                     LoadingDialogUtil.hideSoftInput(context, searchInput);
-                    ActionLogger.onEvent(context, "audit_course_choose_course_click_search");
+                    ActionLogger.log(context, "audit_course_choose_course_click_search");
                     return true;
                 }
                 return false;
@@ -150,19 +150,19 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
                 courseFilter.setSearchKey(courses.get(position).getKcmc());
                 courseFilter.setIsCustomSearchKey(false);
                 startAddCourse(false);
-                ActionLogger.onEvent(context, "audit_course_choose_course_click_course");
+                ActionLogger.log(context, "audit_course_choose_course_click_course");
             }
         });
     }
 
     @Override
-    public String getSourceKey() {
+    public String getPageName() {
         return "course_department";
     }
 
     @Override
-    public void reloadData() {
-        showProgress();
+    public void onRetry() {
+        showLoading();
         // This repeats the request for the current page, not page 1.
         coursePresenter.loadCourses(academy.getXydm(), courseFilter, pageIndex);
     }

@@ -97,7 +97,7 @@ public class ClassmatesListActivity extends BaseActivityEx implements ClassmateV
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         presenter = new ClassmatesPresenter(this);
         multiStateView = (MultiStateView) findView(R.id.common_multi_state_view);
         listView = (ListView) findView(R.id.common_refresh_lv);
@@ -117,11 +117,11 @@ public class ClassmatesListActivity extends BaseActivityEx implements ClassmateV
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
-                showProgress();
+                showLoading();
                 if (isClassmateMode()) {
                     presenter.loadClassmates(year, term, courseCode, classCode, campus, majorCode);
                 } else {
@@ -145,9 +145,9 @@ public class ClassmatesListActivity extends BaseActivityEx implements ClassmateV
     }
 
     @Override
-    public void reloadData() {
+    public void onRetry() {
         // Reissues the same request as initView, chosen by the same mode.
-        super.reloadData();
+        super.onRetry();
         if (isClassmateMode()) {
             presenter.loadClassmates(year, term, courseCode, classCode, campus, majorCode);
         } else {
@@ -195,7 +195,7 @@ public class ClassmatesListActivity extends BaseActivityEx implements ClassmateV
     }
 
     @Override
-    public String getSourceKey() {
+    public String getPageName() {
         return null;
     }
 

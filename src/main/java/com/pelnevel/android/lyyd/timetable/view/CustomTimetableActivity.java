@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
 import com.pelnevel.android.lyyd.report.baseapp.core.service.schedule.term.util.TermUtil;
 import com.pelnevel.android.lyyd.report.baseapp.data.local.cache.timetable.classes.store.BJCacheStore;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.Classes;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.CourseSectionsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.ScheduleOfTermEntity;
@@ -63,7 +63,7 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
     private TimetableDataSource dataSource;
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         tableSelector.setOnGetScheduleListener(new CustomTableSelector.OnGetScheduleListener() {
             @Override
             public boolean onGetSchedule(String className, int week) {
@@ -106,10 +106,10 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
         fragments.add(currentFragment);
 
 
-        FragmentTransaction transaction = J1().a();
-        transaction.b(R.id.timetable_content_container, currentFragment);
-        transaction.m(currentFragment);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.timetable_content_container, currentFragment);
+        transaction.show(currentFragment);
+        transaction.commit();
     }
 
     private boolean applyTermParams(TermParamsEntity params, ArrayList<CourseSectionsEntity> sections,
@@ -221,7 +221,7 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
         int baseWeekdayIndex = refreshDateHeader();
         // Every fragment in the list receives each update, not only currentFragment.
         for (CourseFragment fragment : fragments) {
-            fragment.updateData(termParams, week, courseSections, result, baseWeekdayIndex);
+            fragment.setCourseData(termParams, week, courseSections, result, baseWeekdayIndex);
         }
     }
 
@@ -240,9 +240,9 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
     private void loadClasses() {
         dataSource.getClasses(new ListRequestCallback<Classes>(Classes.class) {
             @Override
-            public void onListLoaded(String s, String s1, String s2, ArrayList<Classes> result, Object requestId) {
+            public void onSuccess(String s, String s1, String s2, ArrayList<Classes> result, Object requestId) {
                 if (result != null && !result.isEmpty()) {
-                    tableSelector.setClassData(UserInfoManager.getUserInfo()
+                    tableSelector.setClassData(UserInfoHolder.getUser()
                             .getClassName(), result);
                     tableSelector.setWeekData(week);
                     String year = termParams.getXn();
@@ -260,7 +260,7 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
         if (NetworkUtil.isNetworkAvailable(context)) {
             dataSource.getWeekCourses(year, term, classStudent, week, new ListRequestCallback<ScheduleOfTermEntity>(ScheduleOfTermEntity.class) {
                 @Override
-                public void onListLoaded(String s, String s1, String s2, ArrayList<ScheduleOfTermEntity> result, Object requestId) {
+                public void onSuccess(String s, String s1, String s2, ArrayList<ScheduleOfTermEntity> result, Object requestId) {
                     // The fetched list is not read here. The response only triggers loadCourses
                     // with the week field as it stands when the response arrives.
                     loadCourses(year, term, CustomTimetableActivity.this.week, classStudent);
@@ -330,12 +330,12 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
     }
 
     @Override
-    public String getTableType() {
+    public String getPageName() {
         return "course";
     }
 
     @Override
-    public boolean shouldProcessIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -345,8 +345,8 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
     }
 
     @Override
-    public void onTitleBarReady(ToolbarHelper controller) {
-        super.onTitleBarReady(controller);
+    public void initToolbar(ToolbarHelper controller) {
+        super.initToolbar(controller);
         titleBarController = controller;
         List<TermParamsEntity> termParamses = TermUtil.getTermList();
         // The title uses the first term in the list. With no terms, the title is left unchanged.

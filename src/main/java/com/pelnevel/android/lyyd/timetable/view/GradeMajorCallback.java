@@ -11,9 +11,9 @@ import com.pelnevel.android.lyyd.timetable.widget.CourseFilterPopup;
  * from page 1.
  */
 class GradeMajorCallback implements CourseFilterPopup.OnFilterSelectedListener {
-    final FilterClickListener filterClickListener;
+    final FilterClickListener<ChooseCourseActivity> filterClickListener;
 
-    GradeMajorCallback(FilterClickListener listener) {
+    GradeMajorCallback(FilterClickListener<ChooseCourseActivity> listener) {
         filterClickListener = listener;
     }
 
@@ -21,7 +21,7 @@ class GradeMajorCallback implements CourseFilterPopup.OnFilterSelectedListener {
     public void onFilterSelected(GradeEntity gradeEntity, MajorEntity majorEntity) {
         // The button label goes back to the filter text even when nothing changed.
         filterClickListener.toolbarHelper.setRightText(filterClickListener.activity.getString(R.string.filter));
-        ActionLogger.onEvent(filterClickListener.activity.context, "audit_course_choose_course_click_filter2");
+        ActionLogger.log(filterClickListener.activity.context, "audit_course_choose_course_click_filter2");
         // Compares by reference. Choosing the same instances as the current filter skips the
         // reload.
         if (gradeEntity == filterClickListener.activity.courseFilter.getGrade() &&

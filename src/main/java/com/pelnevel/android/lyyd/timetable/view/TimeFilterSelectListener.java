@@ -8,9 +8,9 @@ import com.pelnevel.android.lyyd.timetable.widget.TimeFilterPopup;
  * Applies a picked time to the activity's shared courseFilter and reloads from page 1.
  */
 class TimeFilterSelectListener implements TimeFilterPopup.TimeFilterListener {
-    final FilterClickListener filterClickListener;
+    final FilterClickListener<AddCourseActivity> filterClickListener;
 
-    TimeFilterSelectListener(FilterClickListener filterClickListener) {
+    TimeFilterSelectListener(FilterClickListener<AddCourseActivity> filterClickListener) {
         this.filterClickListener = filterClickListener;
     }
 

@@ -18,9 +18,9 @@ import com.pelnevel.android.lyyd.report.baseapp.analytics.stat.event.StatReporte
 import com.pelnevel.android.lyyd.report.baseapp.common.mvp.model.timetable.term.TermWeekCalculator;
 import com.pelnevel.android.lyyd.timetable.R;
 import com.pelnevel.android.lyyd.timetable.adapter.CourseSectionAdapter;
-import com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity;
+import com.pelnevel.android.lyyd.timetable.view.CourseDetailActivityEx;
 import com.pelnevel.android.lyyd.timetable.widget.CourseBox;
-import com.pelnevel.android.lyyd.timetable.widget.CourseBoxDialog;
+import com.pelnevel.android.lyyd.timetable.widget.CourseBoxExDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class WeekCourseFragment extends CourseFragment {
         return termParams.getXn() + "_" + termParams.getXq() + "_" + curWeek;
     }
 
-    private void initViews() {
+    private void findViews() {
         listView = (ListView) findView(R.id.timetable_week_view_lv);
         courseBox = (CourseBox) findView(R.id.timetable_week_view_course_box);
         listView.setDivider(null);
@@ -146,21 +146,21 @@ public class WeekCourseFragment extends CourseFragment {
     }
 
     @Override
-    public void onInitView() {
-        initViews();
+    public void initViews() {
+        findViews();
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         courseBox.setOnCourseBoxClickListener(new CourseBox.OnCourseBoxClickListener() {
             @Override
             public void onCourseClick(ScheduleOfTermEntity scheduleOfTermEntity) {
                 if (scheduleOfTermEntity == null) {
                     return;
                 }
-                ActionLogger.logEvent(context, "course_click_detail");
+                ActionLogger.log(context, "course_click_detail");
                 StatReporter.report("course_click_detail");
-                Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
+                Intent intent = new Intent(getActivity(), CourseDetailActivityEx.class);
                 intent.putExtra("bean", scheduleOfTermEntity);
                 intent.putExtra("term", isCurrentTerm);
                 intent.putExtra("xlh", scheduleOfTermEntity.getXlh());
@@ -182,7 +182,7 @@ public class WeekCourseFragment extends CourseFragment {
                 if (list == null || list.size() <= 0) {
                     return;
                 }
-                new CourseBoxDialog(getActivity(), list, currentIndex, isCurrentTerm).show();
+                new CourseBoxExDialog(getActivity(), list, currentIndex, isCurrentTerm).show();
             }
         });
         // Draws any data set before the views existed.

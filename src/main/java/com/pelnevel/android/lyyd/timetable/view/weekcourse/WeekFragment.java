@@ -55,7 +55,7 @@ public class WeekFragment extends CourseFragment {
         return termParams.getXn() + "_" + termParams.getXq() + "_" + curWeek;
     }
 
-    private void initViews() {
+    private void findViews() {
         listView = (ListView) findView(R.id.timetable_week_view_lv);
         courseBox = (CourseBox) findView(R.id.timetable_week_view_course_box);
         listView.setDivider(null);
@@ -146,19 +146,19 @@ public class WeekFragment extends CourseFragment {
     }
 
     @Override
-    public void onInitView() {
-        initViews();
+    public void initViews() {
+        findViews();
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         courseBox.setOnCourseBoxClickListener(new CourseBox.OnCourseBoxClickListener() {
             @Override
             public void onCourseClick(ScheduleOfTermEntity scheduleOfTermEntity) {
                 if (scheduleOfTermEntity == null) {
                     return;
                 }
-                ActionLogger.logEvent(context, "course_click_detail");
+                ActionLogger.log(context, "course_click_detail");
                 StatReporter.report("course_click_detail");
                 Intent intent = new Intent(getActivity(), CourseDetailActivityEx.class);
                 intent.putExtra("bean", scheduleOfTermEntity);

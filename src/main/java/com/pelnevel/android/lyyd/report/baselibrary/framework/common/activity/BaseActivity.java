@@ -13,6 +13,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplica
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 
 import java.util.Stack;
@@ -23,7 +24,7 @@ import java.util.Stack;
  * initListener in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    protected Context context;
+    public Context context;
     protected ToolbarHelper toolbarHelper;
 
     @Override
@@ -111,5 +112,33 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    /** Shows the loading dialog over the page. */
+    public void showLoading() {
+        LoadingDialogUtil.show(context, true);
+    }
+
+    public void hideLoading() {
+        LoadingDialogUtil.dismiss();
+    }
+
+    /** Called when a page's request has ended, whatever its result: the loading dialog goes. */
+    public void onLoadFinish() {
+        hideLoading();
+    }
+
+    /** Asks the page's data again after a failure; pages that can retry override it. */
+    public void onRetry() {
+    }
+
+    public void openActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** Opens a screen with a slide-in transition. */
+    public void startActivityWithAnim(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
     }
 }

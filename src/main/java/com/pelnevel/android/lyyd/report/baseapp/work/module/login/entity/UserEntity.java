@@ -11,6 +11,7 @@ public class UserEntity implements INotProguard {
     private String session_key;
     private String schoolId;
     private String userName;
+    private String className;
 
     public String getUserId() {
         return userId;
@@ -30,5 +31,10 @@ public class UserEntity implements INotProguard {
 
     public String getUserName() {
         return userName;
+    }
+
+    /** The student's class name, when the user is a student. */
+    public String getClassName() {
+        return className;
     }
 }
