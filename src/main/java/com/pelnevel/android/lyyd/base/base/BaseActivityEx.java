@@ -31,6 +31,8 @@ public abstract class BaseActivityEx extends BaseActivity {
             footer.setTextColor(0xFF999999);
             footer.setGravity(Gravity.CENTER);
             footer.setPadding(0, 8, 0, 8);
+            // The page's layout takes the room that the footer leaves.
+            if (root.getChildCount() > 1) root.getChildAt(1).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
             root.addView(footer);
         }
     }

@@ -39,7 +39,6 @@ public class CustomTableSelector extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         classText = text("选择班级", 2);
-        classText.setId(android.R.id.text1);
         TextView previous = text("上一周", 1);
         weekText = text("第1周", 1);
         TextView next = text("下一周", 1);
