@@ -7,6 +7,9 @@ package com.pelnevel.android.lyyd.base.route;
 public class RouteConstants {
     public static final String LOGIN = "/login/LoginActivity";
     public static final String AFTER_LOGIN = "/main/MainActivity";
+    public static final String FEEDBACK = "/feedback/FeedbackActivity";
+    public static final String FEEDBACK_RECORD = "/feedback/FeedbackRecordActivity";
+    public static final String FEEDBACK_DETAIL = "/feedback/FeedbackDetailActivity";
     /** The class timetable: a class's courses of a week. */
     public static final String TIMETABLE = "/timetable/CustomTimetableActivity";
     /** Adding a course to my timetable: auditing, from the academies. */

@@ -143,7 +143,7 @@ public class AddCourseActivity extends BaseActivityEx implements
 
     @Override
     public void onRetry() {
-        showLoading();
+        showProgress();
         presenter.loadCourses(academy.getXydm(), courseFilter, page);
     }
 
@@ -198,7 +198,7 @@ public class AddCourseActivity extends BaseActivityEx implements
 
     @Override
     public void onActionFailed(String message) {
-        hideLoading();
+        hideProgress();
         if (TextUtils.isEmpty(message)) {
             message = getString(R.string.network_or_service_error);
         }
@@ -239,7 +239,7 @@ public class AddCourseActivity extends BaseActivityEx implements
                         getString(R.string.conflict_course_tips), new ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        showLoading();
+                        showProgress();
                         presenter.addCourse(course, true);
                     }
                 });
@@ -247,7 +247,7 @@ public class AddCourseActivity extends BaseActivityEx implements
                 break;
         }
         // Runs for every result, including 2, where confirming shows loading again.
-        hideLoading();
+        hideProgress();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class AddCourseActivity extends BaseActivityEx implements
         // Recomputes term weeks from the removed course's xn and xq values.
         TermWeekCalculator.update(course.getXn(), course.getXq());
         YBGToastUtil.showSuccess(context, getString(R.string.success_remove_course));
-        hideLoading();
+        hideProgress();
         adapter.notifyDataSetChanged();
         refreshTimetableWidget();
     }

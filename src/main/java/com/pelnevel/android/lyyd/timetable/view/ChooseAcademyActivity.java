@@ -86,7 +86,7 @@ public class ChooseAcademyActivity extends BaseTimetableBTActivity implements Au
 
     @Override
     public void onRetry() {
-        showLoading();
+        showProgress();
         presenter.loadAcademies();
     }
 
@@ -108,7 +108,7 @@ public class ChooseAcademyActivity extends BaseTimetableBTActivity implements Au
         searchEdit.setHint(R.string.audit_course_search_course_tips);
         academyBubbles.setHorizontalScrollBarEnabled(false);
         presenter = new AcademyPresenter(this);
-        showLoading();
+        showProgress();
         presenter.loadAcademies();
         presenter.loadAuditParams();
         presenter.loadSearchHint();

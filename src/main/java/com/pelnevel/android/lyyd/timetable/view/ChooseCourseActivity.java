@@ -162,7 +162,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
 
     @Override
     public void onRetry() {
-        showLoading();
+        showProgress();
         // This repeats the request for the current page, not page 1.
         coursePresenter.loadCourses(academy.getXydm(), courseFilter, pageIndex);
     }

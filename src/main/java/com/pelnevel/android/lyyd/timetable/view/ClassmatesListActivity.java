@@ -121,7 +121,7 @@ public class ClassmatesListActivity extends BaseActivityEx implements ClassmateV
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
-                showLoading();
+                showProgress();
                 if (isClassmateMode()) {
                     presenter.loadClassmates(year, term, courseCode, classCode, campus, majorCode);
                 } else {

@@ -3,11 +3,11 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 import android.content.Context;
 
 /**
- * Converts sizes between dp and pixels.
+ * Converts density-independent pixels to the screen's pixels.
  */
 public class DensityUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
