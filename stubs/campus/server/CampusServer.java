@@ -144,6 +144,7 @@ public class CampusServer {
         FeedbackEndpoints.register(this);
         ContactEndpoints.register(this);
         AppEndpoints.register(this);
+        TimetableEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

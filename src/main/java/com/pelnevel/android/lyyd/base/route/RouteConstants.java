@@ -22,4 +22,11 @@ public class RouteConstants {
     public static final String APP_WEB = "/app/AppWebActivity";
     public static final String H5_APP = "/app/H5AppActivity";
     public static final String APP_PAGE = "/app/AppPageActivity";
+    /** The class timetable: a class's courses of a week. */
+    public static final String TIMETABLE = "/timetable/CustomTimetableActivity";
+    /** Adding a course to my timetable: auditing, from the academies. */
+    public static final String ADD_COURSE = "/timetable/ChooseAcademyActivity";
+    /** A course's detail; extra "xlh". */
+    public static final String COURSE_DETAIL = "/timetable/CourseDetailActivityEx";
+    public static final String TIMETABLE_WIDGET_GUIDE = "/timetable/AppWidgetGuideActivity";
 }

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     /** What taking or choosing pictures needs (request code 131). */
     public static final String[] PICTURE_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final int CAMERA_REQUEST = 0x2001;
-    protected Context context;
+    public Context context;
     protected ToolbarHelper toolbarHelper;
     private static final int CONTACTS_PERMISSION = 133;
     private final SparseArray<ChooserCallback> permissionCallbacks = new SparseArray<>();
@@ -195,5 +195,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             }
         }
         callback.onResult(requestCode, Arrays.asList(permissions));
+    }
+
+    /** Called when a page's request has ended, whatever its result: the loading dialog goes. */
+    public void onLoadFinish() {
+        hideProgress();
+    }
+
+    /** Asks the page's data again after a failure; pages that can retry override it. */
+    public void onRetry() {
+    }
+
+    public void openActivity(Intent intent) {
+        startActivity(intent);
     }
 }

@@ -12,6 +12,7 @@ public class UserEntity implements INotProguard {
     private String schoolId;
     private String userName;
     private String lyyd3SchoolId;
+    private String className;
 
     public String getUserId() {
         return userId;
@@ -36,5 +37,10 @@ public class UserEntity implements INotProguard {
     /** The school id in the Lyyd3 platform, when the school has one. */
     public String getLyyd3SchoolId() {
         return lyyd3SchoolId;
+    }
+
+    /** The student's class name, when the user is a student. */
+    public String getClassName() {
+        return className;
     }
 }
