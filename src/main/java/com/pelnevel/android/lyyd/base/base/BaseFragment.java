@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.base.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateV
  */
 public abstract class BaseFragment extends Fragment {
     protected Context context;
+    protected Activity activity;
     protected View rootView;
     protected ToolbarHelper toolbarHelper;
 
@@ -29,15 +31,20 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.activity = getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView != null && shouldRetainState(savedInstanceState)) {
+            if (rootView.getParent() instanceof ViewGroup) ((ViewGroup) rootView.getParent()).removeView(rootView);
+            return rootView;
+        }
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         rootView = root;
         parseArguments(getArguments());
-        toolbarHelper = new ToolbarHelper(getActivity(), root, getLayoutId());
+        toolbarHelper = new ToolbarHelper(getActivity(), root, createContentView(root, false));
         toolbarHelper.getToolbarLayout().setVisibility(View.GONE);
         toolbarHelper.getToolbar().setNavigationIcon(null);
         initToolbar(toolbarHelper);
@@ -46,7 +53,20 @@ public abstract class BaseFragment extends Fragment {
         return root;
     }
 
-    protected abstract int getLayoutId();
+    /** The fragment's layout, which createContentView inflates unless a fragment makes its own view. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** The fragment's content under the title bar: its layout (getLayoutId) by default. */
+    protected View createContentView(ViewGroup container, boolean attachToRoot) {
+        return LayoutInflater.from(getActivity()).inflate(getLayoutId(), container, attachToRoot);
+    }
+
+    /** Whether the fragment keeps its view (and what it shows) when its view is made again. */
+    public boolean shouldRetainState(Bundle savedInstanceState) {
+        return false;
+    }
 
     public abstract String getPageName();
 
@@ -75,6 +95,11 @@ public abstract class BaseFragment extends Fragment {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    /** Opens a route's screen; this fragment hears its result in onActivityResult. */
+    public void navigateForResult(Context context, String route, Bundle bundle, int requestCode) {
+        startActivityForResult(IntentUtil.routeIntent(context, route, bundle), requestCode);
     }
 
     public void showContent(MultiStateView stateView) {

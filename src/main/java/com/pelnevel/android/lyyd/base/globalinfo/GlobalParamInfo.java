@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.base.globalinfo;
 
 import com.pelnevel.android.lyyd.base.globalinfo.cache.GlobalInfoCache;
+import com.pelnevel.android.lyyd.base.globalinfo.entity.PhoneStatus;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
 
 /**
@@ -9,6 +10,7 @@ import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
  */
 public class GlobalParamInfo {
     private static final GlobalParamInfo INSTANCE = new GlobalParamInfo();
+    private PhoneStatus phoneStatus;
 
     public static GlobalParamInfo getInstance() {
         return INSTANCE;
@@ -17,5 +19,14 @@ public class GlobalParamInfo {
     public SystemSwitch getSystemSwitch() {
         SystemSwitch systemSwitch = GlobalInfoCache.readSystemSwitch();
         return systemSwitch == null ? new SystemSwitch() : systemSwitch;
+    }
+
+    /** The user's phone binding, as last loaded (null before). */
+    public PhoneStatus getPhoneStatus() {
+        return phoneStatus;
+    }
+
+    public void setPhoneStatus(PhoneStatus phoneStatus) {
+        this.phoneStatus = phoneStatus;
     }
 }

@@ -16,4 +16,11 @@ public class IntentUtil {
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /** The intent that opens a route's screen, with the bundle as its extras. */
+    public static Intent routeIntent(Context context, String route, Bundle bundle) {
+        Intent intent = new Intent("route" + route.replace('/', '.')).setPackage(context.getPackageName());
+        if (bundle != null) intent.putExtras(bundle);
+        return intent;
+    }
 }

@@ -15,4 +15,8 @@ public class LogUtil {
     public static void e(Class<?> type, String message) {
         Log.e(type.getSimpleName(), message);
     }
+
+    public static void logInfo(Class<?> type, String message) {
+        Log.i(type.getSimpleName(), message);
+    }
 }

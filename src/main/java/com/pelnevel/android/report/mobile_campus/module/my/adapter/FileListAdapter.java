@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnevel.android.report.mobile_campus.R$id;
-import com.pelnevel.android.report.mobile_campus.R$layout;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.FileEntity;
 
 import java.util.ArrayList;
@@ -108,9 +107,9 @@ public class FileListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0){
-            return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.mobile_campus_file_manager_item_file,parent, false));
+            return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_campus_file_manager_item_file,parent, false));
         }
-        return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.mobile_campus_file_manager_item_file,parent, false));
+        return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_campus_file_manager_item_file,parent, false));
     }
 
     static class FileViewHolder extends RecyclerView.ViewHolder {
@@ -118,9 +117,9 @@ public class FileListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
         CheckBox checkBox;
         FileViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R$id.tv_file_name);
-            timeView = itemView.findViewById(R$id.tv_create_time);
-            checkBox = itemView.findViewById(R$id.rb_select);
+            nameView = itemView.findViewById(R.id.tv_file_name);
+            timeView = itemView.findViewById(R.id.tv_create_time);
+            checkBox = itemView.findViewById(R.id.rb_select);
         }
     }
 }

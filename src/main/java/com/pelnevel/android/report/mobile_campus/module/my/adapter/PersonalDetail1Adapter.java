@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnevel.android.report.mobile_campus.R$id;
-import com.pelnevel.android.report.mobile_campus.R$layout;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.PersonalDetailItemBean;
 
 import java.util.List;
@@ -74,7 +73,7 @@ public class PersonalDetail1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_personal_detail,parent, false));
+            return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_detail,parent, false));
     }
 
     public interface DetailItemClickListener {
@@ -89,11 +88,11 @@ public class PersonalDetail1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(R$id.llRootView);
-            titleView = itemView.findViewById(R$id.tvTitle);
-            contentView = itemView.findViewById(R$id.tvContent);
-            arrowView = itemView.findViewById(R$id.ivArrow);
-            dividerView = itemView.findViewById(R$id.vLine);
+            rootLayout = itemView.findViewById(R.id.llRootView);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            contentView = itemView.findViewById(R.id.tvContent);
+            arrowView = itemView.findViewById(R.id.ivArrow);
+            dividerView = itemView.findViewById(R.id.vLine);
         }
     }
 }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnevel.android.report.mobile_campus.R$color;
-import com.pelnevel.android.report.mobile_campus.R$id;
-import com.pelnevel.android.report.mobile_campus.R$layout;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.PersonalDetailItemBean;
 
 import java.util.List;
@@ -57,7 +55,7 @@ public class PersonalDetail2Adapter extends RecyclerView.Adapter<RecyclerView.Vi
         viewHolder.titleView.setText(title);
         viewHolder.contentView.setText(content);
         // Set on every bind, so every row shares this color.
-        viewHolder.contentView.setTextColor(context.getResources().getColor(R$color.mobile_campus_primary_color));
+        viewHolder.contentView.setTextColor(context.getResources().getColor(R.color.mobile_campus_primary_color));
         viewHolder.arrowView.setVisibility(item.isShowArrow ? View.VISIBLE : View.GONE);
         // Only the last row hides its divider. Because of full refreshes, the previous last row
         // gets its divider back.
@@ -77,7 +75,7 @@ public class PersonalDetail2Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_personal_detail,parent, false));
+        return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_detail,parent, false));
     }
 
     public interface DetailItemClickListener {
@@ -92,11 +90,11 @@ public class PersonalDetail2Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(R$id.llRootView);
-            titleView = itemView.findViewById(R$id.tvTitle);
-            contentView = itemView.findViewById(R$id.tvContent);
-            arrowView = itemView.findViewById(R$id.ivArrow);
-            dividerView = itemView.findViewById(R$id.vLine);
+            rootLayout = itemView.findViewById(R.id.llRootView);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            contentView = itemView.findViewById(R.id.tvContent);
+            arrowView = itemView.findViewById(R.id.ivArrow);
+            dividerView = itemView.findViewById(R.id.vLine);
         }
     }
 }

@@ -44,7 +44,7 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
         return R.layout.mobile_campus_activity_setting_bind_device;
     }
 
-    private void initViews() {
+    private void findViews() {
         accountView = (TextView)findViewById(R.id.tvAccount);
         nameView = (TextView)findViewById(R.id.tvName);
         genderView = (TextView)findViewById(R.id.tvGender);
@@ -86,18 +86,18 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         bindDeviceView.setOnClickListener(this);
     }
 
     @Override
-    public void initTitleBar(ToolbarHelper toolbar) {
+    public void initToolbar(ToolbarHelper toolbar) {
         toolbar.setTitle(context.getResources().getString(R.string.mobile_campus_my_bind_device));
     }
 
     @Override
-    public void initData() {
-        initViews();
+    public void initViews() {
+        findViews();
     }
 
     @Override
@@ -134,10 +134,10 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
         String appSecret = this.userEntity.getYdxy_cas_secret();
         String userId = this.userEntity.getUserId();
         // The dialog is closed only in onComplete, so it closes on both success and error.
-        LoadingDialogUtil.show(context);
+        LoadingDialogUtil.show(context, false);
         loginPresenter.bindDeviceByCas(bindUrl, appId, appSecret, userId, "1", androidId, deviceModel, new NetCallback<String>(String.class) {
             @Override
-            public void onError(String code, String message, String detail, Object tag) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 showToast(message);
             }
 
@@ -147,7 +147,7 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
 
                 // The user and bound id are stored before initAtLogin so the login setup sees the
                 // new user.
-                UserInfoHolder.setUser(userEntity);
+                UserInfoHolder.saveUser(userEntity);
                 BindStateStore.saveBoundUserId(userEntity.getUserId());
                 ((BaseApplication) (BaselibarayApplication.getApplication())).initAtLogin();
 
@@ -155,12 +155,12 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
                 // All activities are finished before opening the main page, so the main page is
                 // the only thing left on the back stack.
                 BaselibarayApplication.getApplication().finishAllActivities();
-                navigate(context, RouteConstants.MAIN_PAGE,null);
+                navigateTo(context, RouteConstants.MAIN_PAGE,null);
 
             }
 
             @Override
-            public void onComplete(Object tag) {
+            public void onFinish(Object tag) {
                 LoadingDialogUtil.dismiss();
             }
         });
@@ -184,7 +184,7 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
                     // below always uses the bound phone from userEntity.
                     loginPresenter.sendBindCode(phone, new NetCallback<String>(String.class) {
                         @Override
-                        public void onError(String code, String message, String detail, Object tag) {
+                        public void onFailure(String code, String message, String detail, Object tag) {
                             showToast(message);
                         }
 
@@ -198,7 +198,7 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
                         }
 
                         @Override
-                        public void onComplete(Object tag) {
+                        public void onFinish(Object tag) {
 
                         }
                     });
@@ -210,7 +210,7 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
                     loginPresenter.verifyBindCode(FingerBindDeviceForCdjsActivity.this.userEntity.getCas_bind_phone(), verifyCode,
                                     new NetCallback<UserEntity>(UserEntity.class) {
                                         @Override
-                                        public void onError(String code, String message, String detail, Object tag) {
+                                        public void onFailure(String code, String message, String detail, Object tag) {
                                             showToast(message);
                                         }
 
@@ -220,7 +220,7 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
                                         }
 
                                         @Override
-                                        public void onComplete(Object tag) {
+                                        public void onFinish(Object tag) {
 
                                         }
                                     });
@@ -232,7 +232,7 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
             // The help page is opened with an empty title and an empty url.
             bundle.putString("navigationBarTitle", "");
             bundle.putString("url", "");
-            navigate(context, RouteConstants.HELP_PAGE, bundle);
+            navigateTo(context, RouteConstants.HELP_PAGE, bundle);
         }
     }
 

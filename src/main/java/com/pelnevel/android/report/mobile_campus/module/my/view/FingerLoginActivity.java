@@ -36,7 +36,7 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
         return R.layout.mobile_campus_activity_finger_login;
     }
 
-    private void initViews() {
+    private void findViews() {
         closeView = (ImageView)findViewById(R.id.ivClose);
         loginView = (TextView)findViewById(R.id.tvLogin);
         cancelView = (TextView)findViewById(R.id.tvCancel);
@@ -53,7 +53,7 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
                     if(loginBean!=null&& "scan_qrcode_login".equals(loginBean.getLoginType())) {
                         loginPresenter.verifyScanLogin(loginBean.getBrowserId(), loginBean.getBuildTime()+"", "1", new NetCallback<String>(String.class) {
                             @Override
-                            public void onError(String code, String message, String detail, Object tag) {
+                            public void onFailure(String code, String message, String detail, Object tag) {
                                 showToast("登录失败");
                             }
 
@@ -63,7 +63,7 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
                             }
 
                             @Override
-                            public void onComplete(Object tag) {
+                            public void onFinish(Object tag) {
 
                             }
                         });
@@ -84,7 +84,7 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
     private void doLogin(String browserId,String buildTime,String flag){
         loginPresenter.confirmFingerLogin(browserId, buildTime+"", flag, new NetCallback<String>(String.class) {
             @Override
-            public void onError(String code, String message, String detail, Object tag) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 showToast(message);
             }
 
@@ -103,27 +103,27 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
             }
 
             @Override
-            public void onComplete(Object tag) {
+            public void onFinish(Object tag) {
 
             }
         });
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         closeView.setOnClickListener(this);
         loginView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
     }
 
     @Override
-    public void initTitleBar(ToolbarHelper toolbar) {
+    public void initToolbar(ToolbarHelper toolbar) {
 
     }
 
     @Override
-    public void initData() {
-        initViews();
+    public void initViews() {
+        findViews();
         // Needs loginBean from parseIntent. The service is built with the domain carried in the
         // scanned result.
         loginPresenter = new DeviceBindService(loginBean.getDomain());
@@ -160,7 +160,7 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
             // success.
             loginPresenter.confirmFingerLogin(loginBean.getBrowserId(), loginBean.getBuildTime()+"", "0", new NetCallback<String>(String.class) {
                 @Override
-                public void onError(String code, String message, String detail, Object tag) {
+                public void onFailure(String code, String message, String detail, Object tag) {
                     finish();
                 }
 
@@ -170,7 +170,7 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
                 }
 
                 @Override
-                public void onComplete(Object tag) {
+                public void onFinish(Object tag) {
 
                 }
             });

@@ -32,9 +32,9 @@ public class FontSizeSettingActivity extends BaseActivityEx
 	}
 
 	@Override
-	public void initTitleBar(ToolbarHelper toolbar) {
+	public void initToolbar(ToolbarHelper toolbar) {
 		toolbar.setTitle("字体大小");
-		TextView commitButton = toolbar.addRightButton("保存");
+		TextView commitButton = toolbar.setRightText("保存");
 		commitButton.setTextColor(Color.BLACK);
 		commitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -45,7 +45,7 @@ public class FontSizeSettingActivity extends BaseActivityEx
 	}
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		previewView = (TextView)findViewById(R.id.tv_show);
 		resizeView = (FontResizeView)findViewById(R.id.font_resize_view);
 		fontGrade = FontSizeUtil.getFontGrade();
@@ -68,7 +68,7 @@ public class FontSizeSettingActivity extends BaseActivityEx
 	}
 
 	@Override
-	public void bindListeners() {
+	public void initListener() {
 		resizeView.setOnFontChangeListener(new FontResizeView.OnFontChangeListener() {
 			@Override
 			public void onFontChange(float fontSize, int position) {

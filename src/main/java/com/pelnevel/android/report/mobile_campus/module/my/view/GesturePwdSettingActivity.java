@@ -29,7 +29,7 @@ public class GesturePwdSettingActivity extends BaseActivityEx {
 	}
 
 	@Override
-	public void initData() {
+	public void initViews() {
 		smallGestureView = (GesturePwdLayout)findViewById(R.id.gplSmall);
 		bigGestureView = (GesturePwdLayout)findViewById(R.id.gplBig);
 		titleView = (TextView)findViewById(R.id.tvTitle);
@@ -85,7 +85,7 @@ public class GesturePwdSettingActivity extends BaseActivityEx {
 	}
 
 	@Override
-	public void initTitleBar(ToolbarHelper toolbar) {
+	public void initToolbar(ToolbarHelper toolbar) {
 		toolbar.setTitle("设置手势密码");
 	}
 
@@ -95,7 +95,7 @@ public class GesturePwdSettingActivity extends BaseActivityEx {
 	}
 
 	@Override
-	public void bindListeners() {}
+	public void initListener() {}
 
 	@Override
 	public String getPageName() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.pelnevel.android.lyyd.base.ImageUrlUtil;
+import com.pelnevel.android.lyyd.base.UrlUtil;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
@@ -50,7 +50,7 @@ public class GesturePwdVerifyActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {}
+    public void initListener() {}
 
     @Override
     public void initViews() {
@@ -74,7 +74,7 @@ public class GesturePwdVerifyActivity extends BaseActivityEx {
                 public void onResetFinish(List<Integer> list) {
                     PageLogUtil.logObject("onResetFinish", list);
                     showToast("绘制成功");
-                    GesturePwdStore.savePwd(UserInfoHolder.getUser().getUserId(), list);
+                    GesturePwdStore.saveGesturePwd(UserInfoHolder.getUser().getUserId(), list);
                     finish();
                 }
 
@@ -203,7 +203,7 @@ public class GesturePwdVerifyActivity extends BaseActivityEx {
             } else {
                 avatarView.setVisibility(View.VISIBLE);
                 avatarText.setVisibility(View.GONE);
-                String avatar = ImageUrlUtil.getFullUrl(userEntity.getAvatar());
+                String avatar = UrlUtil.getFullUrl(userEntity.getAvatar());
                 ImageLoadUtil.loadImage(0,avatar, avatarView, ImageLoadUtil.buildOptions(1000, R.mipmap.default_avatar,R.mipmap.default_avatar,R.mipmap.default_avatar, true), 2000);
             }
 

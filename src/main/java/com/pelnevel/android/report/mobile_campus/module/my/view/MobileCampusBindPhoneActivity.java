@@ -13,7 +13,7 @@ import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.PhoneStatus;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
-import com.pelnevel.android.lyyd.report.baseapp.core.data.cache.config.school.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
 import com.pelnevel.android.lyyd.report.baseapp.core.data.cache.config.school.LoginUserStore;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
@@ -31,7 +31,7 @@ import com.pelnevel.android.report.mobile_campus.module.account.api.SavePhoneReq
 import com.pelnevel.android.report.mobile_campus.module.account.api.VerificationCodeRequest;
 import com.pelnevel.android.report.mobile_campus.module.launch.widget.MVerificationCodeInputView;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.SavePhoneResult;
-import com.pelnevel.android.report.mobile_campus.support.RequestCallback;
+import com.pelnevel.android.report.mobile_campus.callback.RequestCallback;
 import com.pelnevel.android.report.mobile_campus.support.state.DeviceVerifyState;
 
 /**
@@ -130,7 +130,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         //重新发送验证码
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,14 +172,14 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
         });
 
         // On completion the code is stored for Next, and Next is enabled.
-        codeInput.setOnCompleteListener(new VerificationCodeInput.c_2() {
+        codeInput.setOnCompleteListener(new VerificationCodeInput.Listener() {
             @Override
-            public void a(String content) {
+            public void onComplete(String content) {
                 nextButton.setEnabled(true);
                 verifyCode = content;
                 // A delay of 0 still defers the re-enable until this completion callback has
                 // returned.
-                postDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         codeInput.setEnabled(true);
@@ -293,7 +293,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
                             // other activity. userInfo here is the local copy read from
                             // UserInfoHolder, not the field.
                             if(userInfoJson != null) {
-                                UmengHelper.onLogin(getActivity());
+                                UmengHelper.onLogin(getContext());
                                 LoginUserStore.save(userInfo.getUserId());
                                 ((BaseApplication) BaselibarayApplication.getApplication()).initAtLogin();
                                 navigateTo(context, RouteConstants.AFTER_LOGIN, null);

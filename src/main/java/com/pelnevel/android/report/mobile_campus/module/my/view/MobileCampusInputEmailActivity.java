@@ -41,7 +41,7 @@ public class MobileCampusInputEmailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         submitButton.setOnClickListener(new OnViewClickListener() {
             @Override
             protected void onViewClick(View v) {

@@ -25,14 +25,14 @@ import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
 import com.pelnevel.android.lyyd.base.track.EventTracker;
 import com.pelnevel.android.lyyd.report.baseapp.manager.data.stat.StatReporter;
-import com.pelnevel.android.lyyd.report.baseapp.manager.data.env.school.current.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
 import com.pelnevel.android.lyyd.report.baseapp.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.schoolutil.SchoolEntityUtils;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.LifeManagerHelper;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.UserInfoHolder;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerHelper;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.LoaderWidget;
@@ -51,7 +51,7 @@ import com.pelnevel.android.report.mobile_campus.databinding.FragmentMyPageBindi
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumper;
 import com.pelnevel.android.report.mobile_campus.module.account.request.LogoutRequest;
-import com.pelnevel.android.report.mobile_campus.module.user.presenter.UserInfoLoader;
+import com.pelnevel.android.report.mobile_campus.module.common.request.UserInfoLoader;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.GetChangePasswUrl;
 import com.pelnevel.android.report.mobile_campus.module.my.widget.ModifyTipsDialog;
 
@@ -82,12 +82,12 @@ public class MyFragment extends BaseFragment {
     private final String promotionPath = "/webconsole/ydxy/promotion";
 
     private void changePassword() {
-        LoadingDialogUtil.showLoading(activity, false);
+        LoadingDialogUtil.show(activity, false);
         presenter.getChangePasswordUrl(new EntityCallback<GetChangePasswUrl>(GetChangePasswUrl.class) {
             @Override
             public void onFinish(Object extra) {
                 super.onFinish(extra);
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
@@ -97,7 +97,7 @@ public class MyFragment extends BaseFragment {
                 switch (entity.type) {
                     case "0":
                         // h5界面修改
-                        navigate(activity, RouteConstants.CHANGE_PASSWORD,null);
+                        navigateTo(activity, RouteConstants.CHANGE_PASSWORD,null);
                         break;
                     case "1":
                         // 弹框文字提示
@@ -109,7 +109,7 @@ public class MyFragment extends BaseFragment {
                         break;
                     case "2":
                         // 前往他们学校统一界面
-                        AppJumper.openWebPage((BaseActivity)activity,"",entity.lyyd3_change_password_fromSchool);
+                        AppJumper.openUrl((BaseActivity)activity,"",entity.lyyd3_change_password_fromSchool);
                         break;
                 }
             }
@@ -145,14 +145,14 @@ public class MyFragment extends BaseFragment {
         logoutDialog = new ConfirmDialog(activity, "", "确认要退出登录吗？", "取消", "确认", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm(ConfirmDialog confirmDialog) {
-                LoadingDialogUtil.showLoading(activity, false);
+                LoadingDialogUtil.show(activity, false);
                 // The app-side logout sits in onFinish, and onSuccess is left empty. The session
                 // is cleared once the request finishes, whatever the server answers.
                 requestLogout(UserInfoHolder.getUser().getUserId(), UserInfoHolder.getUser().getUserType(),new EntityCallback<String>(String.class) {
                     @Override
                     public void onFinish(Object extra) {
                         super.onFinish(extra);
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtil.dismiss();
                         // logoutDialog is replaced on every confirmLogout call, so this closes the
                         // dialog whose confirm started this request.
                         if (logoutDialog != null) {
@@ -204,7 +204,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         qrCodeView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -216,7 +216,7 @@ public class MyFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("appInfo", data);
                 bundle.putBoolean("h5", false);
-                IntentUtil.jumpTo((BaseActivity)activity, RouteConstants.APP_PAGE,bundle);
+                IntentUtil.startActivity((BaseActivity)activity, RouteConstants.APP_PAGE,bundle);
             }
         });
 
@@ -243,7 +243,7 @@ public class MyFragment extends BaseFragment {
                     // refreshed on return.
                     navigateForResult(activity, RouteConstants.PERSONAL_DETAIL,new Bundle(), 100);
                 }else {
-                    navigate(activity, RouteConstants.LOGIN,null);
+                    navigateTo(activity, RouteConstants.LOGIN,null);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class MyFragment extends BaseFragment {
                 // 发送静默日志
                 EventTracker.INSTANCE.logEvent("Setting", "");
                 // 点击跳转设置界面
-                navigate(activity, RouteConstants.SETTING,null);
+                navigateTo(activity, RouteConstants.SETTING,null);
             }
         });
 
@@ -267,7 +267,7 @@ public class MyFragment extends BaseFragment {
                 // 发送静默日志
                 EventTracker.INSTANCE.logEvent("XZDZ", "");
                 // 获取动态地址
-                String path=SchoolEntityUtils.getSchoolEntity().getServerUrl();
+                String path=SchoolEntityUtils.getSchoolEntity().getSchoolUrl();
                 // Without a server URL the click does nothing.
                 if(!TextUtils.isEmpty(path)){
                     // 拼接地址
@@ -277,7 +277,7 @@ public class MyFragment extends BaseFragment {
                     // ending in "/" would give a double slash.
                     bundle.putString("url", path + promotionPath);
                     bundle.putString("WebShareContent",path + promotionPath);
-                    navigate(activity, RouteConstants.WEB_VIEW,bundle);
+                    navigateTo(activity, RouteConstants.WEB_VIEW,bundle);
                 }
             }
         });
@@ -294,7 +294,7 @@ public class MyFragment extends BaseFragment {
                     bundle.putString("navigationBarTitle", "常见问题");
                     bundle.putString("url",questionsUrl);
                     bundle.putString("WebShareContent",questionsUrl);
-                    navigate(activity, RouteConstants.WEB_VIEW,bundle);
+                    navigateTo(activity, RouteConstants.WEB_VIEW,bundle);
                 }
 
             }
@@ -304,7 +304,7 @@ public class MyFragment extends BaseFragment {
         fileManagerView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                navigate(activity, RouteConstants.FILE_MANAGER,null);
+                navigateTo(activity, RouteConstants.FILE_MANAGER,null);
             }
         });
 
@@ -320,9 +320,9 @@ public class MyFragment extends BaseFragment {
                 // 静默日志
                 EventTracker.INSTANCE.logEvent("YJFK", "");
                 if (LifeManagerHelper.isLogin()) {
-                    navigate(activity, RouteConstants.FEEDBACK,null);
+                    navigateTo(activity, RouteConstants.FEEDBACK,null);
                 }else {
-                    navigate(activity, RouteConstants.LOGIN,null);
+                    navigateTo(activity, RouteConstants.LOGIN,null);
                 }
             }
         });
@@ -414,7 +414,7 @@ public class MyFragment extends BaseFragment {
             questionView.setVisibility(TextUtils.isEmpty(questionsUrl)? View.GONE:View.VISIBLE);
         }
         // 根据学校
-        String schoolId = EnvironmentSwitcher.getCurrent().getSchoolId();
+        String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
         // Size unit 2 is TypedValue.COMPLEX_UNIT_SP, the same unit used below. GNYX gets 15sp on
         // every entry and all other schools get 17sp, so these lines must change together.
         parentDepartmentView.setTextSize(2,"GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
@@ -429,7 +429,7 @@ public class MyFragment extends BaseFragment {
         if("GNYX".equals(schoolId)) {
             // GNYX also gets 30dp of top padding, converted to pixels for the current screen
             // density.
-            contentLayout.setPadding(0, DensityUtils.dip2px(getContext(), 30.0f), 0, 0);
+            contentLayout.setPadding(0, DensityUtils.dp2px(getContext(), 30.0f), 0, 0);
         }
 
         // The QR code entry is visible only for CDJS.
@@ -453,11 +453,11 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper helper) {
-        super.setupToolbar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
         helper.setTitle(getString(R.string.mobile_campus_my_title));
         // 隐藏toolBarView
-        helper.getRootView().findViewById(R.id.toolBarView).setVisibility(View.GONE);
+        helper.getToolbarLayout().findViewById(R.id.toolBarView).setVisibility(View.GONE);
         // 标题背景
         helper.getToolbar().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
         ((TextView) helper.getToolbar().findViewById(R.id.toolBar_title)).setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
@@ -495,8 +495,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         if (loader != null) {
-            // loader is never assigned in this fragment
-            throw null;
+            loader.dismiss();
         }
         // Dismissed before super.onDestroy so the dialog window does not outlive its activity.
         if (passwordTipsDialog != null && passwordTipsDialog.isShowing()) {
@@ -522,7 +521,7 @@ public class MyFragment extends BaseFragment {
             parentDepartmentView.setText(depar);
             // The school check comes before the user-type check, so HJJGC hides the position line
             // even for teachers.
-            if ("HJJGC".equals(EnvironmentSwitcher.getCurrent().getSchoolId())) {
+            if ("HJJGC".equals(EnvironmentSwitcher.getInstance().getSchoolId())) {
                 binding.positionView.setVisibility(View.GONE);
             } else if("2".equals(UserInfoHolder.getUser().getUserType())){
                 binding.positionView.setVisibility(View.VISIBLE);

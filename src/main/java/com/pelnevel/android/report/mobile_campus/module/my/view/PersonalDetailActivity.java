@@ -22,7 +22,7 @@ import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.PhoneStatus;
 import com.pelnevel.android.lyyd.base.globalinfo.entity.SystemSwitch;
 import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
-import com.pelnevel.android.lyyd.report.baseapp.core.net.config.env.switcher.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
 import com.pelnevel.android.lyyd.report.baseapp.media.image.picker.ImagePicker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.schoolutil.SchoolEntityUtils;
@@ -80,7 +80,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         avatarImage = findView(R.id.personal_info_iv_avatar);
         avatarText = findView(R.id.personal_info_tv_avatar);
         infoContainer = findView(R.id.layoutContainer);
@@ -102,7 +102,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -127,7 +127,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                     if (userInfo != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("nickname", userInfo.getNickname());
-                        navigate(((Activity) context), RouteConstants.EDIT_NICKNAME, bundle);
+                        navigateTo(((Activity) context), RouteConstants.EDIT_NICKNAME, bundle);
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
      */
     public void showStudentInfo(MobileCampusUserInfo userInfo) {
         nickNameView.setText(TextUtils.isEmpty(userInfo.getNickname()) ? "" : userInfo.getNickname());
-        nickNameView.setTextColor(SchoolEntityUtils.getSchool().getMainColor());
+        nickNameView.setTextColor(SchoolEntityUtils.getSchoolEntity().getMainColor());
 
         infoContainer.addView(createInfoRow("姓名", userInfo.getUserName()));
         infoContainer.addView(createInfoRow("入学年份", userInfo.getGrade()));
@@ -267,7 +267,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         showIdePhoto(userInfo.getIdePhoto());
 
         nickNameView.setText(TextUtils.isEmpty(userInfo.getNickname()) ? "" : userInfo.getNickname());
-        nickNameView.setTextColor(SchoolEntityUtils.getSchool().getMainColor());
+        nickNameView.setTextColor(SchoolEntityUtils.getSchoolEntity().getMainColor());
 
         View nameRow = createInfoRow("姓名", userInfo.getUserName());
         if (nameRow != null) {
@@ -323,7 +323,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         // A bound mobile wins over the profile mobile number. The row is left out for school id
         // "HNSY`, and when shown it starts a new group with a 12dp top margin.
         View phoneRow = createInfoRow("手机", TextUtils.isEmpty(userInfo.getBindMobile()) ? userInfo.getMobileNo() : userInfo.getBindMobile());
-        if (!"HNSY".equals(EnvironmentSwitcher.getCurrentSchool().getSchoolId()) && phoneRow != null) {
+        if (!"HNSY".equals(EnvironmentSwitcher.getInstance().getSchoolId()) && phoneRow != null) {
             infoContainer.addView(phoneRow, layoutParams);
         }
 
@@ -384,7 +384,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         tvKey.setText(key);
         TextView tvValue = view.findViewById(R.id.personal_info_tv_value);
         tvValue.setText(TextUtils.isEmpty(value) ? "" : value);
-        tvValue.setTextColor(SchoolEntityUtils.getSchool().getMainColor());
+        tvValue.setTextColor(SchoolEntityUtils.getSchoolEntity().getMainColor());
         ImageView rigntArrow = view.findViewById(R.id.ivRightArrow);
         rigntArrow.setVisibility(View.VISIBLE);
 
@@ -403,7 +403,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                     // key and value are captured when the row is built, so the editor gets the
                     // value from the last profile load.
                     bundle.putString("content", value);
-                    navigate((Activity) context, RouteConstants.EDIT_CONTENT, bundle);
+                    navigateTo((Activity) context, RouteConstants.EDIT_CONTENT, bundle);
                 } else {
                     showToast("暂不支持修改");
                 }
@@ -565,7 +565,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                 TextView tvPhone = viewPhone.findViewById(R.id.tvPhone);
                 LinearLayout llPhoneContainer = viewPhone.findViewById(R.id.ll_phone_container);
                 tvPhone.setText(TextUtils.isEmpty(bindMobile) ? "" : bindMobile);
-                tvPhone.setTextColor(SchoolEntityUtils.getSchool().getMainColor());
+                tvPhone.setTextColor(SchoolEntityUtils.getSchoolEntity().getMainColor());
                 llPhoneContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -28,6 +28,8 @@ public class SchoolEntity implements INotProguard, Serializable {
      */
     private int status;
     private String vpnAddress;
+    /** The school's colour, "#RRGGBB". */
+    private String mainColor;
 
     public String getLoginUrl() {
         return loginUrl;
@@ -107,5 +109,14 @@ public class SchoolEntity implements INotProguard, Serializable {
 
     public void setVpnAddress(String vpn_address) {
         vpnAddress = vpn_address;
+    }
+
+    /** The school's colour; the app's blue when the school has none. */
+    public int getMainColor() {
+        try {
+            return android.graphics.Color.parseColor(mainColor);
+        } catch (RuntimeException e) {
+            return 0xFF1E88E5;
+        }
     }
 }

@@ -7,14 +7,29 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.bean.EventBusBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -25,6 +40,8 @@ import java.util.Stack;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected ToolbarHelper toolbarHelper;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<Integer, ChooserCallback> permissionCallbacks = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,5 +128,67 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    /** Opens a route's screen from an activity, which hears its result in onActivityResult. */
+    public void navigateForResult(Activity activity, String route, Bundle bundle, int requestCode) {
+        activity.startActivityForResult(IntentUtil.routeIntent(activity, route, bundle), requestCode);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Runs the task on the main thread after the delay, unless the screen has closed by then. */
+    public void runDelayed(Runnable task, long delayMillis) {
+        handler.postDelayed(() -> {
+            if (!isFinishing()) task.run();
+        }, delayMillis);
+    }
+
+    /** Shows the loading dialog (LoadingDialogUtil.dismiss closes it). */
+    public void showLoading() {
+        LoadingDialogUtil.show(this, false);
+    }
+
+    /** An event that EventBusUtil handed to the open screens. */
+    public void onEvent(EventBusBean event) {
+    }
+
+    /** Asks for reading and writing the storage, then tells the callback. */
+    public void requestStoragePermission(ChooserCallback callback) {
+        requestPermission(130, callback, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Asks for a permission by its code (130 storage, 131 camera), then tells the callback. */
+    public void requestPermission(int requestCode, ChooserCallback callback) {
+        requestPermission(requestCode, callback, requestCode == 131 ? Manifest.permission.CAMERA : Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private void requestPermission(int requestCode, ChooserCallback callback, String... permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (missing.isEmpty()) {
+            callback.onGranted(requestCode, Arrays.asList(permissions));
+            return;
+        }
+        permissionCallbacks.put(requestCode, callback);
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ChooserCallback callback = permissionCallbacks.remove(requestCode);
+        if (callback == null) return;
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (denied.isEmpty()) callback.onGranted(requestCode, granted);
+        else callback.onDenied(requestCode, denied);
     }
 }

@@ -34,6 +34,18 @@ public class ToolbarHelper {
         inflater.inflate(layoutId, root, true);
     }
 
+    /** A page whose content view is made already (a data-bound layout, say). */
+    public ToolbarHelper(Activity activity, ViewGroup root, View content) {
+        toolbarLayout = LayoutInflater.from(activity).inflate(R.layout.base_toolbar, root, false);
+        root.addView(toolbarLayout);
+        toolbar = toolbarLayout.findViewById(R.id.toolBarView);
+        titleView = toolbarLayout.findViewById(R.id.toolBar_title);
+        rightTextView = toolbarLayout.findViewById(R.id.toolBar_text_but);
+        rightIconView = toolbarLayout.findViewById(R.id.toolBar_image_but);
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+        root.addView(content);
+    }
+
     /** Sets the title and shows the bar. */
     public TextView setTitle(CharSequence title) {
         titleView.setText(title);

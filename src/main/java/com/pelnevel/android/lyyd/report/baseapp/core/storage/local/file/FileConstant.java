@@ -1,0 +1,13 @@
+package com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file;
+
+import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+
+import java.io.File;
+
+/** The app's own files. */
+public class FileConstant {
+    /** Where a new avatar is photographed, cropped and uploaded from. */
+    public static final String AVATAR_PATH = new File(BaselibarayApplication.getApplication().getFilesDir(), "avatar.jpg").getPath();
+    /** Where downloaded files are kept (the file manager lists them). */
+    public static final String DOWNLOAD_DIR = new File(BaselibarayApplication.getApplication().getFilesDir(), "download").getPath();
+}

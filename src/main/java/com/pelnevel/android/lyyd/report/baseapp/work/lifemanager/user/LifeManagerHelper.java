@@ -1,0 +1,12 @@
+package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user;
+
+import android.text.TextUtils;
+
+/** The session's state. */
+public class LifeManagerHelper {
+
+    /** Whether a user is signed in: the server gave the kept user a session key. */
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(UserInfoHolder.getUser().getSession_key());
+    }
+}
