@@ -10,7 +10,8 @@ public class RouteConstants {
     public static final String MAIN_PAGE = "/main/MainActivity";
     public static final String AFTER_GESTURE_VERIFY = "/main/MainActivity";
     public static final String PERSONAL_DETAIL = "/my/PersonalDetailActivity";
-    public static final String BIND_PHONE = "/my/MobileCampusBindPhoneActivity";
+    public static final String BIND_PHONE = "/my/MobileCampusInputPhoneActivity";
+    public static final String VERIFY_PHONE = "/my/MobileCampusBindPhoneActivity";
     public static final String BIND_EMAIL = "/my/MobileCampusInputEmailActivity";
     public static final String EDIT_NICKNAME = "/my/EditNickname";
     public static final String EDIT_CONTENT = "/my/EditContent";

@@ -1,0 +1,284 @@
+package com.pelnevel.android.report.mobile_campus.module.my.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.base.R;
+import com.pelnevel.android.lyyd.base.font.FontSizeUtil;
+import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
+import com.pelnevel.android.report.mobile_campus.AppDriver;
+import com.pelnevel.android.report.mobile_campus.ServerRule;
+import com.pelnevel.android.report.mobile_campus.module.gesture.GesturePwdStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The my tab: the user, the profile, bindings, gesture password, font size, files, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private AppDriver myTab(String userId) {
+        AppDriver app = new AppDriver();
+        if (userId != null) app.signIn(userId, "123456");
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), MyTabHost.class));
+    }
+
+    private JsonObject profile(String userId) {
+        return server.get().data().getAsJsonObject("profiles").getAsJsonObject(userId);
+    }
+
+    private String lastSmsCode() {
+        JsonArray log = server.get().data().getAsJsonArray("smsLog");
+        return log.get(log.size() - 1).getAsJsonObject().get("code").getAsString();
+    }
+
+    private static void typeCode(AppDriver app, String code) {
+        ViewGroup boxes = app.activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.codeInput);
+        for (int i = 0; i < code.length(); i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        app.settle();
+    }
+
+    /** Draws a pattern on a gesture pad through the points (0 to 8 by rows), as a finger would. */
+    private static void draw(AppDriver app, int padId, Integer... points) {
+        View pad = app.activity().findViewById(padId);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = (points[i] % 3 + 0.5f) * pad.getWidth() / 3f;
+            float y = (points[i] / 3 + 0.5f) * pad.getHeight() / 3f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+            if (i == points.length - 1) pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        app.settle();
+    }
+
+    @Test
+    public void showsTheSignedInUser() {
+        String screen = myTab("T1001").screen();
+        assertTrue(screen, screen.contains("李老师\n行政部门/教务处\n副处长"));
+        assertTrue(screen, screen.contains("退出登录"));
+    }
+
+    @Test
+    public void signedOutTheRowsLeadToSignIn() {
+        AppDriver app = myTab(null);
+        assertFalse(app.screen(), app.screen().contains("退出登录"));
+        app.tap("#layoutDetail");
+        assertTrue(app.screen(), app.screen().startsWith("[LoginActivity]"));
+    }
+
+    @Test
+    public void theProfileShowsTheTeachersFields() {
+        String screen = myTab("T1001").tap("#layoutDetail").screen();
+        assertTrue(screen, screen.startsWith("[PersonalDetailActivity]"));
+        assertTrue(screen, screen.contains("职务\n副处长") && screen.contains("民族\n汉族") && screen.contains("绑定手机"));
+        assertFalse(screen, screen.contains("入学年份"));
+    }
+
+    @Test
+    public void changesTheAvatarFromTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver app = myTab("T1001").tap("#layoutDetail").tap("#layout").tap("从相册选择");
+        Activity profile = app.activity();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        Files.copy(picked.toPath(), new File(FileConstant.AVATAR_PATH).toPath());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        app.settle();
+
+        String uuid = profile("T1001").get("avatar").getAsString();
+        assertEquals(uuid, UserInfoHolder.getUser().getAvatar());
+        ImageView avatar = profile.findViewById(com.pelnevel.android.report.mobile_campus.R.id.personal_info_iv_avatar);
+        assertEquals(View.VISIBLE, avatar.getVisibility());
+        assertTrue(String.valueOf(avatar.getTag(R.id.image_url)).endsWith("uuid=" + uuid));
+    }
+
+    @Test
+    public void editsTheNickname() {
+        AppDriver app = myTab("T1001").tap("#layoutDetail").tap("昵称");
+        assertTrue(app.screen(), app.screen().contains("修改昵称"));
+        app.type("edContent", "阿李").tap("保存");
+        assertEquals("阿李", profile("T1001").get("nickname").getAsString());
+        assertTrue(app.screen(), app.screen().startsWith("[PersonalDetailActivity]") && app.screen().contains("昵称\n阿李"));
+    }
+
+    @Test
+    public void bindsAPhoneWithAnSmsCode() {
+        AppDriver app = myTab("T1001").tap("#layoutDetail").tap("绑定手机").type("edPhone", "13712345678").tap("下一步");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("+86 13712345678") && screen.contains("已发送(120s)"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(app.screen(), app.screen().contains("已发送(115s)"));
+        typeCode(app, lastSmsCode());
+        app.tap("下一步");
+        assertEquals("绑定手机成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("13712345678", UserInfoHolder.getUser().getBindMobile());
+        assertEquals("13712345678", profile("T1001").get("bindMobile").getAsString());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        AppDriver app = myTab("T1001").tap("#layoutDetail").tap("绑定手机").type("edPhone", "13712345678").tap("下一步");
+        String code = lastSmsCode();
+        typeCode(app, code.equals("0000") ? "1111" : "0000");
+        app.tap("下一步");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile("T1001").has("bindMobile"));
+    }
+
+    @Test
+    public void bindsAnEmailAndRefusesAnInvalidOne() {
+        AppDriver app = myTab("T1001").tap("#layoutDetail").tap("绑定邮箱").type("edEmail", "li@demo").tap("提交");
+        assertEquals("请输入正确的邮箱地址！", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        app.type("edEmail", " li@demo.edu.cn ").tap("提交");
+        assertEquals("绑定邮箱成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("li@demo.edu.cn", profile("T1001").get("email").getAsString());
+        assertEquals("li@demo.edu.cn", UserInfoHolder.getUser().getEmail());
+    }
+
+    @Test
+    public void setsAGesturePasswordThenAWrongOneFreezesAndTheRightOnePasses() {
+        int big = com.pelnevel.android.report.mobile_campus.R.id.gplBig;
+        AppDriver app = myTab("T1001").tap("设置").tap("手势密码");
+        draw(app, big, 0, 1, 2, 5, 8);
+        assertTrue(app.screen(), app.screen().contains("请再次绘制解锁图案"));
+        draw(app, big, 0, 1, 2, 5, 8);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.screen(), app.screen().contains("手势密码\n已设置"));
+
+        Intent verify = new Intent(RuntimeEnvironment.getApplication(), GesturePwdVerifyActivity.class)
+                .putExtra("jsonStr", new Gson().toJson(GesturePwdStore.getGesturePwd("T1001")));
+        app.start(verify);
+        for (int i = 0; i < 4; i++) draw(app, big, 0, 3, 6, 7);
+        assertTrue(app.screen(), app.screen().contains("密码错误，还可以再输入1次"));
+        draw(app, big, 0, 3, 6, 7);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(app.screen(), app.screen().contains("冻结60s") || app.screen().contains("冻结59s"));
+        Activity screen = app.activity();
+        screen.finish();
+        assertFalse(screen.isFinishing());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        draw(app, big, 0, 1, 2, 5, 8);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void savesTheFontGrade() {
+        AppDriver app = myTab("T1001").tap("设置").tap("字体大小");
+        View slider = app.activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.font_resize_view);
+        long time = SystemClock.uptimeMillis();
+        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * 0.6f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f, 0));
+        app.tap("保存");
+        assertTrue(app.screen(), app.screen().contains("新的字体大小需要重启应用才能生效"));
+        app.tap("确定");
+        assertEquals(4, FontSizeUtil.getFontGrade());
+    }
+
+    @Test
+    public void confirmsAWebLoginByFingerprint() {
+        new AppDriver().signIn("T1001", "123456");
+        FingerprintManager reader = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager fingers = Shadow.extract(reader);
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        String scanned = "{\"loginType\":\"scan_qrcode_login\",\"browserId\":\"browser-7f2c\",\"buildTime\":1765843200000,\"domain\":\"\"}";
+        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), FingerLoginActivity.class).putExtra("result", scanned));
+        Activity screen = app.activity();
+        app.tap("指纹确认登录");
+        fingers.authenticationSucceeds();
+        app.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        JsonObject login = server.get().data().getAsJsonObject("webLogins").getAsJsonObject("browser-7f2c");
+        assertEquals("confirmed", login.get("state").getAsString());
+        assertEquals("T1001", login.get("userId").getAsString());
+    }
+
+    @Test
+    public void bindsThisDeviceForCdjs() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", "T1001");
+        user.addProperty("userName", "李老师");
+        user.addProperty("cas_bind_phone", "13900000002");
+        user.addProperty("cas_bind_url", server.get().url() + "/mobileapi_ydxy/api/cas/bindDevice");
+        user.addProperty("ydxy_cas_appid", "ydxy-cdjs");
+        user.addProperty("ydxy_cas_secret", "s3cret-cdjs");
+        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), FingerBindDeviceForCdjsActivity.class).putExtra("jsonStr", user.toString()));
+        assertTrue(app.screen(), app.screen().contains("13900000002") && app.screen().contains("a1b2c3d4"));
+        app.tap("绑定本设备").tap("发送验证码");
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        app.type("et_phone_code", lastSmsCode()).tap("提交");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("T1001", UserInfoHolder.getUser().getUserId());
+        assertEquals("a1b2c3d4", server.get().data().getAsJsonObject("devices").getAsJsonObject("T1001").get("deviceId").getAsString());
+    }
+
+    @Test
+    public void theFileManagerDeletesTheCheckedFiles() throws Exception {
+        File dir = new File(FileConstant.DOWNLOAD_DIR);
+        dir.mkdirs();
+        List<String> names = Arrays.asList("课表.pdf", "通知.docx", "成绩.xlsx");
+        for (String name : names) Files.write(new File(dir, name).toPath(), name.getBytes("UTF-8"));
+        AppDriver app = myTab("T1001").tap("文件管理");
+        assertTrue(app.screen(), app.screen().contains("课表.pdf") && app.screen().contains("成绩.xlsx"));
+        app.tap("编辑").tap("课表.pdf").tap("成绩.xlsx").tap("删除");
+        assertEquals("已删除2个文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("通知.docx"), Arrays.asList(dir.list()));
+        assertFalse(app.screen(), app.screen().contains("课表.pdf"));
+    }
+
+    @Test
+    public void logsOutAfterTheConfirm() {
+        AppDriver app = myTab("T1001").tap("退出登录");
+        assertTrue(app.screen(), app.screen().contains("确认要退出登录吗？"));
+        app.tap("确认");
+        assertTrue(app.screen(), app.screen().startsWith("[LoginActivity]"));
+        assertNull(UserInfoHolder.getUser().getSession_key());
+        assertEquals("T1001", server.get().data().getAsJsonArray("logouts").get(0).getAsJsonObject().get("userId").getAsString());
+    }
+}
