@@ -145,6 +145,7 @@ public class CampusServer {
         ContactEndpoints.register(this);
         AppEndpoints.register(this);
         TimetableEndpoints.register(this);
+        MyEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

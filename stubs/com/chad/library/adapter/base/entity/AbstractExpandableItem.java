@@ -4,21 +4,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which Maven doesn't serve: a
- * list item with sub-items that can be shown (expanded) or hidden, at a nesting level.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x: an expandable row that keeps its sub-rows and
+ * whether it is open.
  */
-public abstract class AbstractExpandableItem<T> {
+public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     protected boolean mExpandable = false;
     protected List<T> mSubItems;
 
+    @Override
     public boolean isExpanded() {
         return mExpandable;
     }
 
+    @Override
     public void setExpanded(boolean expanded) {
         mExpandable = expanded;
     }
 
+    @Override
     public List<T> getSubItems() {
         return mSubItems;
     }
@@ -27,6 +30,4 @@ public abstract class AbstractExpandableItem<T> {
         if (mSubItems == null) mSubItems = new ArrayList<>();
         mSubItems.add(subItem);
     }
-
-    public abstract int getLevel();
 }

@@ -91,7 +91,14 @@ public class AppDriver {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 ActivityController<? extends Activity> requester = stack.peek();
-                IntentForResult forResult = requester == null ? null : shadowOf(requester.get()).getNextStartedActivityForResult();
+                boolean inApp = next.getComponent() != null
+                        || RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null;
+                IntentForResult forResult = null;
+                // An intent that leaves the app keeps its record for the test to read.
+                while (inApp && requester != null && (forResult == null || forResult.intent != next)) {
+                    forResult = shadowOf(requester.get()).getNextStartedActivityForResult();
+                    if (forResult == null) break;
+                }
                 start(next);
                 if (requester != null && forResult != null && forResult.requestCode >= 0 && stack.peek() != requester) {
                     requests.put(stack.peek(), new Object[] {requester, forResult.intent});

@@ -99,11 +99,15 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView != null && shouldRetainState(savedInstanceState)) {
+            if (rootView.getParent() instanceof ViewGroup) ((ViewGroup) rootView.getParent()).removeView(rootView);
+            return rootView;
+        }
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         rootView = root;
         parseArguments(getArguments());
-        toolbarHelper = new ToolbarHelper(getActivity(), root, getLayoutId());
+        toolbarHelper = new ToolbarHelper(getActivity(), root, createContentView(root, false));
         toolbarHelper.getToolbarLayout().setVisibility(View.GONE);
         toolbarHelper.getToolbar().setNavigationIcon(null);
         initToolbar(toolbarHelper);
@@ -112,7 +116,20 @@ public abstract class BaseFragment extends Fragment {
         return root;
     }
 
-    protected abstract int getLayoutId();
+    /** The fragment's layout, which createContentView inflates unless a fragment makes its own view. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** The fragment's content under the title bar: its layout (getLayoutId) by default. */
+    protected View createContentView(ViewGroup container, boolean attachToRoot) {
+        return LayoutInflater.from(getActivity()).inflate(getLayoutId(), container, attachToRoot);
+    }
+
+    /** Whether the fragment keeps its view (and what it shows) when its view is made again. */
+    public boolean shouldRetainState(Bundle savedInstanceState) {
+        return false;
+    }
 
     public abstract String getPageName();
 
@@ -144,6 +161,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Opens the screen that a route names for a result, which comes back to this fragment's onActivityResult. */
+    /** Opens a route's screen; this fragment hears its result in onActivityResult. */
     public void navigateForResult(Context context, String route, Bundle bundle, int requestCode) {
         startActivityForResult(IntentUtil.routeIntent(context, route, bundle), requestCode);
     }

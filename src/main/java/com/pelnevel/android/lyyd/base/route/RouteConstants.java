@@ -29,4 +29,18 @@ public class RouteConstants {
     /** A course's detail; extra "xlh". */
     public static final String COURSE_DETAIL = "/timetable/CourseDetailActivityEx";
     public static final String TIMETABLE_WIDGET_GUIDE = "/timetable/AppWidgetGuideActivity";
+    public static final String MAIN_PAGE = "/main/MainActivity";
+    public static final String AFTER_GESTURE_VERIFY = "/main/MainActivity";
+    public static final String PERSONAL_DETAIL = "/my/PersonalDetailActivity";
+    public static final String BIND_PHONE = "/my/MobileCampusInputPhoneActivity";
+    public static final String VERIFY_PHONE = "/my/MobileCampusBindPhoneActivity";
+    public static final String BIND_EMAIL = "/my/MobileCampusInputEmailActivity";
+    public static final String EDIT_NICKNAME = "/my/EditNickname";
+    public static final String EDIT_CONTENT = "/my/EditContent";
+    public static final String CHANGE_PASSWORD = "/my/ChangePasswordActivity";
+    public static final String SETTING = "/my/SettingActivity";
+    public static final String FILE_MANAGER = "/my/FileManagerActivity";
+    public static final String FONT_SIZE_SETTING = "/my/FontSizeSettingActivity";
+    public static final String GESTURE_PWD_SETTING = "/my/GesturePwdSettingActivity";
+    public static final String HELP_PAGE = "/web/WebViewActivity";
 }

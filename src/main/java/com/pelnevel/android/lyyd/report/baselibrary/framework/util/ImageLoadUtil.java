@@ -1,37 +1,88 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
-import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.pelnevel.android.lyyd.base.R;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Loads pictures from the network into image views through Universal Image Loader, which it sets
- * up on first use.
+ * Loads images from their addresses into ImageViews on a background thread: the loading image
+ * first, then the picture, or the failure image. The address a view shows is kept in its tag
+ * R.id.image_url, so a late answer for an address the view no longer shows is dropped.
  */
 public class ImageLoadUtil {
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+    private static final LruCache<String, Bitmap> CACHE = new LruCache<>(32);
 
-    /** Shows the picture at url in the view; a corner radius above 0 rounds it. */
-    public static void displayImage(int cornerRadius, String url, ImageView view, DisplayImageOptions options, ImageLoadingListener listener) {
-        init(view.getContext());
-        if (cornerRadius > 0) {
-            options = new DisplayImageOptions.Builder().cloneFrom(options).displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
-        }
-        ImageLoader.getInstance().displayImage(url, view, options, listener);
+    /** Told when a picture has arrived. */
+    public interface LoadListener {
+        void onLoaded(String url, Bitmap bitmap);
     }
 
-    /** Options that keep pictures in memory, and on disk when asked. */
-    public static DisplayImageOptions getOptions(boolean cacheOnDisk) {
-        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(cacheOnDisk).build();
+    public static ImageOptions getOptions(boolean cache) {
+        return new ImageOptions(0, 0, 0, 0, cache);
     }
 
-    private static synchronized void init(Context context) {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+    public static ImageOptions buildOptions(int fadeMillis, int loadingRes, int emptyRes, int failRes, boolean cache) {
+        return new ImageOptions(fadeMillis, loadingRes, emptyRes, failRes, cache);
+    }
+
+    public static void displayImage(int type, String url, ImageView view, ImageOptions options, LoadListener listener) {
+        load(url, view, options, 20000, listener);
+    }
+
+    public static void loadImage(int type, String url, ImageView view, ImageOptions options, int timeoutMillis) {
+        load(url, view, options, timeoutMillis, null);
+    }
+
+    private static void load(String url, ImageView view, ImageOptions options, int timeoutMillis, LoadListener listener) {
+        view.setTag(R.id.image_url, url);
+        if (TextUtils.isEmpty(url)) {
+            if (options.emptyRes != 0) view.setImageResource(options.emptyRes);
+            return;
         }
+        Bitmap cached = options.cache ? CACHE.get(url) : null;
+        if (cached != null) {
+            view.setImageBitmap(cached);
+            return;
+        }
+        if (options.loadingRes != 0) view.setImageResource(options.loadingRes);
+        Handler main = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            Bitmap bitmap = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(timeoutMillis);
+                connection.setReadTimeout(timeoutMillis);
+                try (InputStream in = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
+            } catch (Exception e) {
+                LogUtil.e(ImageLoadUtil.class, url + ": " + e);
+            }
+            Bitmap loaded = bitmap;
+            main.post(() -> {
+                if (!url.equals(view.getTag(R.id.image_url))) return;
+                if (loaded == null) {
+                    if (options.failRes != 0) view.setImageResource(options.failRes);
+                    return;
+                }
+                if (options.cache) CACHE.put(url, loaded);
+                view.setImageBitmap(loaded);
+                if (listener != null) listener.onLoaded(url, loaded);
+            });
+        });
     }
 }

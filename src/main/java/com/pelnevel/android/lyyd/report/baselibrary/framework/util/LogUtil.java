@@ -23,4 +23,8 @@ public class LogUtil {
     public static void log(Class<?> type, String message) {
         Log.d(type.getSimpleName(), message);
     }
+
+    public static void logInfo(Class<?> type, String message) {
+        Log.i(type.getSimpleName(), message);
+    }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.bean.EventBusBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
@@ -40,6 +43,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public Context context;
     protected ToolbarHelper toolbarHelper;
     private static final int CONTACTS_PERMISSION = 133;
+    private static final int STORAGE_PERMISSION = 130;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final SparseArray<ChooserCallback> permissionCallbacks = new SparseArray<>();
 
     @Override
@@ -162,6 +167,36 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @Override
     public void requestCameraPermission(ChooserCallback callback) {
         requestPermissions(CAMERA_REQUEST, new String[]{Manifest.permission.CAMERA}, callback);
+    }
+
+    /** Opens a route's screen from an activity, which hears its result in onActivityResult. */
+    public void navigateForResult(Activity activity, String route, Bundle bundle, int requestCode) {
+        activity.startActivityForResult(IntentUtil.routeIntent(activity, route, bundle), requestCode);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Runs the task on the main thread after the delay, unless the screen has closed by then. */
+    public void runDelayed(Runnable task, long delayMillis) {
+        handler.postDelayed(() -> {
+            if (!isFinishing()) task.run();
+        }, delayMillis);
+    }
+
+    /** Shows the loading dialog (LoadingDialogUtil.dismiss closes it). */
+    public void showLoading() {
+        LoadingDialogUtil.show(this, false);
+    }
+
+    /** An event that EventBusUtil handed to the open screens. */
+    public void onEvent(EventBusBean event) {
+    }
+
+    /** Asks for reading and writing the storage, then tells the callback. */
+    public void requestStoragePermission(ChooserCallback callback) {
+        requestPermissions(STORAGE_PERMISSION, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, callback);
     }
 
     /** Asks for the permission to read and write the phone's contacts. */
