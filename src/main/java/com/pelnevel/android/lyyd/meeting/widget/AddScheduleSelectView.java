@@ -29,7 +29,7 @@ public class AddScheduleSelectView extends FrameLayout {
     private TextView tvTitle;
     private TextView tvTime;
     private TextView tvShow;
-    private OnItemSelectedListener onSelectedListener;
+    private OnSelectedListener onSelectedListener;
     private List<String> mItems = new ArrayList<>();
 
     public AddScheduleSelectView(Context context) {
@@ -99,7 +99,7 @@ public class AddScheduleSelectView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (onSelectedListener != null) {
-                        onSelectedListener.onItemSelected(item, position);
+                        onSelectedListener.onSelected(item, position);
                     }
                 }
             });
@@ -193,12 +193,12 @@ public class AddScheduleSelectView extends FrameLayout {
         return (String) tvTime.getTag();
     }
 
-    public void setOnSelectedListener(OnItemSelectedListener listener) {
+    public void setOnSelectedListener(OnSelectedListener listener) {
         this.onSelectedListener = listener;
     }
 
-    public interface OnItemSelectedListener {
-        void onItemSelected(String item, int position);
+    public interface OnSelectedListener {
+        void onSelected(String item, int position);
     }
 
 }

@@ -11,9 +11,9 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.Ch
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmListener;
 import com.pelnevel.android.lyyd.schedule.R;
-import com.pelnevel.android.lyyd.schedule.model.ScheduleRepository;
+import com.pelnevel.android.lyyd.schedule.data.ScheduleRepository;
 import com.pelnevel.android.lyyd.schedule.widget.AddScheduleInputView;
-import com.pelnevel.android.lyyd.schedule.widget.AddScheduleSelectView;
+import com.pelnevel.android.lyyd.meeting.widget.AddScheduleSelectView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +46,7 @@ public class AddScheduleActivity extends BaseActivityEx {
     TextView submitView;
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         notifySelectView.setOnSelectedListener(new AddScheduleSelectView.OnSelectedListener() {
             @Override
             public void onSelected(String item, int index) {
@@ -81,7 +81,7 @@ public class AddScheduleActivity extends BaseActivityEx {
                     systemSelectView.setSelect(1);
                     AddScheduleActivity.this.requestPermission(132, new ChooserCallback() {
                         @Override
-                        public void onGranted(int requestCode, List<String> permissions) {
+                        public void onResult(int requestCode, List<String> permissions) {
                             systemSelectView.setSelect(0);
                             systemSelection = 0;
                         }
@@ -170,12 +170,12 @@ public class AddScheduleActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -215,8 +215,8 @@ public class AddScheduleActivity extends BaseActivityEx {
     }
 
     @Override
-    public void configTitleBar(ToolbarHelper toolbarHelper) {
-        super.configTitleBar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle(getString(R.string.mobile_campus_schedule_add_schedule_title));
     }
 
@@ -225,6 +225,6 @@ public class AddScheduleActivity extends BaseActivityEx {
      * time. The callback keeps 2, 3, 6, 0, 1, 7 for the calendar copy.
      */
     private void submitSchedule(final String... args) {
-        presenter.setCallback(new ScheduleSubmitCallback(this, String.class, args[2], args[3], args[6], args[0], args[1], args[7])).addSchedule(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7]);
+        presenter.setResultCallback(new ScheduleSubmitCallback(this, String.class, args[2], args[3], args[6], args[0], args[1], args[7])).addSchedule(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7]);
     }
 }

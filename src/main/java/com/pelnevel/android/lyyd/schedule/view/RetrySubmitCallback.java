@@ -1,6 +1,6 @@
 package com.pelnevel.android.lyyd.schedule.view;
 
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.calendar.CalendarUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.calendar.SystemCalendarUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 
 import java.util.List;
@@ -18,8 +18,8 @@ class RetrySubmitCallback extends ChooserCallback{
     }
 
     @Override
-    public void onGranted(int requestCode, List<String> permissions) {
+    public void onResult(int requestCode, List<String> permissions) {
         // Uses the values captured at submit time, not the current form contents.
-        CalendarUtil.addEvent(callback.activity.context, callback.title, callback.detail, callback.location, callback.startTime, callback.endTime, callback.time);
+        SystemCalendarUtil.addEvent(callback.activity.context, callback.title, callback.detail, callback.location, callback.startTime, callback.endTime, callback.time);
     }
 }

@@ -38,7 +38,7 @@ class SaveScheduleCallback extends EntityCallback<String> {
 
     @Override
     public void onFailure(String code, String errorMsg, String throwable, Object ticket) {
-        activity.showErrorToast(errorMsg);
+        activity.showToast(errorMsg);
     }
 
     @Override
@@ -60,11 +60,11 @@ class SaveScheduleCallback extends EntityCallback<String> {
             // delete.
             activity.title = title;
             activity.startDate = startTime;
-            activity.showSuccessToast("保存成功");
+            activity.showToast("保存成功");
             // The result is set, but the activity stays open.
             activity.setResult(Activity.RESULT_OK);
         } else {
-            activity.showErrorToast("保存失败");
+            activity.showToast("保存失败");
         }
     }
 

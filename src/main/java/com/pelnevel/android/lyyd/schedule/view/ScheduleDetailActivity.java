@@ -20,7 +20,7 @@ import com.pelnevel.android.lyyd.schedule.R;
 import com.pelnevel.android.lyyd.schedule.data.ScheduleRepository;
 import com.pelnevel.android.lyyd.schedule.entity.ScheduleDetail;
 import com.pelnevel.android.lyyd.schedule.widget.AddScheduleInputView;
-import com.pelnevel.android.lyyd.schedule.widget.AddScheduleSelectView;
+import com.pelnevel.android.lyyd.meeting.widget.AddScheduleSelectView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,7 +85,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
                     // missing. The screen then stays in edit mode.
                     String fill = scheduleInputView.isFill();
                     if (!TextUtils.isEmpty(fill)) {
-                        showErrorToast(fill);
+                        showToast(fill);
                         return;
                     }
                     // customTime is true only while the last notify option is selected, and only
@@ -93,7 +93,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
                     if (customTime) {
                         boolean empty = notifyView.isTimeEmpty();
                         if (empty) {
-                            showErrorToast("请输入指定时间");
+                            showToast("请输入指定时间");
                             return;
                         }
                     }
@@ -167,7 +167,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         notifyView.setOnSelectedListener(new AddScheduleSelectView.OnSelectedListener() {
             @Override
             public void onSelected(String content, int index) {
@@ -233,13 +233,13 @@ public class ScheduleDetailActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String code, String errorMsg, String throwable, Object ticket) {
-                showErrorToast(errorMsg);
+                showToast(errorMsg);
                 // Only code -3010 shows the network error page. Any other failure shows the empty
                 // page.
                 if (code.equals(String.valueOf(-3010))) {
-                    showState(stateView, CampusPage.ERROR_NETWORK);
+                    showPage(stateView, CampusPage.ERROR_NETWORK);
                 } else {
-                    showState(stateView, CampusPage.EMPTY);
+                    showPage(stateView, CampusPage.EMPTY);
                 }
             }
 
@@ -375,7 +375,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
 
                     @Override
                     public void onFailure(String code, String errorMsg, String throwable, Object ticket) {
-                        showErrorToast(errorMsg);
+                        showToast(errorMsg);
                     }
 
                     @Override
@@ -394,7 +394,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
                                     }
                                 });
                             }
-                            showSuccessToast("删除成功");
+                            showToast("删除成功");
                             // The result carries the id so the caller can identify the deleted
                             // schedule. The activity finishes without waiting for the calendar
                             // callback.
@@ -403,7 +403,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         } else {
-                            showErrorToast("删除失败");
+                            showToast("删除失败");
                         }
                     }
 
@@ -431,7 +431,7 @@ public class ScheduleDetailActivity extends BaseActivityEx {
     @Override
     protected void onDestroy() {
         // Pending requests are cancelled so their callbacks do not act on a destroyed activity.
-        if (repository != null) repository.cancelAll();
+        if (repository != null) repository.release();
         super.onDestroy();
     }
 }

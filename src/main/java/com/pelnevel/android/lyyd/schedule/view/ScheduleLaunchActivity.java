@@ -30,12 +30,12 @@ public class ScheduleLaunchActivity extends BaseActivityEx {
     public void initViews() {
         // It forwards to the schedule route, then finishes so that it does not remain in the back
         // stack.
-        startRoute(context, RouteConstants.SCHEDULE, null);
+        navigateTo(context, RouteConstants.SCHEDULE, null);
         finish();
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 }

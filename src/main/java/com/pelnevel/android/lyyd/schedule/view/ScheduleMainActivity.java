@@ -20,7 +20,7 @@ import com.haibin.calendarview.WeekViewPager;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.platform.service.statistics.StatReporter;
-import com.pelnevel.android.lyyd.report.baseapp.platform.service.user.school.environment.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.GuideView.GuideViewBuilder;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.GuideView.GuideViewController;
@@ -92,8 +92,8 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
 
 
             @Override
-            public void onError(String code, String msg, String msgEx, Object tag) {
-                showShortToast(msg);
+            public void onFailure(String code, String msg, String msgEx, Object tag) {
+                showToast(msg);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
         MenuItem meetingItem = popupMenu.getMenu().findItem(R.id.meeting);
         MenuItem courseItem = popupMenu.getMenu().findItem(R.id.course);
         //HJJGC 不显示添加课程
-        if ("HJJGC".equals(EnvironmentSwitcher.getCurrentEnvironment().getSchoolId())) {
+        if ("HJJGC".equals(EnvironmentSwitcher.getInstance().getSchoolId())) {
             courseItem.setVisible(false);
         }
         if (canCreateMeeting) {
@@ -246,17 +246,17 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
             public boolean onMenuItemClick(MenuItem item) {
                 int itemId = item.getItemId();
                 if (itemId == R.id.course) {
-                    ActionLogger.logAction(context, "add_course");
-                    StatReporter.reportEvent("add_course");
+                    ActionLogger.log(context, "add_course");
+                    StatReporter.report("add_course");
                     // All three entries share request code 3417. onActivityResult reloads on
                     // RESULT_OK for that code.
-                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ROUTE_ADD_COURSE, null, 3417);
+                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ADD_COURSE, null, 3417);
                 } else if (itemId == R.id.event) {
-                    ActionLogger.logAction(context, "add_schedule");
-                    StatReporter.reportEvent("add_schedule");
-                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ROUTE_ADD_SCHEDULE, null, 3417);
+                    ActionLogger.log(context, "add_schedule");
+                    StatReporter.report("add_schedule");
+                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ADD_SCHEDULE, null, 3417);
                 } else if (itemId == R.id.meeting) {
-                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ROUTE_ADD_MEETING, null, 3417);
+                    startActivityForResultByName(ScheduleMainActivity.this, RouteConstants.ADD_MEETING, null, 3417);
                 }
 
                 return true;
@@ -270,7 +270,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
         });
     }
 
-    private void initViews() {
+    private void bindViews() {
         dateTextView = (TextView) findViewById(R.id.schedule_date_tv);
         todayTextView = (TextView) findViewById(R.id.schedule_today_tv);
         weekTextView = (TextView) findViewById(R.id.schedule_week_tv);
@@ -299,7 +299,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
             }
         });
         //SDGY 的周从周一开始
-        boolean equals = "SDGY".equals(EnvironmentSwitcher.getCurrentEnvironment().getSchoolId());
+        boolean equals = "SDGY".equals(EnvironmentSwitcher.getInstance().getSchoolId());
         if(equals) {
             calendarView.setWeekStarWithMon();
         }
@@ -309,7 +309,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
      * 设置监听
      */
     @Override
-    public void setListeners() {
+    public void initListener() {
         //周视图翻页监听,修改时间
         weekViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
@@ -397,12 +397,12 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
      * 初始化数据
      */
     @Override
-    public void initData() {
+    public void initViews() {
         scheduleRepository = new ScheduleRepository();
 
         // Views and the fragment must exist before the request is sent, since onScheduleLoaded
         // uses calendarView and scheduleListFragment.
-        initViews();
+        bindViews();
         initFragment();
 
         // For example, March 2024 gives "2024-03".
@@ -420,7 +420,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -470,8 +470,8 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     }
 
     @Override
-    public void initTitleBar(ToolbarHelper helper) {
-        super.initTitleBar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
         helper.setTitle("今日日程");
         helper.setRightIcon(R.mipmap.mobile_campus_schedule_add_schedule).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.pelnevel.android.lyyd.schedule.data.ScheduleRepository;
 import com.pelnevel.android.lyyd.schedule.entity.OaScheduleDetail;
 import com.pelnevel.android.lyyd.schedule.entity.ScheduleDetail;
 import com.pelnevel.android.lyyd.schedule.widget.AddScheduleInputView;
-import com.pelnevel.android.lyyd.schedule.widget.AddScheduleSelectView;
+import com.pelnevel.android.lyyd.meeting.widget.AddScheduleSelectView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,15 +59,15 @@ public class ScheduleOADetailActivity extends BaseActivityEx {
     private void loadDetail() {
         scheduleRepository.requestOaDetail(new EntityCallback<OaScheduleDetail>(OaScheduleDetail.class) {
             @Override
-            public void onError(String code, String msg, String msgEx, Object tag) {
-                showShortToast(msg);
+            public void onFailure(String code, String msg, String msgEx, Object tag) {
+                showToast(msg);
 
                 // code must be non-null. "-3010" shows the network-error state; every other error
                 // shows the empty state.
                 if (code.equals(String.valueOf(-3010))) {
-                    showStateView(multiStateView, CampusPage.ERROR_NETWORK);
+                    showPage(multiStateView, CampusPage.ERROR_NETWORK);
                 } else {
-                    showStateView(multiStateView, CampusPage.EMPTY);
+                    showPage(multiStateView, CampusPage.EMPTY);
                 }
             }
 
@@ -75,9 +75,9 @@ public class ScheduleOADetailActivity extends BaseActivityEx {
             public void onSuccess(String code, String msg, String msgEx, OaScheduleDetail resultObj, Object tag) {
                 // A successful call with no body shows the empty state instead of the detail.
                 if (resultObj == null) {
-                    showEmptyViewDefault(multiStateView);
+                    showEmpty(multiStateView);
                 } else {
-                    showContentViewDefault(multiStateView);
+                    showContent(multiStateView);
                     showDetail(toScheduleDetail(resultObj));
                 }
 
@@ -85,7 +85,7 @@ public class ScheduleOADetailActivity extends BaseActivityEx {
 
             @Override
             public void onStart(Object tag) {
-                showLoadingViewDefault(multiStateView);
+                showLoading(multiStateView);
             }
         }).executeOaDetail(scheduleId);
     }
@@ -159,7 +159,7 @@ public class ScheduleOADetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         notifySelectView.setOnSelectedListener(new AddScheduleSelectView.OnSelectedListener() {
             @Override
             public void onSelected(String value, int which) {
@@ -245,7 +245,7 @@ public class ScheduleOADetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
         multiStateView = (MultiStateView) findViewByIdTyped(R.id.common_multi_state_view);
         addScheduleInputView = (AddScheduleInputView) findViewByIdTyped(R.id.addScheduleInputView);
@@ -290,7 +290,7 @@ public class ScheduleOADetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -309,8 +309,8 @@ public class ScheduleOADetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initTitleBar(ToolbarHelper helper) {
-        super.initTitleBar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
         helper.setTitle("日程详情");
     }
 }

@@ -37,7 +37,7 @@ class ScheduleSubmitCallback extends EntityCallback<String> {
     }
 
     @Override
-    public void onNoNetwork(Object flag) {
+    public void onStart(Object flag) {
         LoadingDialogUtil.show(activity.context, false);
     }
 

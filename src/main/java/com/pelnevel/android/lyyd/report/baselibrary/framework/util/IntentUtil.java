@@ -16,4 +16,11 @@ public class IntentUtil {
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /** Opens the route's screen for a result to the activity. */
+    public static void startActivityForResult(android.app.Activity activity, String route, Bundle bundle, int requestCode) {
+        Intent intent = new Intent("route" + route.replace('/', '.')).setPackage(activity.getPackageName());
+        if (bundle != null) intent.putExtras(bundle);
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

@@ -7,14 +7,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionCodes;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -23,8 +32,10 @@ import java.util.Stack;
  * initListener in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    protected Context context;
+    public Context context;
     protected ToolbarHelper toolbarHelper;
+    protected Toolbar toolbar;
+    private final Map<Integer, ChooserCallback> permissionCallbacks = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         toolbarHelper = new ToolbarHelper(this, root, getLayoutId());
         setContentView(root);
+        toolbar = toolbarHelper.getToolbar();
         initToolbar(toolbarHelper);
         initViews();
         initListener();
@@ -111,5 +123,36 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Opens the screen that a route names (RouteConstants), with the bundle as its extras. */
     public void navigateTo(Context context, String route, Bundle bundle) {
         IntentUtil.startActivity(context, route, bundle);
+    }
+
+    /** Opens the screen that a route names for a result, with the bundle as its extras. */
+    public void startActivityForResultByName(Context context, String route, Bundle bundle, int requestCode) {
+        IntentUtil.startActivityForResult(this, route, bundle, requestCode);
+    }
+
+    /** Whether the app holds every permission of the code (PermissionCodes). */
+    public boolean hasPermission(int code) {
+        for (String permission : PermissionCodes.permissions(code)) {
+            if (ContextCompat.checkSelfPermission(this, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /** Asks for the code's permissions; the callback hears onResult once they are all granted. */
+    public void requestPermission(int code, ChooserCallback callback) {
+        String[] permissions = PermissionCodes.permissions(code);
+        if (hasPermission(code)) {
+            callback.onResult(code, Arrays.asList(permissions));
+            return;
+        }
+        permissionCallbacks.put(code, callback);
+        ActivityCompat.requestPermissions(this, permissions, code);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ChooserCallback callback = permissionCallbacks.remove(requestCode);
+        if (callback != null && hasPermission(requestCode)) callback.onResult(requestCode, Arrays.asList(permissions));
     }
 }
