@@ -30,7 +30,7 @@ public class SystemCalendarUtil {
         long start = millis(startTime);
         long end = millis(endTime);
         if (start < 0 || end < 0) return false;
-        ContentResolver resolver = context.getContentResolver();
+        ContentResolver resolver = context.getApplicationContext().getContentResolver();
         long calendarId = calendarId(resolver);
         if (calendarId < 0) return false;
         ContentValues event = new ContentValues();
@@ -58,7 +58,7 @@ public class SystemCalendarUtil {
     public static boolean hasEvent(Context context, String title, String startTime) {
         long start = millis(startTime);
         if (start < 0) return false;
-        try (Cursor cursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+        try (Cursor cursor = context.getApplicationContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
                 new String[]{CalendarContract.Events._ID}, CalendarContract.Events.TITLE + "=? AND "
                         + CalendarContract.Events.DTSTART + "=?", new String[]{title, String.valueOf(start)}, null)) {
             return cursor != null && cursor.getCount() > 0;
@@ -69,7 +69,7 @@ public class SystemCalendarUtil {
     public static void deleteEvent(Context context, String title, String startTime) {
         long start = millis(startTime);
         if (start < 0) return;
-        context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+        context.getApplicationContext().getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
                 CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.DTSTART + "=?",
                 new String[]{title, String.valueOf(start)});
     }
