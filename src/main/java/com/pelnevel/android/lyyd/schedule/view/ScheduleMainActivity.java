@@ -329,7 +329,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
                 currentMonth = month;
                 dateTextView.setText(year + "年" + month + "月");
                 todayTextView.setText("");
-                // Sends an unpadded month, e.g. "2024-3". initData and reloadSchedules send
+                // Sends an unpadded month, e.g. "2024-3". initViews and reloadSchedules send
                 // "2024-03".
                 loadSchedules(String.valueOf(currentYear)+ "-" + String.valueOf(currentMonth));
             }
@@ -462,7 +462,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
 
     @Override
     protected void onDestroy() {
-        // Null when the activity is destroyed before initData ran.
+        // Null when the activity is destroyed before initViews ran.
         if (scheduleRepository != null) {
             scheduleRepository.release();
         }
