@@ -2,6 +2,7 @@ package com.pelnevel.android.lyyd.schedule.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,7 +158,7 @@ public class ScheduleTest {
 
         app.tap("删除日程");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, schedule("S1"));
+        assertNull(schedule("S1"));
     }
 
     @Test
