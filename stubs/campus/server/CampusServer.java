@@ -146,6 +146,7 @@ public class CampusServer {
         AppEndpoints.register(this);
         TimetableEndpoints.register(this);
         MyEndpoints.register(this);
+        ScheduleEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

@@ -43,4 +43,10 @@ public class RouteConstants {
     public static final String FONT_SIZE_SETTING = "/my/FontSizeSettingActivity";
     public static final String GESTURE_PWD_SETTING = "/my/GesturePwdSettingActivity";
     public static final String HELP_PAGE = "/web/WebViewActivity";
+    public static final String SCHEDULE = "/schedule/ScheduleMainActivity";
+    public static final String SCHEDULE_LIST = "/schedule/ScheduleList";
+    public static final String SCHEDULE_DETAIL = "/schedule/ScheduleDetailActivity";
+    public static final String OA_SCHEDULE_DETAIL = "/schedule/ScheduleOADetailActivity";
+    public static final String ADD_SCHEDULE = "/schedule/AddScheduleActivity";
+    public static final String ADD_MEETING = "/meeting/AddMeetingActivity";
 }

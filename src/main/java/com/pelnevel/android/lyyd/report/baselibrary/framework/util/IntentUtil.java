@@ -11,8 +11,7 @@ import android.os.Bundle;
 public class IntentUtil {
 
     public static void startActivity(Context context, String route, Bundle bundle) {
-        Intent intent = new Intent("route" + route.replace('/', '.')).setPackage(context.getPackageName());
-        if (bundle != null) intent.putExtras(bundle);
+        Intent intent = routeIntent(context, route, bundle);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -22,5 +21,10 @@ public class IntentUtil {
         Intent intent = new Intent("route" + route.replace('/', '.')).setPackage(context.getPackageName());
         if (bundle != null) intent.putExtras(bundle);
         return intent;
+    }
+
+    /** Opens the route's screen for a result to the activity. */
+    public static void startActivityForResult(android.app.Activity activity, String route, Bundle bundle, int requestCode) {
+        activity.startActivityForResult(routeIntent(activity, route, bundle), requestCode);
     }
 }

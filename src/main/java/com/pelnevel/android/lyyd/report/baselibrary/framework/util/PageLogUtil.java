@@ -6,7 +6,7 @@ import android.util.Log;
 public class PageLogUtil {
     private static final String TAG = "Page";
 
-    public static void log(String what, String message) {
+    public static void log(String what, Object message) {
         Log.i(TAG, what + ": " + message);
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -24,6 +25,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionCodes;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionHost;
 
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private static final int CAMERA_REQUEST = 0x2001;
     public Context context;
     protected ToolbarHelper toolbarHelper;
+    protected Toolbar toolbar;
     private static final int CONTACTS_PERMISSION = 133;
     private static final int STORAGE_PERMISSION = 130;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -61,6 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         root.setOrientation(LinearLayout.VERTICAL);
         toolbarHelper = new ToolbarHelper(this, root, getLayoutId());
         setContentView(root);
+        toolbar = toolbarHelper.getToolbar();
         initToolbar(toolbarHelper);
         initViews();
         initListener();
@@ -147,10 +151,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         LoadingDialogUtil.dismiss();
     }
 
-    /** The permissions behind a request code: 131 camera and photos. */
+    /** The permissions behind a request code: 131 camera and photos, else PermissionCodes. */
     private static String[] permissionsOf(int requestCode) {
-        if (requestCode == 131) return PICTURE_PERMISSIONS;
-        throw new IllegalArgumentException("no permissions for request code " + requestCode);
+        return requestCode == 131 ? PICTURE_PERMISSIONS : PermissionCodes.permissions(requestCode);
+    }
+
+    /** Whether the app holds every permission of the code. */
+    public boolean hasPermission(int code) {
+        for (String permission : permissionsOf(code)) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /** Opens the screen that a route names for a result, with the bundle as its extras. */
+    public void startActivityForResultByName(Context context, String route, Bundle bundle, int requestCode) {
+        IntentUtil.startActivityForResult(this, route, bundle, requestCode);
     }
 
     public void startActivityWithAnim(Intent intent) {

@@ -6,6 +6,6 @@ import java.util.List;
  * What a screen does once the user has granted (or chosen) what it asked for: the request's code
  * and the granted permissions or chosen items.
  */
-public interface ChooserCallback {
-    void onResult(int requestCode, List<String> results);
+public abstract class ChooserCallback {
+    public abstract void onResult(int requestCode, List<String> results);
 }
