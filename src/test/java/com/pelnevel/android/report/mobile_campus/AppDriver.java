@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import campus.server.CampusServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the host's part under Robolectric: starts the launcher activity from the manifest as
@@ -41,6 +46,9 @@ import java.util.List;
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The screens started for a result: their caller and request code. */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
+    private Object[] pendingResultTo;
 
     /** Starts the manifest's launcher activity. */
     public AppDriver start() {
@@ -62,7 +70,11 @@ public class AppDriver {
                 intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
             }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            Object[] caller = pendingResultTo;
+            pendingResultTo = null;
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (caller != null) resultTo.put(controller.get(), caller);
+            stack.push(controller.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -81,12 +93,23 @@ public class AppDriver {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
+                ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(activity()).getNextStartedActivityForResult();
+                if (forResult != null && forResult.requestCode >= 0) pendingResultTo = new Object[]{activity(), forResult.requestCode};
                 start(next);
                 continue;
             }
             while (!stack.isEmpty() && activity().isFinishing()) {
+                Activity done = activity();
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                Object[] to = resultTo.remove(done);
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().start();
+                    // a screen started for a result hands it back to its caller before the caller resumes
+                    if (to != null && to[0] == activity()) {
+                        shadowOf(activity()).callOnActivityResult((Integer) to[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    stack.peek().resume();
+                }
             }
             if (stack.isEmpty()) return;
         }
@@ -143,6 +166,26 @@ public class AppDriver {
         return this;
     }
 
+    /**
+     * Scrolls the list with this id name to its end as a user's fling would, and reports the scroll
+     * to the window's scroll listeners as the next frame would (Robolectric draws no frames).
+     */
+    public AppDriver scrollToEnd(String idName) {
+        AdapterView<?> list = (AdapterView<?>) find(root(), "#" + idName);
+        if (list == null) throw new AssertionError("no list #" + idName + " on:\n" + screen());
+        list.setSelection(list.getCount() - 1);
+        settle();
+        try {
+            Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+            dispatch.setAccessible(true);
+            dispatch.invoke(list.getViewTreeObserver());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
@@ -153,6 +196,10 @@ public class AppDriver {
 
     private void click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) { // a list's header or footer with its own click, as a touch would reach it
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);

@@ -7,4 +7,6 @@ package com.pelnevel.android.lyyd.base.route;
 public class RouteConstants {
     public static final String LOGIN = "/login/LoginActivity";
     public static final String AFTER_LOGIN = "/main/MainActivity";
+    public static final String READING_MAIN = "/reading/MobileCampusReadingMainActivity";
+    public static final String READING_DETAIL = "/reading/MobileCampusReadingDetailActivity";
 }

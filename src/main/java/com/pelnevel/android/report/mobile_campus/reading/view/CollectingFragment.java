@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
-import com.pelnevel.android.lyyd.base.constants.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
@@ -79,7 +79,7 @@ public class CollectingFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -116,7 +116,7 @@ public class CollectingFragment extends BaseFragment {
             public void onFailure(String msgCode, String errorCode, String requestCode, Object tag) {
                 super.onFailure(msgCode, errorCode, requestCode, tag);
                 // The error page carries msgCode, and errorCode is shown as a toast.
-                showState(stateView, Page.NETWORK_ERROR.extra(msgCode));
+                showPage(stateView, Page.NETWORK_ERROR.extra(msgCode));
                 showToast(errorCode);
             }
 
@@ -126,7 +126,7 @@ public class CollectingFragment extends BaseFragment {
                 // rows, but they are hidden behind the empty-reading page.
                 if (returnData == null || returnData.isEmpty()) {
                     //内容为空
-                    showState(stateView, CampusPage.EMPTY_READING);
+                    showPage(stateView, CampusPage.EMPTY_READING);
                 } else {
                     showContent(stateView);
                     adapter.setData(returnData);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
-import com.pelnevel.android.lyyd.base.constants.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
@@ -99,7 +99,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 

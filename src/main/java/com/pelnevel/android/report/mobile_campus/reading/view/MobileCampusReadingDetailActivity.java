@@ -62,7 +62,7 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         // No title text is needed because initView hides the toolbar.
         return null;
     }
@@ -73,7 +73,7 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         hideToolbar();
         topView=findView(R.id.mobileCampusReadingDetailTopView);
         // readingData must already be set by parseIntent. onSuccess callbacks call setData again
@@ -101,37 +101,37 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             
-            tab.l(adapter.getTabView(context,i));
+            tab.setCustomView(adapter.getTabView(context,i));
 
             // The selected listener is added after this loop, so it never sees tab 0's initial
             // selection. The selected state is set here by hand.
             if (i == 0) {
-                tab.c().findViewById(R.id.img).setSelected(true);
-                tab.c().findViewById(R.id.tvName).setSelected(true);
+                tab.getCustomView().findViewById(R.id.img).setSelected(true);
+                tab.getCustomView().findViewById(R.id.tvName).setSelected(true);
             }
 
         }
 
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The icon and the label are both set, so their selectors change together. The
                 // method below clears both again.
-                tab.c().findViewById(R.id.img).setSelected(true);
-                tab.c().findViewById(R.id.tvName).setSelected(true);
-                viewPager.setCurrentItem(tab.e());
+                tab.getCustomView().findViewById(R.id.img).setSelected(true);
+                tab.getCustomView().findViewById(R.id.tvName).setSelected(true);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                tab.c().findViewById(R.id.img).setSelected(false);
-                tab.c().findViewById(R.id.tvName).setSelected(false);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.getCustomView().findViewById(R.id.img).setSelected(false);
+                tab.getCustomView().findViewById(R.id.tvName).setSelected(false);
             }
         });
 
@@ -139,7 +139,7 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         topView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,7 +184,7 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        api.cancelAll();
+        api.cancel();
     }
 
     /**
@@ -203,13 +203,13 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
                     @Override
                     public void onFinish(Object extra) {
                         super.onFinish(extra);
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtil.dismiss();
                     }
 
                     @Override
                     public void onStart(Object extra) {
                         super.onStart(extra);
-                        LoadingDialogUtil.showLoading(context, false);
+                        LoadingDialogUtil.show(context, false);
                     }
 
                     @Override
@@ -251,13 +251,13 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
                     @Override
                     public void onFinish(Object extra) {
                         super.onFinish(extra);
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtil.dismiss();
                     }
 
                     @Override
                     public void onStart(Object extra) {
                         super.onStart(extra);
-                        LoadingDialogUtil.showLoading(context, false);
+                        LoadingDialogUtil.show(context, false);
                     }
 
                     @Override
@@ -287,7 +287,7 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
     /**
      * Pages come from the fragments list. The count stays 0 while the list is null.
      */
-    static class TabPagerAdapter extends androidx.fragment.app.k {
+    static class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
 
@@ -296,7 +296,7 @@ public class MobileCampusReadingDetailActivity<T extends BaseReadingData> extend
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

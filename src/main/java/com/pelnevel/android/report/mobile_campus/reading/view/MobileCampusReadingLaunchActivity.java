@@ -21,7 +21,7 @@ public class MobileCampusReadingLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // This activity only forwards to READING_MAIN and closes at once. getLayoutId returns 0
         // because it never shows a layout.
         navigateTo(context, RouteConstants.READING_MAIN, null);
@@ -29,12 +29,12 @@ public class MobileCampusReadingLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
 
     }

@@ -68,8 +68,8 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
     }
 
     @Override
-    public void configTitleBar(ToolbarHelper helper) {
-        super.configTitleBar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
         helper.setTitle("图书馆");
     }
 
@@ -79,7 +79,7 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -89,7 +89,7 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         stateView = findView(R.id.common_multi_state_view);
         refreshLayout = findView(R.id.common_refresh_layout);
         searchInput = findView(R.id.navigation_bar_search_et_input_search_key);
@@ -114,7 +114,7 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         searchAdapter.setOnClickCollectListener(new MobileCampusReadingSearchAdapter.OnCollectClickListener() {
             @Override
             public void onCollectClick(View view, int position) {
@@ -230,7 +230,7 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        api.cancelAll();
+        api.cancel();
     }
 
     /**
@@ -392,13 +392,13 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
                     @Override
                     public void onFinish(Object extra) {
                         super.onFinish(extra);
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtil.dismiss();
                     }
 
                     @Override
                     public void onStart(Object extra) {
                         super.onStart(extra);
-                        LoadingDialogUtil.showLoading(context, false);
+                        LoadingDialogUtil.show(context, false);
                     }
 
                     @Override
@@ -436,13 +436,13 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
                     @Override
                     public void onFinish(Object extra) {
                         super.onFinish(extra);
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtil.dismiss();
                     }
 
                     @Override
                     public void onStart(Object extra) {
                         super.onStart(extra);
-                        LoadingDialogUtil.showLoading(context, false);
+                        LoadingDialogUtil.show(context, false);
                     }
 
                     @Override

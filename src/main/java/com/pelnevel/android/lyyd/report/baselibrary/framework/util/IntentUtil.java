@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,5 +16,14 @@ public class IntentUtil {
         if (bundle != null) intent.putExtras(bundle);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Opens the route's screen for a result (the request code), with the enter and exit animations. */
+    public static void startForResult(Context context, String route, Bundle bundle, int enterAnim, int exitAnim, int requestCode) {
+        Intent intent = new Intent("route" + route.replace('/', '.')).setPackage(context.getPackageName());
+        if (bundle != null) intent.putExtras(bundle);
+        Activity activity = (Activity) context;
+        activity.startActivityForResult(intent, requestCode);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 }

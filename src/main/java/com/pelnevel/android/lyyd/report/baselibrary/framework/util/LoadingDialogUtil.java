@@ -2,6 +2,8 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * The one loading dialog shown while a request is on its way.
@@ -20,5 +22,11 @@ public class LoadingDialogUtil {
     public static void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = null;
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideSoftInput(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

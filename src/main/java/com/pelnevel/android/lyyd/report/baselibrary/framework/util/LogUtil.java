@@ -15,4 +15,8 @@ public class LogUtil {
     public static void e(Class<?> type, String message) {
         Log.e(type.getSimpleName(), message);
     }
+
+    public static void d(Class<?> type, String message) {
+        Log.d(type.getSimpleName(), message);
+    }
 }

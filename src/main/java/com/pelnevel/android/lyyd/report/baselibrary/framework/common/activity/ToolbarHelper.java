@@ -31,7 +31,7 @@ public class ToolbarHelper {
         rightTextView = toolbarLayout.findViewById(R.id.toolBar_text_but);
         rightIconView = toolbarLayout.findViewById(R.id.toolBar_image_but);
         toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
-        inflater.inflate(layoutId, root, true);
+        if (layoutId != 0) inflater.inflate(layoutId, root, true); // 0: a screen with no layout of its own
     }
 
     /** Sets the title and shows the bar. */

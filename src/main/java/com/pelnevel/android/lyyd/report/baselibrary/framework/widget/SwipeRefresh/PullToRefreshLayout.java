@@ -3,6 +3,7 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefre
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -46,7 +47,8 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
     }
 
     private void checkLoadMore() {
-        View list = getChildCount() > 1 ? getChildAt(1) : null;
+        View list = null; // the scrolling child: not SwipeRefreshLayout's progress circle (an ImageView)
+        for (int i = 0; i < getChildCount(); i++) if (!(getChildAt(i) instanceof ImageView)) list = getChildAt(i);
         if (listener == null || !pullUpToLoadEnable || loading || hasNoMoreData || isRefreshing() || list == null) return;
         if (list.canScrollVertically(-1) && !list.canScrollVertically(1)) {
             loading = true;
