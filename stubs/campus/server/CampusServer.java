@@ -147,6 +147,7 @@ public class CampusServer {
         TimetableEndpoints.register(this);
         MyEndpoints.register(this);
         ScheduleEndpoints.register(this);
+        ReadingEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

@@ -49,4 +49,6 @@ public class RouteConstants {
     public static final String OA_SCHEDULE_DETAIL = "/schedule/ScheduleOADetailActivity";
     public static final String ADD_SCHEDULE = "/schedule/AddScheduleActivity";
     public static final String ADD_MEETING = "/meeting/AddMeetingActivity";
+    public static final String READING_MAIN = "/reading/MobileCampusReadingMainActivity";
+    public static final String READING_DETAIL = "/reading/MobileCampusReadingDetailActivity";
 }

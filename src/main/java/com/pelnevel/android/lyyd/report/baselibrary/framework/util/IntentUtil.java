@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,5 +27,12 @@ public class IntentUtil {
     /** Opens the route's screen for a result to the activity. */
     public static void startActivityForResult(android.app.Activity activity, String route, Bundle bundle, int requestCode) {
         activity.startActivityForResult(routeIntent(activity, route, bundle), requestCode);
+    }
+
+    /** Opens the route's screen for a result (the request code), with the enter and exit animations. */
+    public static void startForResult(Context context, String route, Bundle bundle, int enterAnim, int exitAnim, int requestCode) {
+        Activity activity = (Activity) context;
+        activity.startActivityForResult(routeIntent(context, route, bundle), requestCode);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 }
