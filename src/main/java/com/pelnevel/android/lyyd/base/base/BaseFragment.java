@@ -12,13 +12,14 @@ import androidx.fragment.app.Fragment;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 
 /**
  * The campus fragments' base. onCreateView reads the arguments (parseArguments), lays the title
  * bar (shown once a title is set) over the fragment's layout (getLayoutId), then calls
- * initToolbar, initViews and initListener in that order.
+ * initToolbar, initViews, initListener and initData in that order.
  */
 public abstract class BaseFragment extends Fragment {
     protected Context context;
@@ -43,6 +44,7 @@ public abstract class BaseFragment extends Fragment {
         initToolbar(toolbarHelper);
         initViews();
         initListener();
+        initData();
         return root;
     }
 
@@ -61,6 +63,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void initListener() {
+    }
+
+    /** After the views and listeners: the page asks for its data. */
+    public void initData() {
     }
 
     @SuppressWarnings("unchecked")
@@ -95,5 +101,14 @@ public abstract class BaseFragment extends Fragment {
 
     public void showPage(MultiStateView stateView, Page page) {
         stateView.showPage(page);
+    }
+
+    /** Shows the loading dialog over the screen. */
+    public void showLoadingDialog(boolean cancelable) {
+        LoadingDialogUtil.show(context, cancelable);
+    }
+
+    public void hideLoading() {
+        LoadingDialogUtil.dismiss();
     }
 }

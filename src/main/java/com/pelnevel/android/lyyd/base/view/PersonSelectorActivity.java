@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.base.data.SearchHistoryStore;
+import com.pelnevel.android.lyyd.base.storage.SearchHistoryStore;
 import com.pelnevel.android.lyyd.base.view.callback.SelectionHost;
 import com.pelnevel.android.lyyd.base.view.callback.SelectionStore;
 import com.pelnevel.android.lyyd.base.view.callback.SelectorPage;
-import com.pelnevel.android.lyyd.base.widget.PersonSelectorBottomView;
+import com.pelnevel.android.lyyd.base.selector.widget.PersonSelectorBottomView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.HandlerUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -56,7 +56,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
      */
     private void returnResult() {
         Intent intent = new Intent();
-        intent.putExtra("selectedIdSet", getSelectedIdString());
+        intent.putExtra("selectedIdSet", getSelectedIds());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -109,23 +109,23 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
         List<Fragment> fragments = fm.getFragments();
         if (fragments != null) {
             for (Fragment item : fragments) {
-                transaction.j(item);
+                transaction.hide(item);
             }
         }
         // A fragment is added under its tag only once; later switches reuse the instance found by
         // that tag.
         Fragment find = fm.findFragmentByTag(tag);
         if (find == null) {
-            transaction.c(R.id.fl_container, fragment, tag);
-            transaction.m(fragment);
+            transaction.add(R.id.fl_container, fragment, tag);
+            transaction.show(fragment);
         } else {
-            transaction.m(find);
+            transaction.show(find);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
             }
         });
 
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbarHelper.getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -160,7 +160,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (currentPage != null) {
-                    currentPage.checkAll(isChecked);
+                    currentPage.selectAll(isChecked);
                 }
             }
         });
@@ -177,7 +177,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
                             ToastUtil.show(context, "只能选择一个人");
                             return;
                         }
-                        SearchHistoryStore.save(getSelectedIdString());
+                        SearchHistoryStore.save(getSelectedIds());
                         returnResult();
                         return;
                     }
@@ -193,7 +193,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
     }
 
     @Override
-    public String getSelectedIdString() {
+    public String getSelectedIds() {
         // An empty set gives "" without touching the cache.
         if (selectedIds.size() == 0) {
             return "";
@@ -213,7 +213,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
     }
 
     @Override
-    public void clearSelectedIds() {
+    public void clearSelected() {
         selectedIds.clear();
         refreshSelection();
     }
@@ -228,7 +228,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
     }
 
     @Override
-    public void addIds(List<String> ids) {
+    public void addSelected(List<String> ids) {
         if (ids == null || ids.size() == 0) {
             return;
         }
@@ -265,7 +265,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -282,7 +282,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
     }
 
     @Override
-    public void onBackToSelector() {
+    public void onSelectionChanged() {
         showSelector(true);
     }
 
@@ -297,7 +297,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
     }
 
     @Override
-    public void removeIds(List<String> ids) {
+    public void removeSelected(List<String> ids) {
         if (ids == null || ids.size() == 0) {
             return;
         }
@@ -307,7 +307,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
 
     @Override
     public void setSubmitEnabled(boolean enabled) {
-        bottomView.setSubmmitEnable(enabled);
+        bottomView.setSubmitEnable(enabled);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
         // without resetting it.
         if (searchIcon.getVisibility() == View.GONE) {
             try {
-                LoadingDialogUtil.hideKeyboard(context);
+                LoadingDialogUtil.hideSoftInput(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -357,9 +357,9 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
     }
 
     @Override
-    public void configToolbar(ToolbarHelper helper) {
-        super.configToolbar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
         helper.setTitle("发送范围");
-        searchIcon = helper.addRightIcon(R.mipmap.mobile_campus_base_search);
+        searchIcon = helper.setRightIcon(R.mipmap.mobile_campus_base_search);
     }
 }

@@ -21,11 +21,11 @@ import com.pelnevel.android.lyyd.base.adapter.SelectorListAdapter;
 import com.pelnevel.android.lyyd.base.bean.FastSelect;
 import com.pelnevel.android.lyyd.base.bean.SelectorInfo;
 import com.pelnevel.android.lyyd.base.bean.TabEntity;
-import com.pelnevel.android.lyyd.base.d.SearchHistoryStore;
-import com.pelnevel.android.lyyd.base.h.SelectorRepository;
-import com.pelnevel.android.lyyd.base.view.b.SelectionHost;
-import com.pelnevel.android.lyyd.base.view.b.SelectionStore;
-import com.pelnevel.android.lyyd.base.view.b.SelectorPage;
+import com.pelnevel.android.lyyd.base.storage.SearchHistoryStore;
+import com.pelnevel.android.lyyd.base.repository.SelectorRepository;
+import com.pelnevel.android.lyyd.base.view.callback.SelectionHost;
+import com.pelnevel.android.lyyd.base.view.callback.SelectionStore;
+import com.pelnevel.android.lyyd.base.view.callback.SelectorPage;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 
@@ -133,7 +133,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                showLoading(false);
+                showLoadingDialog(false);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                showLoading(false);
+                showLoadingDialog(false);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
         // comma-separated id list, so "a,b" becomes two ids. An empty value adds nothing. The
         // whole string is then passed to the root level "-1" so that level can mark those ids.
         if ("last_select".equals(tag)) {
-            String lastSelect = SearchHistoryStore.getLastSelect();
+            String lastSelect = SearchHistoryStore.getLastSelectIds();
             if (!TextUtils.isEmpty(lastSelect)) {
                 selectorCallback.addSelected(Arrays.asList(lastSelect.split(",")));
             }
@@ -305,7 +305,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
                 @Override
                 public void onStart(Object tag) {
                     super.onStart(tag);
-                    showLoading(false);
+                    showLoadingDialog(false);
                 }
 
                 @Override
@@ -324,7 +324,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
     }
 
     @Override
-    public void refresh() {
+    public void reset() {
         refreshSelection();
         // Before initViews has run there are no adapters, so only the count is refreshed.
         if (pathAdapter == null) {
@@ -380,7 +380,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                showLoading(false);
+                showLoadingDialog(false);
             }
 
             @Override
@@ -392,7 +392,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -426,9 +426,9 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
                     return;
                 }
                 if (isSelected) {
-                    selectorCallback.addUser(user.USERID);
+                    selectorCallback.addId(user.USERID);
                 } else {
-                    selectorCallback.removeUser(user.USERID);
+                    selectorCallback.removeId(user.USERID);
                 }
                 user.select = isSelected;
                 refreshSelection();
@@ -462,7 +462,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                showLoading(false);
+                showLoadingDialog(false);
             }
 
             @Override
@@ -497,7 +497,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                showLoading(false);
+                showLoadingDialog(false);
             }
 
             @Override

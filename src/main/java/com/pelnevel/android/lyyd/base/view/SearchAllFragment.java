@@ -19,9 +19,9 @@ import com.pelnevel.android.lyyd.base.adapter.SelectorSearchCacheAdapter;
 import com.pelnevel.android.lyyd.base.bean.SearchAllUser;
 import com.pelnevel.android.lyyd.base.storage.SearchHistoryStore;
 import com.pelnevel.android.lyyd.base.repository.SelectorRepository;
-import com.pelnevel.android.lyyd.base.view.contract.SelectionHost;
-import com.pelnevel.android.lyyd.base.view.contract.SelectionStore;
-import com.pelnevel.android.lyyd.base.view.contract.SelectorPage;
+import com.pelnevel.android.lyyd.base.view.callback.SelectionHost;
+import com.pelnevel.android.lyyd.base.view.callback.SelectionStore;
+import com.pelnevel.android.lyyd.base.view.callback.SelectorPage;
 import com.pelnevel.android.lyyd.base.widget.SearchFooterView;
 import com.pelnevel.android.lyyd.base.widget.SearchHeaderView;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
@@ -57,7 +57,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
      * Loaded once when the fragment is created. addHistory edits this list and onStop writes it
      * back.
      */
-    private List<String> history = historyStore.getHistory();
+    private List<String> history = historyStore.getKeywords();
 
     //历史列表头
     private SearchHeaderView headerHolder;
@@ -110,7 +110,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
     }
 
     @Override
-    public boolean parseBundle(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 
@@ -122,7 +122,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
             return;
         }
         ArrayList<String> ids=new ArrayList<>(selectedIds);
-        selectorCallback.addSelectedIds(ids);
+        selectorCallback.addSelected(ids);
         selectorCallback.onSelectionChanged();
     }
 
@@ -139,7 +139,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -173,7 +173,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
                 }
             }
         });
-        historyAdapter.setonClickListener(new SelectorSearchCacheAdapter.OnHistoryClickListener() {
+        historyAdapter.setonClickListener(new SelectorSearchCacheAdapter.OnCacheItemListener() {
             @Override
             public void onItemClick(String keyword) {
                 search(keyword);
@@ -194,7 +194,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
                 historyAdapter.clear();
                 // onStop only writes a non-empty history, so clearing it has to be saved right
                 // here.
-                historyStore.saveHistory(historyAdapter.getDatas());
+                historyStore.saveKeywords(historyAdapter.getDatas());
                 //没有显示历史记录
                 showEmpty(stateView);
             }
@@ -243,7 +243,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
             }
         }
         //刷新
-        dismissLoadingDialog();
+        hideLoading();
         searchAdapter.notifyDataSetChanged();
         refreshSelectedCount();
     }
@@ -253,7 +253,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
         super.onStop();
         // An empty list is not written here. The footer handler saves the cleared state itself.
         if(history!=null&&history.size()>0){
-            historyStore.saveHistory(history);
+            historyStore.saveKeywords(history);
         }
     }
 
@@ -332,7 +332,7 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
         searchRequester.setSearchAllCallback(new NetCallback<SearchAllUser>(SearchAllUser.class) {
             @Override
             public void onFinish(Object obj) {
-                dismissLoadingDialog();
+                hideLoading();
                 // Decides between empty and content only after the request ends, from whatever
                 // rows the adapter now holds.
                 if(searchAdapter.getCount()==0){

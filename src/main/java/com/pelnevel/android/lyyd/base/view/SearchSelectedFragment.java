@@ -16,9 +16,9 @@ import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.base.adapter.SearchAdapter;
 import com.pelnevel.android.lyyd.base.bean.SearchAllUser;
 import com.pelnevel.android.lyyd.base.repository.SelectorRepository;
-import com.pelnevel.android.lyyd.base.view.contract.SelectionHost;
-import com.pelnevel.android.lyyd.base.view.contract.SelectionStore;
-import com.pelnevel.android.lyyd.base.view.contract.SelectorPage;
+import com.pelnevel.android.lyyd.base.view.callback.SelectionHost;
+import com.pelnevel.android.lyyd.base.view.callback.SelectionStore;
+import com.pelnevel.android.lyyd.base.view.callback.SelectorPage;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
@@ -103,7 +103,7 @@ public class SearchSelectedFragment extends BaseSelectorFragment implements Sele
     }
 
     @Override
-    public boolean parseBundle(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 
@@ -111,7 +111,7 @@ public class SearchSelectedFragment extends BaseSelectorFragment implements Sele
     public void submit() {
         // Sends every unchecked id, including ones unchecked during searches.
         ArrayList<String> ids=new ArrayList<>(deselectedIds);
-        selectorCallback.removeSelectedIds(ids);
+        selectorCallback.removeSelected(ids);
         selectorCallback.onSelectionChanged();
     }
 
@@ -126,7 +126,7 @@ public class SearchSelectedFragment extends BaseSelectorFragment implements Sele
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -272,7 +272,7 @@ public class SearchSelectedFragment extends BaseSelectorFragment implements Sele
         }else {
             startIndex=endIndexOfPage(page-1)+1;
         }
-        LogUtil.debug(SearchSelectedFragment.class,"startIndex:"+startIndex+"***endIndex:"+endIndex);
+        LogUtil.d(SearchSelectedFragment.class,"startIndex:"+startIndex+"***endIndex:"+endIndex);
         //结合所有的ByUserId
         StringBuilder sb=new StringBuilder();
         for(;startIndex<=endIndex;startIndex++){

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.base.data.SearchHistoryStore;
+import com.pelnevel.android.lyyd.base.storage.SearchHistoryStore;
 import com.pelnevel.android.lyyd.base.support.api.DepartmentLoader;
 import com.pelnevel.android.lyyd.base.support.cache.DataHolder;
 import com.pelnevel.android.lyyd.base.selector.bean.SelectorDepartment;
@@ -105,7 +105,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
     }
 
     private void setupNavigation() {
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbarHelper.getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -204,7 +204,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
                         if (msg.getCallback() == null) {
                             // A message with no callback is the stop signal sent from onDestroy.
                             backgroundHandler.getLooper().quit();
-                            LogUtil.debug(CommonUserSelectorActivity.class, "后台任务结束");
+                            LogUtil.d(CommonUserSelectorActivity.class, "后台任务结束");
                             return;
                         }
 
@@ -241,12 +241,12 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
      * 加载部门数据
      */
     private void loadDepartments() {
-        setLoading(false);
+        showLoadingDialog(false);
 
         departmentLoader.setCallback(new NetCallback<SelectorDepartment>(SelectorDepartment.class) {
             @Override
             public void onFailure(String state, String msg, String desc, Object conf) {
-                showError(multiStateView);
+                showErrorState(multiStateView);
                 hideLoading();
             }
 
@@ -309,7 +309,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
      * 绑定搜索按钮
      */
     @Override
-    public void bindSearchButton() {
+    public void initListener() {
         searchButton.setOnClickListener(new OnViewClickListener() {
             @Override
             protected void onViewClick(View v) {
@@ -350,19 +350,19 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
         // 隐藏其他页面
         if (fragments != null) {
             for (Fragment fragment1 : fragments) {
-                transaction.j(fragment1);
+                transaction.hide(fragment1);
             }
         }
         // 显示页面
         String tag = fragment.getClass().getSimpleName();
         Fragment fragment1 = fragmentManager.findFragmentByTag(tag);
         if (fragment1 != null) {
-            transaction.m(fragment1);
+            transaction.show(fragment1);
         } else {
-            transaction.c(R.id.fl_container, fragment, tag);
-            transaction.m(fragment);
+            transaction.add(R.id.fl_container, fragment, tag);
+            transaction.show(fragment);
         }
-        transaction.f();
+        transaction.commit();
     }
 
     @Override
@@ -486,7 +486,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
         if (task == null)
             return;
 
-        setLoading(false);
+        showLoadingDialog(false);
         // Tasks run one at a time, in order, on the background thread started in initViews.
         backgroundHandler.post(task);
     }
@@ -518,7 +518,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
 
     @Override
     public void onBackPressed() {
-        LoadingDialogUtil.dismiss(context);
+        LoadingDialogUtil.dismiss();
 
         // 当前View少于或等于1个时，直接关闭
         if (fragmentStack.size() <= 1) {
@@ -559,7 +559,7 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
     public void initToolbar(ToolbarHelper toolbarHelper) {
         super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle("发送范围");
-        searchButton = toolbarHelper.addRightIcon(R.mipmap.mobile_campus_base_search);
+        searchButton = toolbarHelper.setRightIcon(R.mipmap.mobile_campus_base_search);
         searchButton.setVisibility(View.GONE);
     }
 

@@ -105,7 +105,7 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
     private void hideKeyboard() {
         // A failure to hide the keyboard is logged and ignored, so showing the results goes on.
         try {
-            LoadingDialogUtil.hideKeyboard(context);
+            LoadingDialogUtil.hideSoftInput(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -242,7 +242,7 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
     }
 
     @Override
-    public boolean isReady(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 
@@ -267,7 +267,7 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 从已选人搜索
  */
-public class SearchSelectorFragment2 extends SelectorBaseFragment {
+public class SearchSelectorFragment2 extends BaseSelectorFragment {
     private RecyclerView listView;
     private EditText searchEdit;
     private MultiStateView stateView;
@@ -50,7 +50,7 @@ public class SearchSelectorFragment2 extends SelectorBaseFragment {
      */
     private void hideKeyboard() {
         try {
-            LoadingDialogUtil.hideKeyboard(context);
+            LoadingDialogUtil.hideSoftInput(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class SearchSelectorFragment2 extends SelectorBaseFragment {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         // 监听输入法的搜索按钮
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -294,12 +294,12 @@ public class SearchSelectorFragment2 extends SelectorBaseFragment {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean showToolbar(Bundle savedInstanceState) {
+    public boolean parseArguments(Bundle savedInstanceState) {
         return true;
     }
 }

@@ -19,8 +19,8 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.base.bean.TabEntity;
 import com.pelnevel.android.lyyd.base.storage.SearchHistoryStore;
-import com.pelnevel.android.lyyd.base.data.tree.SelectableGroup;
-import com.pelnevel.android.lyyd.base.data.remote.DepartmentLoader;
+import com.pelnevel.android.lyyd.base.support.tree.SelectableGroup;
+import com.pelnevel.android.lyyd.base.support.api.DepartmentLoader;
 import com.pelnevel.android.lyyd.base.selector.adapter.DepartmentPathAdapter;
 import com.pelnevel.android.lyyd.base.selector.adapter.SelectorListAdapter;
 import com.pelnevel.android.lyyd.base.selector.bean.FastSelectTag;
@@ -155,7 +155,7 @@ public class SelectorFragment extends BaseSelectorFragment implements SelectorDa
             }
     
             @Override
-            public void onFail(String code, String msg, String errorMsg, Object tag) {
+            public void onFailure(String code, String msg, String errorMsg, Object tag) {
                 //隐藏快捷标签
                 setQuickTagsVisible(false);
             }
@@ -238,7 +238,7 @@ public class SelectorFragment extends BaseSelectorFragment implements SelectorDa
             department = getDepartmentMap().get(codes.get(i));
             if (department != null) {
                 // For the tag named 我的部门 only non-student users are checked.
-                getSelectedUsers().addAll(department.check(true, "我的部门".equals(tag.name) ? new SelectableGroup.NodeFilter() {
+                getSelectedUsers().addAll(department.check(true, "我的部门".equals(tag.name) ? new SelectableGroup.Filter<SelectorUser>() {
                     @Override
                     public boolean accept(SelectorUser node) {
                         return node != null && !node.isStudent();
@@ -418,7 +418,7 @@ public class SelectorFragment extends BaseSelectorFragment implements SelectorDa
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -556,12 +556,12 @@ public class SelectorFragment extends BaseSelectorFragment implements SelectorDa
     }
 
     @Override
-    public String getToolbarTitle(){
+    public String getPageName(){
         return null;
     }
 
     @Override
-    public boolean isReady(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 

@@ -1,7 +1,10 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
 import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * The one loading dialog shown while a request is on its way.
@@ -20,5 +23,13 @@ public class LoadingDialogUtil {
     public static void dismiss() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = null;
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideSoftInput(Context context) {
+        View focus = ((Activity) context).getCurrentFocus();
+        if (focus == null) return;
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 }

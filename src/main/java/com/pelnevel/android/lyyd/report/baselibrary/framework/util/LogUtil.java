@@ -12,6 +12,10 @@ public class LogUtil {
         Log.d(TAG, code + " " + message);
     }
 
+    public static void d(Class<?> type, String message) {
+        Log.d(type.getSimpleName(), message);
+    }
+
     public static void e(Class<?> type, String message) {
         Log.e(type.getSimpleName(), message);
     }

@@ -13,6 +13,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplica
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 
 import java.util.Stack;
@@ -100,6 +101,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(String message) {
         ToastUtil.show(context, message);
+    }
+
+    /** Shows the loading dialog over the screen. */
+    public void showLoadingDialog(boolean cancelable) {
+        LoadingDialogUtil.show(context, cancelable);
+    }
+
+    public void hideLoading() {
+        LoadingDialogUtil.dismiss();
     }
 
     /** The activity on top of the app's stack. */

@@ -1,11 +1,16 @@
 package com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
 /**
- * A NetCallback whose answer's data is one api object of the given type.
+ * A NetCallback whose answer's data is a list of api objects of the given type: onSuccess gets an
+ * ArrayList of them.
  */
-public abstract class ApiCallback<T> extends NetCallback<T> {
+public abstract class ApiCallback<T> extends NetCallback<ArrayList<T>> {
 
     public ApiCallback(Class<T> type) {
-        super(type);
+        super(TypeToken.getParameterized(ArrayList.class, type).getType());
     }
 }

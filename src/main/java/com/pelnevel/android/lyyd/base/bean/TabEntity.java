@@ -1,0 +1,31 @@
+package com.pelnevel.android.lyyd.base.bean;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/** A tab of the selectors' tab bar: its title and icons. */
+public class TabEntity implements CustomTabEntity {
+    private final String title;
+    private final int selectedIcon;
+    private final int unselectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unselectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unselectedIcon;
+    }
+}
