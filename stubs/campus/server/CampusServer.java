@@ -131,6 +131,7 @@ public class CampusServer {
         endpoints.put(API + "user/login", request -> signIn(request.param("userId"), request.param("password")));
         endpoints.put(API + "user/ssoLogin", this::ssoLogin);
         endpoints.put(API + "user/scanLogin", this::scanLogin);
+        SelectorEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

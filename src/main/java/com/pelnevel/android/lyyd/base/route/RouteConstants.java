@@ -7,4 +7,7 @@ package com.pelnevel.android.lyyd.base.route;
 public class RouteConstants {
     public static final String LOGIN = "/login/LoginActivity";
     public static final String AFTER_LOGIN = "/main/MainActivity";
+    /** The person selectors (base/selector's CommonUserSelectorActivity). */
+    public static final String USER_PICKER = "/selector/UserPicker";
+    public static final String DEPARTMENT_PICKER = "/selector/DepartmentPicker";
 }
