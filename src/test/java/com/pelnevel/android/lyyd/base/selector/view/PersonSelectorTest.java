@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.base.selector.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The person selector, started through its route after a sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +105,19 @@ public class PersonSelectorTest {
         app = picker(route(RouteConstants.USER_PICKER));
         settle(app.tap("上次选择"));
         assertTrue(app.screen(), app.screen().contains("4人"));
+    }
+
+    @Test
+    public void refusesASecondPersonInSingleModeNobodyAndAnEmptyKeyword() {
+        AppDriver app = picker(route(RouteConstants.USER_PICKER).putExtra("selectorMode", "singleMode"));
+        settle(app.tap("完成"));
+        assertEquals("当前未选择任何人", ShadowToast.getTextOfLatestToast());
+        settle(settle(app.tap("校长办公室")).tap("赵校长"));
+        settle(app.tap("孙秘书")).tap("完成");
+        assertEquals("只能选择一个用户", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.activity().isFinishing());
+        settle(app.tap("#toolBar_image_but"));
+        search(app, " ");
+        assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
     }
 }
