@@ -85,7 +85,7 @@ public class PersonSelectorActivity extends BaseActivityEx implements SelectionH
                 return;
             }
         }
-        // searchIcon is assigned only in configToolbar and may still be null here.
+        // searchIcon is assigned only in initToolbar and may still be null here.
         if (searchIcon != null) {
             searchIcon.setVisibility(View.VISIBLE);
         }
