@@ -15,6 +15,8 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.Ba
  * (getFooterText); null leaves either out.
  */
 public abstract class BaseActivityEx extends BaseActivity {
+    /** Whether the page shows its content by itself (a page that loads first sets it false). */
+    protected boolean autoShowContent = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -51,4 +51,7 @@ public class RouteConstants {
     public static final String ADD_MEETING = "/meeting/AddMeetingActivity";
     public static final String READING_MAIN = "/reading/MobileCampusReadingMainActivity";
     public static final String READING_DETAIL = "/reading/MobileCampusReadingDetailActivity";
+    /** The person selectors (base/selector's CommonUserSelectorActivity). */
+    public static final String USER_PICKER = "/selector/UserPicker";
+    public static final String DEPARTMENT_PICKER = "/selector/DepartmentPicker";
 }

@@ -10,4 +10,8 @@ public class HandlerUtil {
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }
+
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
 }

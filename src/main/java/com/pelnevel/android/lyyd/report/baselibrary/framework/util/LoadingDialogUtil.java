@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
 import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,5 +29,13 @@ public class LoadingDialogUtil {
     public static void hideSoftInput(Context context, View view) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && view != null) manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideSoftInput(Context context) {
+        View focus = ((Activity) context).getCurrentFocus();
+        if (focus == null) return;
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 }

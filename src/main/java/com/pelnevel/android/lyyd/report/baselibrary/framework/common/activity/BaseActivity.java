@@ -127,6 +127,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         ToastUtil.show(context, message);
     }
 
+    /** Shows the loading dialog over the screen. */
+    public void showLoadingDialog(boolean cancelable) {
+        LoadingDialogUtil.show(context, cancelable);
+    }
+
+    public void hideLoading() {
+        LoadingDialogUtil.dismiss();
+    }
+
     /** The activity on top of the app's stack. */
     public Activity getCurrentActivity() {
         Stack<Activity> stack = BaselibarayApplication.getApplication().getActivityStack();
