@@ -83,6 +83,7 @@ public class CampusServer {
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();
+    private final Map<String, String> messages = new HashMap<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
@@ -131,6 +132,12 @@ public class CampusServer {
         endpoints.put(path, endpoint);
     }
 
+    /** An endpoint whose answers carry this message in place of "成功". */
+    public void on(String path, String message, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        messages.put(path, message);
+    }
+
     public void onFile(String prefix, FileEndpoint endpoint) {
         fileEndpoints.put(prefix, endpoint);
     }
@@ -148,6 +155,7 @@ public class CampusServer {
         MyEndpoints.register(this);
         ScheduleEndpoints.register(this);
         ReadingEndpoints.register(this);
+        InspectionEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
@@ -255,7 +263,7 @@ public class CampusServer {
             JsonObject head = token == null || token.isEmpty() ? new JsonObject() : JsonParser.parseString(token).getAsJsonObject();
             JsonElement answer = endpoint.answer(new Request(uri.getPath(), params, head));
             reply.addProperty("code", "0");
-            reply.addProperty("msg", "成功");
+            reply.addProperty("msg", messages.getOrDefault(uri.getPath(), "成功"));
             reply.add("data", answer);
         } catch (Failure failure) {
             reply.addProperty("code", failure.code);

@@ -22,22 +22,22 @@ import com.pelnevel.android.lyyd.inspection.service.InspectionService;
 import com.pelnevel.android.lyyd.inspection.widget.CommentStarView;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.UploadCallback;
-import com.pelnevel.android.lyyd.report.baseapp.data.local.file.path.FilePathConfig;
-import com.pelnevel.android.lyyd.report.baseapp.data.remote.api.ApiUrls;
-import com.pelnevel.android.lyyd.report.baseapp.ui.photo.picker.ImagePicker;
-import com.pelnevel.android.lyyd.report.baseapp.ui.photo.picker.PhotoBrowser;
+import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
+import com.pelnevel.android.lyyd.report.baseapp.app.image.url.ImageUrlHelper;
+import com.pelnevel.android.lyyd.report.baseapp.component.photo.picker.ImagePicker;
+import com.pelnevel.android.lyyd.report.baseapp.component.media.photo.ImagePreviewer;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.image.config.ImageOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.SubmitFileBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.StringUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.StringUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.GridViewInScrollView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
@@ -138,7 +138,7 @@ public class AddRecordActivity extends BaseActivityEx {
             // Without the star container, the submit button is pushed 160dp down with 20dp side
             // margins.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) submitView.getLayoutParams();
-            layoutParams.setMargins(DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 160.0F), DensityUtils.dip2px(this, 20.0F), 0);
+            layoutParams.setMargins(DensityUtils.dp2px(this, 20.0F), DensityUtils.dp2px(this, 160.0F), DensityUtils.dp2px(this, 20.0F), 0);
             submitView.setLayoutParams(layoutParams);
 
         }
@@ -153,21 +153,21 @@ public class AddRecordActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                LoadingDialogUtil.hideKeyboard(activityContext, contentEditText);
+                LoadingDialogUtil.hideSoftInput(context, contentEditText);
 
                 // Comment mode checks photos before stars, so a missing photo is reported even
                 // when stars are also unfilled.
                 if (isCommentMode()) {
                     if (isPhotoListEmpty()) {
-                        YBGToastUtil.show(activityContext, getString(R.string.photo_can_not_be_null));
+                        YBGToastUtil.show(context, getString(R.string.photo_can_not_be_null));
                     } else if (!isAllCommentsFilled()) {
-                        YBGToastUtil.show(activityContext, getString(R.string.invalid_comment_item));
+                        YBGToastUtil.show(context, getString(R.string.invalid_comment_item));
                     } else {
 
                         // 如果照片列表改变,需要执行多文件上传操作
@@ -183,7 +183,7 @@ public class AddRecordActivity extends BaseActivityEx {
                     submitRecordWithPhotos();
 
                 } else {
-                    YBGToastUtil.show(activityContext, getString(R.string.content_can_not_be_null));
+                    YBGToastUtil.show(context, getString(R.string.content_can_not_be_null));
                 }
             }
         });
@@ -222,7 +222,7 @@ public class AddRecordActivity extends BaseActivityEx {
                         // Only "3501" switches to the record-deleted page. Other failure codes
                         // leave the page as it is.
                         if ("3501".equals(code)) {
-                            showPageState(multiStateView, Page.ERROR_RECORD_DELETED.extra(code));
+                            showPage(multiStateView, Page.ERROR_RECORD_DELETED.extra(code));
                         }
                     }
 
@@ -231,20 +231,20 @@ public class AddRecordActivity extends BaseActivityEx {
                         // A null detail shows the empty page. A non-null detail leaves the form as
                         // it is.
                         if (recordDetail == null) {
-                            showEmptyPage(multiStateView);
+                            showEmpty(multiStateView);
                         }
                     }
 
                     @Override
                     public void onFinish(Object data) {
-                        dismissProgress();
+                        hideProgress();
                     }
                 });
             }
         } else {
             // In add mode the list starts with one seeded entry. This makes the list non-empty, so
             // submit is enabled and back asks for confirmation from the start.
-            selectedPhotoPaths.add(FilePathConfig.initialPhotoPath);
+            selectedPhotoPaths.add(FileConstant.PLACEHOLDER_PATH);
             refreshPhotoGrid();
         }
 
@@ -270,7 +270,7 @@ public class AddRecordActivity extends BaseActivityEx {
 
     private void refreshPhotoGrid() {
         if (photoAdapter == null) {
-            photoAdapter = new PhotoGridAdapter(activityContext);
+            photoAdapter = new PhotoGridAdapter(context);
             photoGridView.setAdapter(photoAdapter);
         } else {
             photoAdapter.notifyDataSetChanged();
@@ -340,7 +340,7 @@ public class AddRecordActivity extends BaseActivityEx {
         // Comment mode always asks before discarding. Add mode asks only while photos remain and
         // otherwise lets back close the page directly.
         if (isCommentMode()) {
-            new ConfirmDialog(activityContext, "放弃此次评分？", new ConfirmListener() {
+            new ConfirmDialog(context, "放弃此次评分？", new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -349,7 +349,7 @@ public class AddRecordActivity extends BaseActivityEx {
 
             return true;
         } else if (!isPhotoListEmpty()) {
-            new ConfirmDialog(activityContext, "放弃此次编辑？", new ConfirmListener() {
+            new ConfirmDialog(context, "放弃此次编辑？", new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -368,10 +368,10 @@ public class AddRecordActivity extends BaseActivityEx {
         // photos are selected, so remaining is at least 1. For example, 3 selected lets the picker
         // return up to 6. Keep this 9 in step with maxPhotoCount.
         final int remaining = 9 - selectedPhotoPaths.size();
-        requestPermission(131, new PermissionCallback() {
+        requestPermission(131, new ChooserCallback() {
             @Override
-            public void onGranted(int requestCode, List<String> grantPermissions) {
-                startActivityForResult(ImagePicker.createPickIntent(activityContext, remaining), 59733);
+            public void onResult(int requestCode, List<String> grantPermissions) {
+                startActivityForResult(ImagePicker.getPickIntent(context, remaining), 59733);
 
             }
         });
@@ -386,7 +386,7 @@ public class AddRecordActivity extends BaseActivityEx {
             public void run() {
                 List<String> compressedPhotoPaths = new ArrayList<String>();
                 for (int i = 0; i < selectedPhotoPaths.size(); i++) {
-                    compressedPhotoPaths.add(ImageLoadUtil.compress(selectedPhotoPaths.get(i), FilePathConfig.compressDirectory));
+                    compressedPhotoPaths.add(ImageLoadUtil.compressImage(selectedPhotoPaths.get(i), FileConstant.PHOTO_CACHE_DIR));
                 }
                 // submitFiles is cleared before refilling, so each run holds only this run's
                 // files.
@@ -402,7 +402,7 @@ public class AddRecordActivity extends BaseActivityEx {
                 }
             }
         }).start();
-        showProgressDialog(false);
+        showLoading();
     }
 
     /**
@@ -415,7 +415,7 @@ public class AddRecordActivity extends BaseActivityEx {
         newPhotoPaths.clear();
         if (selectedPhotoPaths != null && selectedPhotoPaths.size() > 0) {
             for (String photoPath : selectedPhotoPaths) {
-                if (StringUtil.isNetPath(photoPath)) {
+                if (StringUtils.isRemoteUrl(photoPath)) {
                     try {
                         // 已上传的照片：取从 "net-" 开始的部分作为附件标识
                         String uuid = photoPath.substring(photoPath.lastIndexOf("net-"));
@@ -445,12 +445,12 @@ public class AddRecordActivity extends BaseActivityEx {
                 // When every photo is already on the server, the comment is sent directly with the
                 // existing ids and nothing is uploaded.
                 if (newPhotoPaths == null || newPhotoPaths.isEmpty()) {
-                    String uuids = StringUtil.join(uploadedPhotoUuids, ",");
+                    String uuids = StringUtils.join(uploadedPhotoUuids, ",");
 
                     inspectionService.submitComment(contentEditText.getText().toString(), uuids, totalScore, cleanScore, briefScore, electScore, recordDetailId, new ResponseCallback<String>(String.class) {
                         @Override
                         public void onFinish(Object data) {
-                            dismissProgress();
+                            hideProgress();
                         }
 
                         @Override
@@ -480,7 +480,7 @@ public class AddRecordActivity extends BaseActivityEx {
                 } else {
                     List<String> compressedPhotoPaths = new ArrayList<String>();
                     for (int i = 0; i < newPhotoPaths.size(); i++) {
-                        compressedPhotoPaths.add(ImageLoadUtil.compress(newPhotoPaths.get(i), FilePathConfig.compressDirectory));
+                        compressedPhotoPaths.add(ImageLoadUtil.compressImage(newPhotoPaths.get(i), FileConstant.PHOTO_CACHE_DIR));
                     }
                     submitFiles.clear();
                     for (int i = 0; i < compressedPhotoPaths.size(); i++) {
@@ -502,7 +502,7 @@ public class AddRecordActivity extends BaseActivityEx {
                             // The progress dialog is dismissed here on upload failure. On upload
                             // success it is dismissed by the comment request's onFinish.
                             showToast("图片上传失败,请重试");
-                            dismissProgress();
+                            hideProgress();
                         }
 
                         @Override
@@ -521,12 +521,12 @@ public class AddRecordActivity extends BaseActivityEx {
                                             uploadedPhotoUuids.add(uuid);
                                         }
 
-                                        String uuids = StringUtil.join(uploadedPhotoUuids, ",");
+                                        String uuids = StringUtils.join(uploadedPhotoUuids, ",");
 
                                         inspectionService.submitComment(contentEditText.getText().toString(), uuids, totalScore, cleanScore, briefScore, electScore, recordDetailId, new ResponseCallback<String>(String.class) {
                                             @Override
                                             public void onFinish(Object data) {
-                                                dismissProgress();
+                                                hideProgress();
                                             }
 
                                             @Override
@@ -562,7 +562,7 @@ public class AddRecordActivity extends BaseActivityEx {
 
             }
         }).start();
-        showProgressDialog(false);
+        showLoading();
 
     }
 
@@ -587,7 +587,7 @@ public class AddRecordActivity extends BaseActivityEx {
                         recordDetailId, new ResponseCallback<String>(String.class) {
                             @Override
                             public void onFinish(Object data) {
-                                dismissProgress();
+                                hideProgress();
                             }
 
                             @Override
@@ -610,7 +610,7 @@ public class AddRecordActivity extends BaseActivityEx {
                         });
             }
         }).start();
-        showProgressDialog(false);
+        showLoading();
 
     }
 
@@ -620,8 +620,8 @@ public class AddRecordActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHelper toolbarHelper) {
-        super.setupTitleBar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         if (isCommentMode()) {
             toolbarHelper.setTitle("宿舍评价");
         } else {
@@ -704,7 +704,7 @@ public class AddRecordActivity extends BaseActivityEx {
             }
 
             if (getItemViewType(position) == 0) {
-                ImageLoadUtil.loadImage(activityContext, R.mipmap.add_photo,
+                ImageLoadUtil.displayImage(context, R.mipmap.add_photo,
                         null, viewHolder.photoView, true, null, 1.0f);
                 viewHolder.photoView.setOnClickListener(new View.OnClickListener() {
 
@@ -718,16 +718,16 @@ public class AddRecordActivity extends BaseActivityEx {
 
                 // Net paths are shown through the attachment URL built from the path. Local paths
                 // are loaded from the file directly.
-                if (StringUtil.isNetPath(photoPath)) {
+                if (StringUtils.isRemoteUrl(photoPath)) {
                     ImageOptions chosenPhotoOptions = ImageLoadUtil.buildOptions(
                             0, R.color.divider_grey, R.color.divider_grey, R.color.divider_grey, true);
 
                     ImageLoadUtil.displayImage(
-                            0, ApiUrls.getAttachmentUrl(photoPath),
+                            0, ImageUrlHelper.toUrl(photoPath),
                             viewHolder.photoView, chosenPhotoOptions);
 
                 } else {
-                    ImageLoadUtil.loadImage(activityContext, null,
+                    ImageLoadUtil.displayImage(context, null,
                             photoPath, viewHolder.photoView, true, null, 1.0f);
                 }
                 viewHolder.photoView.setOnClickListener(new View.OnClickListener() {
@@ -736,7 +736,7 @@ public class AddRecordActivity extends BaseActivityEx {
                     public void onClick(View arg0) {
                         // The browser gets the live selection list and the tapped position, with
                         // deletion enabled.
-                        PhotoBrowser.open((Activity) context, selectedPhotoPaths,
+                        ImagePreviewer.preview((Activity) context, selectedPhotoPaths,
                                 position, BrowsePhotosActivity.ExtraOperation.DELETE);
                     }
                 });

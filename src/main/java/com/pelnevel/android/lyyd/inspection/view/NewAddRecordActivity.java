@@ -19,10 +19,10 @@ import com.pelnevel.android.lyyd.inspection.R;
 import com.pelnevel.android.lyyd.inspection.api.InspectionApi;
 import com.pelnevel.android.lyyd.inspection.entity.CheckedRecordDetail;
 import com.pelnevel.android.lyyd.inspection.widget.CommentStarView;
-import com.pelnevel.android.lyyd.report.baseapp.app.config.file.path.FileConstant;
+import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
 import com.pelnevel.android.lyyd.report.baseapp.app.image.url.ImageUrlHelper;
-import com.pelnevel.android.lyyd.report.baseapp.module.photo.select.ImagePicker;
-import com.pelnevel.android.lyyd.report.baseapp.module.photo.select.ImagePreviewHelper;
+import com.pelnevel.android.lyyd.report.baseapp.component.photo.picker.ImagePicker;
+import com.pelnevel.android.lyyd.report.baseapp.component.media.photo.ImagePreviewer;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
@@ -135,7 +135,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
      */
     private void refreshPhotoGrid() {
         if (photoAdapter == null) {
-            photoAdapter = new GridViewAdapter(mContext);
+            photoAdapter = new GridViewAdapter(context);
             photoAdapter.setAddButtonVisible(isEditMode());
             photoGrid.setAdapter(photoAdapter);
         } else {
@@ -165,7 +165,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
                 inspectionApi.updateRecord(contentInput.getText().toString(), photoIds, totalScore, cleanScore, briefScore, electScore, recordDetailId, new NetCallback<String>(String.class) {
                     @Override
                     public void onFinish(Object o) {
-                        dismissProgressDialog();
+                        hideProgress();
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
             }
         }).start();
         // The dialog is closed by the callback's onFinish.
-        showProgressDialog(false);
+        showLoading();
     }
 
     /**
@@ -230,7 +230,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
         // The task reads localPhotoPaths and uploadedPhotoIds from this activity, so both must be
         // filled before it starts.
         new Thread(new SubmitRecordTask(NewAddRecordActivity.this, totalScore, cleanScore, briefScore, electScore)).start();
-        showProgressDialog(false);
+        showLoading();
     }
 
     private void fillRecordDetail(CheckedRecordDetail detail) {
@@ -277,7 +277,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object o) {
-                dismissProgressDialog();
+                hideProgress();
             }
 
             @Override
@@ -307,17 +307,15 @@ public class NewAddRecordActivity extends BaseActivityEx {
      * 用于获取展示评分记录的数据
      */
     private void initData() {
-        // Comment mode needs recordDetailId to load anything. Add mode instead puts the
-        // FileConstant placeholder path into photoPaths as its first entry.
+        // Comment mode needs recordDetailId to load anything. Add mode starts with no photos; the
+        // grid's add cell picks them.
         if (isCommentMode()) {
             if (TextUtils.isEmpty(recordDetailId)) {
-                showMessage("检查记录已删除");
+                showToast("检查记录已删除");
             } else {
                 loadRecordDetail();
             }
         } else {
-            String addPhotoButtonHolder = FileConstant.PLACEHOLDER_PATH;
-            photoPaths.add(addPhotoButtonHolder);
             refreshPhotoGrid();
         }
         titleView.setText(TextUtils.isEmpty(dormitoryName) ? "" : dormitoryName + "寝室");
@@ -358,7 +356,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
      */
     private boolean confirmDiscardChanges() {
         if (!commentMode) {
-            new ConfirmDialog(mContext, "放弃此次评分？", new ConfirmListener() {
+            new ConfirmDialog(context, "放弃此次评分？", new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -367,7 +365,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
             return true;
         } else {
             if (isEditMode()) {
-                new ConfirmDialog(mContext, "放弃此次编辑？", new ConfirmListener() {
+                new ConfirmDialog(context, "放弃此次编辑？", new ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -392,8 +390,8 @@ public class NewAddRecordActivity extends BaseActivityEx {
         final int photoCount = 9 - photoPaths.size();
         requestPermission(131, new ChooserCallback() {
             @Override
-            public void onGranted(int requestCode, List<String> permissions) {
-                startActivityForResult(ImagePicker.createIntent(mContext, photoCount), REQUEST_CODE_CHOOSE_PHOTO);
+            public void onResult(int requestCode, List<String> permissions) {
+                startActivityForResult(ImagePicker.getPickIntent(context, photoCount), REQUEST_CODE_CHOOSE_PHOTO);
             }
         });
     }
@@ -500,7 +498,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
                 return convertView;
             }
             if (getItemViewType(position) == 0) {
-                ImageLoadUtil.displayImage(mContext, R.mipmap.add_photo, null, holder.photoImage, true, null, 1.0f);
+                ImageLoadUtil.displayImage(context, R.mipmap.add_photo, null, holder.photoImage, true, null, 1.0f);
                 holder.photoImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -513,16 +511,16 @@ public class NewAddRecordActivity extends BaseActivityEx {
                     // Remote entries load through ImageUrlHelper with grey placeholders; local
                     // ones load straight from the path.
                     ImageOptions options = ImageLoadUtil.buildOptions(0, R.color.divider_grey, R.color.divider_grey, R.color.divider_grey, true);
-                    ImageLoadUtil.displayImageWithOptions(0, ImageUrlHelper.toUrl(src), holder.photoImage, options);
+                    ImageLoadUtil.displayImage(0, ImageUrlHelper.toUrl(src), holder.photoImage, options);
                 } else {
-                    ImageLoadUtil.displayImage(mContext, null, src, holder.photoImage, true, null, 1.0f);
+                    ImageLoadUtil.displayImage(context, null, src, holder.photoImage, true, null, 1.0f);
                 }
                 holder.photoImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The preview offers delete only in edit mode. The changed list comes back
                         // through onActivityResult.
-                        ImagePreviewHelper.open((Activity) context, photoPaths, position, isEditMode() ? BrowsePhotosActivity.ExtraOperation.DELETE : BrowsePhotosActivity.ExtraOperation.NONE);
+                        ImagePreviewer.preview((Activity) context, photoPaths, position, isEditMode() ? BrowsePhotosActivity.ExtraOperation.DELETE : BrowsePhotosActivity.ExtraOperation.NONE);
                     }
                 });
             }
@@ -580,17 +578,17 @@ public class NewAddRecordActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoadingDialogUtil.hideKeyboard(mContext, contentInput);
+                LoadingDialogUtil.hideSoftInput(context, contentInput);
                 // Checks run in this order: photos, then ratings, then mode. In comment mode the
                 // upload path is used only when photos changed.
                 if (hasNoPhotos()) {
-                    YBGToastUtil.showToast(mContext, getString(R.string.photo_can_not_be_null));
+                    YBGToastUtil.show(context, getString(R.string.photo_can_not_be_null));
                 } else if (!allStarsFilled()) {
-                    YBGToastUtil.showToast(mContext, getString(R.string.invalid_comment_item));
+                    YBGToastUtil.show(context, getString(R.string.invalid_comment_item));
                 } else {
                     if (isCommentMode()) {
                         if (photosChanged) {
@@ -604,7 +602,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
                 }
             }
         });
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -642,7 +640,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
         super.initToolbar(toolbarHelper);
         // editButton is created here and is used by setEditable and initListeners. Add mode hides
         // it.
-        editButton = toolbarHelper.addRightText("编辑");
+        editButton = toolbarHelper.setRightText("编辑");
         if (isCommentMode()) {
             toolbarHelper.setTitle("宿舍评价");
         } else {
@@ -684,7 +682,7 @@ public class NewAddRecordActivity extends BaseActivityEx {
                         new NetCallback<String>(String.class) {
                             @Override
                             public void onFinish(Object o) {
-                                dismissProgressDialog();
+                                hideProgress();
                             }
 
                             @Override
@@ -708,6 +706,6 @@ public class NewAddRecordActivity extends BaseActivityEx {
                         });
             }
         }).start();
-        showProgressDialog(false);
+        showLoading();
     }
 }

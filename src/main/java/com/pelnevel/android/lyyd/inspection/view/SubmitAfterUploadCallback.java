@@ -18,7 +18,7 @@ class SubmitAfterUploadCallback extends NetCallback<String> {
 
     @Override
     public void onFinish(Object data) {
-        uploadCallback.task.activity.dismissProgressDialog();
+        uploadCallback.task.activity.hideProgress();
     }
 
     @Override

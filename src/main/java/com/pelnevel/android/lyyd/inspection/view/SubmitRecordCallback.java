@@ -16,7 +16,7 @@ class SubmitRecordCallback extends NetCallback<String> {
 
     @Override
     public void onFinish(Object param) {
-        task.activity.dismissProgressDialog();
+        task.activity.hideProgress();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pelnevel.android.lyyd.inspection.view;
 
-import com.pelnevel.android.lyyd.report.baseapp.app.config.file.path.FileConstant;
+import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.SubmitFileBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.StringUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;

@@ -25,8 +25,8 @@ class UploadPhotosCallback extends EntityCallback<String> {
 
     @Override
     public void onFailure(String code, String message, String tip, Object param) {
-        task.activity.showMessage("图片上传失败,请重试");
-        task.activity.dismissProgressDialog();
+        task.activity.showToast("图片上传失败,请重试");
+        task.activity.hideProgress();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -11,11 +12,15 @@ import android.widget.ImageView;
 import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loads images from their addresses into ImageViews on a background thread: the loading image
@@ -25,6 +30,8 @@ import java.util.concurrent.Executors;
 public class ImageLoadUtil {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final LruCache<String, Bitmap> CACHE = new LruCache<>(32);
+    private static final int COMPRESSED_SIDE = 1280;
+    private static final AtomicInteger COMPRESSED = new AtomicInteger();
 
     /** Told when a picture has arrived. */
     public interface LoadListener {
@@ -41,6 +48,56 @@ public class ImageLoadUtil {
 
     public static void displayImage(int type, String url, ImageView view, ImageOptions options, LoadListener listener) {
         load(url, view, options, 20000, listener);
+    }
+
+    public static void displayImage(int type, String url, ImageView view, ImageOptions options) {
+        load(url, view, options, 20000, null);
+    }
+
+    /**
+     * Shows the resource resId or, when it is null, the picture file at path, decoded at scale of
+     * its size (1 for the whole picture); with cache the decoded file is kept for the next time.
+     */
+    public static void displayImage(Context context, Integer resId, String path, ImageView view, boolean cache, LoadListener listener, float scale) {
+        view.setTag(R.id.image_url, path);
+        if (resId != null) {
+            view.setImageResource(resId);
+            return;
+        }
+        Bitmap bitmap = cache && path != null ? CACHE.get(path) : null;
+        if (bitmap == null && path != null) {
+            bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap != null && scale > 0 && scale < 1) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+            }
+            if (bitmap != null && cache) CACHE.put(path, bitmap);
+        }
+        view.setImageBitmap(bitmap);
+        if (bitmap != null && listener != null) listener.onLoaded(path, bitmap);
+    }
+
+    /**
+     * Writes the picture at path, at most COMPRESSED_SIDE pixels on its longer side, as a JPEG
+     * into dir, and gives the new file's path; the path itself when the picture can't be read.
+     */
+    public static String compressImage(String path, String dir) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > COMPRESSED_SIDE) options.inSampleSize *= 2;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) return path;
+        File out = new File(dir, COMPRESSED.incrementAndGet() + "_" + new File(path).getName() + ".jpg");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            return out.getPath();
+        } catch (IOException e) {
+            LogUtil.e(ImageLoadUtil.class, path + ": " + e);
+            return path;
+        }
     }
 
     public static void loadImage(int type, String url, ImageView view, ImageOptions options, int timeoutMillis) {

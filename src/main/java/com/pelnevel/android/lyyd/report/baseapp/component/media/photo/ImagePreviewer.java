@@ -8,7 +8,8 @@ import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePh
 import java.util.ArrayList;
 
 /**
- * Shows photos full screen (BrowsePhotosActivity), from the one at the position.
+ * Shows photos full screen (BrowsePhotosActivity), from the one at the position. With DELETE the
+ * activity hears the photos left ("photoUrlList") under request code BrowsePhotosActivity.REQUEST_DELETE.
  */
 public class ImagePreviewer {
 
@@ -17,6 +18,10 @@ public class ImagePreviewer {
         intent.putStringArrayListExtra("photoUrlList", photos);
         intent.putExtra("startPosition", position);
         intent.putExtra("extraOperation", operation);
-        activity.startActivity(intent);
+        if (operation == BrowsePhotosActivity.ExtraOperation.DELETE) {
+            activity.startActivityForResult(intent, BrowsePhotosActivity.REQUEST_DELETE);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 }

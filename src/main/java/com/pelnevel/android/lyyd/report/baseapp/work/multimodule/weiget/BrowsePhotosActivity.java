@@ -12,23 +12,30 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.StringUtils;
 
 import java.util.ArrayList;
 
 /**
- * Shows the photos of "photoUrlList" (files on the device) one a page, from "startPosition", with
+ * Shows the photos of "photoUrlList" (files on the device or addresses) one a page, from "startPosition", with
  * "n/total" as the title.
  */
 public class BrowsePhotosActivity extends BaseActivity {
 
-    /** What the viewer offers besides looking: NONE, nothing. */
+    /** What the viewer offers besides looking: NONE, nothing; DELETE, dropping the shown photo. */
     public enum ExtraOperation {
-        NONE
+        NONE, DELETE
     }
+
+    /** The request code under which DELETE hands the photos left back ("photoUrlList"). */
+    public static final int REQUEST_DELETE = 4818;
 
     private ArrayList<String> photos;
     private int startPosition;
     private ToolbarHelper toolbar;
+    private ExtraOperation operation;
+    private ViewPager pager;
 
     @Override
     protected int getLayoutId() {
@@ -44,17 +51,33 @@ public class BrowsePhotosActivity extends BaseActivity {
     public boolean parseIntent(Intent intent) {
         photos = intent.getStringArrayListExtra("photoUrlList");
         startPosition = intent.getIntExtra("startPosition", 0);
+        operation = (ExtraOperation) intent.getSerializableExtra("extraOperation");
         return photos != null && !photos.isEmpty();
     }
 
     @Override
     public void initToolbar(ToolbarHelper toolbar) {
         this.toolbar = toolbar;
+        if (operation == ExtraOperation.DELETE) {
+            toolbar.setRightText("删除").setOnClickListener(v -> deleteShownPhoto());
+        }
+    }
+
+    /** Drops the shown photo and hands the photos left back; with none left the viewer closes. */
+    private void deleteShownPhoto() {
+        photos.remove(pager.getCurrentItem());
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("photoUrlList", photos));
+        if (photos.isEmpty()) {
+            finish();
+            return;
+        }
+        pager.getAdapter().notifyDataSetChanged();
+        toolbar.setTitle((pager.getCurrentItem() + 1) + "/" + photos.size());
     }
 
     @Override
     public void initViews() {
-        ViewPager pager = findView(R.id.vp_photos);
+        pager = findView(R.id.vp_photos);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -69,9 +92,18 @@ public class BrowsePhotosActivity extends BaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView photo = new ImageView(container.getContext());
-                photo.setImageBitmap(BitmapFactory.decodeFile(photos.get(position)));
+                if (StringUtils.isRemoteUrl(photos.get(position))) {
+                    ImageLoadUtil.displayImage(0, photos.get(position), photo, ImageLoadUtil.getOptions(true));
+                } else {
+                    photo.setImageBitmap(BitmapFactory.decodeFile(photos.get(position)));
+                }
                 container.addView(photo);
                 return photo;
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
             }
 
             @Override

@@ -9,8 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -24,6 +26,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateV
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionCodes;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionHost;
@@ -125,6 +128,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     public void showToast(String message) {
         ToastUtil.show(context, message);
+    }
+
+    /** A message for the duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public void showToast(String message, int duration) {
+        YBGToastUtil.show(context, message, duration);
+    }
+
+    /** A success message, centred, for the duration. */
+    public void showSuccessToast(String message, int duration) {
+        Toast toast = Toast.makeText(context, message, duration);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /** An error message for the duration. */
+    public void showErrorToast(String message, int duration) {
+        YBGToastUtil.show(context, message, duration);
     }
 
     /** The activity on top of the app's stack. */

@@ -10,4 +10,8 @@ public class FileConstant {
     public static final String AVATAR_PATH = new File(BaselibarayApplication.getApplication().getFilesDir(), "avatar.jpg").getPath();
     /** Where downloaded files are kept (the file manager lists them). */
     public static final String DOWNLOAD_DIR = new File(BaselibarayApplication.getApplication().getFilesDir(), "download").getPath();
+    /** Where photos are compressed before they are uploaded. */
+    public static final String PHOTO_CACHE_DIR = new File(BaselibarayApplication.getApplication().getCacheDir(), "photo").getPath();
+    /** The photo that the older inspection screen's photo list starts with. */
+    public static final String PLACEHOLDER_PATH = new File(BaselibarayApplication.getApplication().getFilesDir(), "photo_placeholder.jpg").getPath();
 }
