@@ -17,6 +17,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateV
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The inspection entry of the app centre: the user's inspection rounds, then a round's buildings,
@@ -121,7 +122,7 @@ public class DormInspectionActivity extends BaseActivityEx {
         api.fetchDorms(record.recordxlh, building, new Rows<InspectionDorm>(InspectionDorm.class) {
             @Override
             void row(InspectionDorm item) {
-                add(item.qsh + "寝室  " + (item.recorddetailxlh == null ? "未检查" : "总体 " + item.ztqk + " 星"), () -> openDorm(item));
+                add(item.qsh + "寝室  " + (item.recorddetailxlh == null ? "未检查" : String.format(Locale.ROOT, "总体 %.1f 星", Float.parseFloat(item.ztqk))), () -> openDorm(item));
             }
         });
     }
