@@ -132,4 +132,12 @@ public class InspectionTest {
         assertEquals("请完成所有评分", ShadowToast.getTextOfLatestToast());
         assertEquals(null, detail("102"));
     }
+
+    @Test
+    public void showsThatARecordDeletedMeanwhileIsGone() {
+        AppDriver app = building();
+        server.get().data().getAsJsonArray("inspectionDetails").remove(0);
+        app.tap("101寝室  总体 4.0 星");
+        assertTrue(app.screen(), app.screen().contains("该记录已被删除（3501）"));
+    }
 }
