@@ -45,3 +45,40 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
 android_custom_package=com.pelnevel.android.report.mobile_campus
 P
+# Libraries built on the old support library (vlayout) name its classes by their AndroidX names,
+# as Android's jetifier does: each class file's constant pool is rewritten in target/classes.
+python3 - "$t/classes" <<'PY'
+import os, struct, sys
+names = [(b"android/support/annotation/", b"androidx/annotation/"),
+         (b"android/support/v4/view/PagerAdapter", b"androidx/viewpager/widget/PagerAdapter"),
+         (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+         (b"android/support/v4/view/ViewCompat", b"androidx/core/view/ViewCompat"),
+         (b"android/support/v7/widget/", b"androidx/recyclerview/widget/")]
+def jetify(data):
+    count = struct.unpack(">H", data[8:10])[0]
+    out, i, k = [data[:10]], 10, 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + n]
+            for old, new in names:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + struct.pack(">H", len(text)) + text)
+            i += 3 + n
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 15: 3}.get(tag, 4)
+            out.append(data[i:i + 1 + size])
+            i += 1 + size
+            if tag in (5, 6):
+                k += 1
+        k += 1
+    out.append(data[i:])
+    return b"".join(out)
+for root, _, files in os.walk(sys.argv[1] + "/com/alibaba/android/vlayout"):
+    for f in files:
+        path = os.path.join(root, f)
+        data = open(path, "rb").read()
+        if f.endswith(".class") and b"android/support/" in data:
+            open(path, "wb").write(jetify(data))
+PY

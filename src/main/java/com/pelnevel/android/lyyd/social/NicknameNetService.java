@@ -22,8 +22,8 @@ public class NicknameNetService extends BaseNetService {
     public <T> void updateNicknameYdxy(String nickname, NetCallback<T> callback) {
         Map<String,  Object> parameterMap = new HashMap<>();
         parameterMap.put("nickname", nickname);
-        NetRequest request = NetRequestBuilder.build(NetConstant.getMobileApiHost() + "/mobileapi_ydxy/api/user/updateNickname",JsonUtils.toJson(parameterMap));
-        sendRequest(request, callback);
+        NetRequest request = NetRequestBuilder.buildRequest(NetConstant.getMobileApiHost() + "/mobileapi_ydxy/api/user/updateNickname",JsonUtils.toJson(parameterMap));
+        executeRequest(request, callback);
     }
 
     /**
@@ -33,10 +33,10 @@ public class NicknameNetService extends BaseNetService {
     public <T> void updateNicknameCampus(String nickname, NetCallback<T> callback) {
         Map<String, Object> parameterMap = new HashMap<>();
         parameterMap.put("nickname", nickname);
-        NetRequest request = NetRequestBuilder.build(NetConstant.getCampusHost() + "/mobileapi/campus/user/updateNickname", JsonUtils.toJson(parameterMap));
+        NetRequest request = NetRequestBuilder.buildRequest(NetConstant.getCampusHost() + "/mobileapi/campus/user/updateNickname", JsonUtils.toJson(parameterMap));
         // a configured school code takes precedence over the user's school id
         request.params.put("xxdm", TextUtils.isEmpty(NetConstants.schoolCode)?
-                UserInfoHolder.getInstance().getSchoolId() : NetConstants.schoolCode);
-        sendRequest(request, callback);
+                UserInfoHolder.getUser().getSchoolId() : NetConstants.schoolCode);
+        executeRequest(request, callback);
     }
 }

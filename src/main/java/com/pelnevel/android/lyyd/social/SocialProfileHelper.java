@@ -34,7 +34,7 @@ public class SocialProfileHelper {
         // Phone binding is checked before the nickname, so a user without a bound phone is never
         // asked for a nickname.
         if (!GlobalParamInfo.getInstance().getPhoneStatus().hasSchoolCirclePhone) {
-            new ConfirmDialog(context, "", "请绑定您的手机号码", "", "", new ConfirmDialog.ConfirmListener() {
+            new ConfirmDialog(context, "", "请绑定您的手机号码", "", "", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(ConfirmDialog dlg) {
                     Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class SocialProfileHelper {
                             Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
                             // The nickname is saved locally after the first update succeeds.
                             // hasNickname becomes true even if the campus update then fails.
-                            Hawk.f("nickname", nickname);
+                            Hawk.put("nickname", nickname);
                             // The campus update is chained only after the first update succeeds.
                             // On failure it is never sent.
                             nicknameService.updateNicknameCampus(nickname, new NetCallback<String>(String.class) {
@@ -119,7 +119,7 @@ public class SocialProfileHelper {
         // Same check and binding route as the phone branch of promptProfileSetup, without the
         // nickname step.
         if (!GlobalParamInfo.getInstance().getPhoneStatus().hasSchoolCirclePhone) {
-            new ConfirmDialog(context, "", "请绑定您的手机号码", "", "", new ConfirmDialog.ConfirmListener() {
+            new ConfirmDialog(context, "", "请绑定您的手机号码", "", "", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(ConfirmDialog dlg) {
                     Bundle bundle = new Bundle();
@@ -142,6 +142,6 @@ public class SocialProfileHelper {
      */
     public static boolean hasNickname() {
         // A stored empty string counts as no nickname.
-        return !TextUtils.isEmpty((String) Hawk.b("nickname"));
+        return !TextUtils.isEmpty((String) Hawk.get("nickname"));
     }
 }

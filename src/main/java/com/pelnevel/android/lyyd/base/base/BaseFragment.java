@@ -151,6 +151,14 @@ public abstract class BaseFragment extends Fragment {
         return (T) rootView.findViewById(id);
     }
 
+    public <T extends View> T findViewByIdTyped(int id) {
+        return findView(id);
+    }
+
+    /** A pull-to-refresh page's reload hook. */
+    public void onRefresh() {
+    }
+
     public void showToast(String message) {
         ToastUtil.show(context, message);
     }

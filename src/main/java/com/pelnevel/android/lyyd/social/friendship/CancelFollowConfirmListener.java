@@ -6,7 +6,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.Conf
  * Confirm callback for the single-follow case. It reaches the activity and user through the click
  * listener's fields.
  */
-class CancelFollowConfirmListener implements ConfirmDialog.ConfirmListener {
+class CancelFollowConfirmListener implements ConfirmDialog.OnConfirmListener {
 
 
     private final CancelFollowClickListener clickListener;

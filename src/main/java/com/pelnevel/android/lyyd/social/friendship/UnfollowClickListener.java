@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.entity.UserInfo;
 import com.pelnevel.android.lyyd.social.R;
 import com.pelnevel.android.lyyd.social.SocialProfileHelper;
-import com.pelnevel.android.lyyd.social.friendship.widget.ConfirmDialog;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 
 /**
  * Click handler for status "3". It checks profile setup first, then asks for confirmation with the

@@ -18,8 +18,8 @@ import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHo
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.entity.UserInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.image.loader.ImageLoadListener;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.image.loader.ImageOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.listener.ImageLoadListener;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -190,10 +190,10 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageOptions imageOptions;
-                imageOptions = ImageLoadUtil.createOptions(0, R.color.divider_grey,
+                imageOptions = ImageLoadUtil.buildOptions(0, R.color.divider_grey,
                         R.color.divider_grey, R.color.divider_grey, true);
 
-                ImageLoadUtil.display(0, ImageUrlHelper.getThumbUrl(photos.get(i)), imageView, imageOptions);
+                ImageLoadUtil.displayImage(0, ImageUrlHelper.getThumbUrl(photos.get(i)), imageView, imageOptions, null);
 
                 if (photos.size() <= 3) {
                     horizontalSubContainer.addView(imageView);
@@ -211,7 +211,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
      * signed-in user's, not the target's. The loading dialog is dismissed in setAddFriend.
      */
     private void followUser(UserInfo userPersonalDynamic) {
-        friendshipPresenter.addFriend(userPersonalDynamic, userPersonalDynamic.getUserId(), userPersonalDynamic.getUserType(), UserInfoHolder.getUserInfo().getSchoolId(),
+        friendshipPresenter.addFriend(userPersonalDynamic, userPersonalDynamic.getUserId(), userPersonalDynamic.getUserType(), UserInfoHolder.getUser().getSchoolId(),
                 "3".equals(userPersonalDynamic.getUserType()) ? userPersonalDynamic
                         .getShortName() : userPersonalDynamic.getNickName());
         LoadingDialogUtil.show(mContext, false);
@@ -221,13 +221,13 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
      * The school id is the signed-in user's. The loading dialog is dismissed in setUpdateNoteName.
      */
     private void updateRemark(UserInfo userPersonalDynamic, String content) {
-        friendshipPresenter.updateNoteName(userPersonalDynamic, userPersonalDynamic.getUserId(), userPersonalDynamic.getUserType(), UserInfoHolder.getUserInfo().getSchoolId(),
+        friendshipPresenter.updateNoteName(userPersonalDynamic, userPersonalDynamic.getUserId(), userPersonalDynamic.getUserType(), UserInfoHolder.getUser().getSchoolId(),
                 content);
         LoadingDialogUtil.show(mContext, false);
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         moreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -399,11 +399,11 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
             }
             //头像
             userInfo.setAvatar(AvatarUtil.resolveAvatar(userInfo.getAvatar(), userInfo.getUserId()));
-            ImageLoadUtil.display(0, ImageUrlHelper.getThumbUrl(userPersonalDynamic.getAvatar()), avatarImage,
+            ImageLoadUtil.displayImage(0, ImageUrlHelper.getThumbUrl(userPersonalDynamic.getAvatar()), avatarImage,
                             TextUtils.isEmpty(NetConstants.avatarBaseUrl) ?
-                                    ImageLoadUtil.createOptions(1000, R.mipmap.default_circle, R.mipmap.default_circle, R.mipmap.default_circle,
+                                    ImageLoadUtil.buildOptions(1000, R.mipmap.default_circle, R.mipmap.default_circle, R.mipmap.default_circle,
                                             true) :
-                                    ImageLoadUtil.createOptions(1000, R.mipmap.default_circle, R.mipmap.default_circle, R.mipmap.default_circle,
+                                    ImageLoadUtil.buildOptions(1000, R.mipmap.default_circle, R.mipmap.default_circle, R.mipmap.default_circle,
                                             true), new ImageLoadListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
@@ -449,7 +449,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
             );
 
             // On the user's own profile, both the follow control and the button row are hidden.
-            if (userPersonalDynamic.getUserId().equals(UserInfoHolder.getUserInfo().getUserId())) {
+            if (userPersonalDynamic.getUserId().equals(UserInfoHolder.getUser().getUserId())) {
                 addLayout.setVisibility(View.GONE);
                 buttonLayout.setVisibility(View.GONE);
                 //关注按钮不可用时
@@ -470,7 +470,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
             firstLoad = false;
             showContent(stateView);
         } else {
-            showError(stateView);
+            showErrorState(stateView);
         }
     }
 
@@ -525,7 +525,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
         collegeLayout = (LinearLayout) findView(R.id.my_user_linear3);
         realNameLayout = (LinearLayout) findView(R.id.my_user_detail_info_linearLayout);
 
-        initToolbar();
+        initToolbar(toolbarHelper);
 
         dampView.setImageView(bigAvatarImage, myAvatarImage, backgroundImage, avatarImage);
 
@@ -538,20 +538,20 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public void configToolbar(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         helper.setTitle("");
         // The toolbar is fully transparent over the header image.
-        helper.getContainer().getBackground().setAlpha(0);
+        helper.getToolbarLayout().getBackground().setAlpha(0);
         helper.setBackIcon(R.mipmap.nav_back_btn_white);
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -572,9 +572,9 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
         if (avatarImage != null) {
             if (userInfo != null) {
                 userInfo.setAvatar(AvatarUtil.resolveAvatar(userInfo.getAvatar(), userInfo.getUserId()));
-                ImageLoadUtil.display(0, ImageUrlHelper.getThumbUrl(userInfo.getAvatar()), avatarImage,
-                        TextUtils.isEmpty(NetConstants.avatarBaseUrl) ? ImageLoadUtil.createDefaultOptions(true) :
-                                ImageLoadUtil.createOptions(1000, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man,
+                ImageLoadUtil.displayImage(0, ImageUrlHelper.getThumbUrl(userInfo.getAvatar()), avatarImage,
+                        TextUtils.isEmpty(NetConstants.avatarBaseUrl) ? ImageLoadUtil.getOptions(true) :
+                                ImageLoadUtil.buildOptions(1000, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man,
                                         true), null
 
                 );
@@ -695,7 +695,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
      * user's, and the loading dialog is dismissed in setDeleteFriend.
      */
     final void unfollowUser(UserInfo targetInfo) {
-        friendshipPresenter.deleteFriend(targetInfo, targetInfo.getUserId(), targetInfo.getUserType(), UserInfoHolder.getUserInfo().getSchoolId());
+        friendshipPresenter.deleteFriend(targetInfo, targetInfo.getUserId(), targetInfo.getUserType(), UserInfoHolder.getUser().getSchoolId());
         LoadingDialogUtil.show(mContext, false);
     }
 }

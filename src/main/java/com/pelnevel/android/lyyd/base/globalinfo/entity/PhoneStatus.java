@@ -10,4 +10,6 @@ public class PhoneStatus implements INotProguard {
     public boolean message;
     /** Whether the user has a bound phone. */
     public boolean hasPhone;
+    /** Whether the user has a phone bound for the school community. */
+    public boolean hasSchoolCirclePhone;
 }

@@ -29,6 +29,10 @@ public class ImageLoadUtil {
     /** Told when a picture has arrived. */
     public interface LoadListener {
         void onLoaded(String url, Bitmap bitmap);
+
+        /** The picture could not be loaded. */
+        default void onFailed(String url) {
+        }
     }
 
     public static ImageOptions getOptions(boolean cache) {
@@ -77,6 +81,7 @@ public class ImageLoadUtil {
                 if (!url.equals(view.getTag(R.id.image_url))) return;
                 if (loaded == null) {
                     if (options.failRes != 0) view.setImageResource(options.failRes);
+                    if (listener != null) listener.onFailed(url);
                     return;
                 }
                 if (options.cache) CACHE.put(url, loaded);

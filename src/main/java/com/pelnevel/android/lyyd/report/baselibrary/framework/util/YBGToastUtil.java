@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * The app's toasts: a plain message of a given length, or a success message.
+ * The app's toasts: a plain message of a given length, or a success or warning message.
  */
 public class YBGToastUtil {
 
@@ -24,5 +24,10 @@ public class YBGToastUtil {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.setGravity(android.view.Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /** A warning (something was refused or failed), shown in the middle of the screen. */
+    public static void showWarning(Context context, String message) {
+        showSuccess(context, message);
     }
 }

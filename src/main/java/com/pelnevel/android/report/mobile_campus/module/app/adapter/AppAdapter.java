@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 
@@ -15,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A group's apps: each with its icon (by type: a native module or a web app) and its name. */
-public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
+public class AppAdapter extends DelegateAdapter.Adapter<AppAdapter.AppHolder> {
 
     public interface AppItemClickListener {
         void onItemClick(View view, int position);
@@ -34,6 +37,12 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
         this.listener = listener;
     }
 
+    /** In a page of sections (DelegateAdapter): the apps four to a row. */
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new GridLayoutHelper(4);
+    }
+
     @Override
     public AppHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AppHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false));
@@ -45,7 +54,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
         holder.name.setText(app.getYYMC());
         holder.icon.setImageResource("2".equals(app.getLX()) ? R.mipmap.app_icon_web : R.mipmap.app_icon_native);
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(v, holder.getAdapterPosition());
+            // The position in this adapter's own list, also where a DelegateAdapter numbers the whole page.
+            if (listener != null) listener.onItemClick(v, position);
         });
     }
 

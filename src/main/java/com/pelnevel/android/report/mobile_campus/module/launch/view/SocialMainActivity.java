@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnevel.android.lyyd.base.globalinfo.GlobalParamInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
@@ -19,7 +19,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.To
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PageLogUtil;
 import com.pelnevel.android.lyyd.social.R;
 import com.pelnevel.android.lyyd.social.base.SocialBaseActivity;
-import com.pelnevel.android.lyyd.social.base.util.AvatarUtil;
+import com.pelnevel.android.lyyd.social.base.avatar.AvatarUtil;
 import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
 import com.pelnevel.android.lyyd.social.friendship.FriendshipView2;
 import com.pelnevel.android.lyyd.social.friendship.MyPostActivity;
@@ -49,7 +49,7 @@ public class SocialMainActivity extends SocialBaseActivity implements Friendship
     }
 
     @Override
-    public void setUserInfo(UserInfo userInfo) {
+    public void showUserInfo(UserInfo userInfo) {
         // Null userInfo leaves the stored nickname as it was.
         if (userInfo != null) {
             String nickname = userInfo.getNickName();
@@ -128,7 +128,7 @@ public class SocialMainActivity extends SocialBaseActivity implements Friendship
 
 
     @Override
-    protected void onRefresh() {
+    public void onRefresh() {
         // Null until initView creates the fragment, so an early refresh does nothing.
         if (feedFragment != null) {
             feedFragment.refresh();
@@ -141,14 +141,14 @@ public class SocialMainActivity extends SocialBaseActivity implements Friendship
     }
 
     @Override
-    public void initView() {
-        n ft = J1().a();
+    public void initViews() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The fragment's simple class name is passed as its tag. feedFragment keeps the reference
         // that onRefresh uses.
         feedFragment = new SocialFragment();
-        ft.c(R.id.fl_container, feedFragment, feedFragment.getClass().getSimpleName());
-        ft.m(feedFragment);
-        ft.f();
+        ft.add(R.id.fl_container, feedFragment, feedFragment.getClass().getSimpleName());
+        ft.show(feedFragment);
+        ft.commit();
 
         // 请求用户信息
         friendshipPresenter = new FriendshipPresenter2(this);
@@ -157,7 +157,7 @@ public class SocialMainActivity extends SocialBaseActivity implements Friendship
         if (!GlobalParamInfo.getInstance().getPhoneStatus().hasSchoolCirclePhone) {
             Hawk.put("nickname", "");
         } else {
-            friendshipPresenter.requestUserInfo(UserInfoHolder.getUser().getSchoolId(), UserInfoHolder.getUser().getUserId(), UserInfoHolder.getUser().getUserType());
+            friendshipPresenter.loadUserInfo(UserInfoHolder.getUser().getSchoolId(), UserInfoHolder.getUser().getUserId(), UserInfoHolder.getUser().getUserType());
         }
         SocialPresenter.load();
     }
@@ -178,7 +178,7 @@ public class SocialMainActivity extends SocialBaseActivity implements Friendship
     public void initToolbar(ToolbarHelper toolbarHelper) {
         toolbarHelper.setTitle(context.getResources().getString(R.string.school_community));
         // This assigns moreButton, which initListener dereferences.
-        moreButton = toolbarHelper.addRightImage(R.mipmap.social_more);
+        moreButton = toolbarHelper.setRightIcon(R.mipmap.social_more);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.Ba
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.ui.click.FastClickChecker;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
@@ -119,7 +120,7 @@ public class YiBanHomeFragment extends BaseFragment {
                 // YiMiaoMiaoDetailActivity.parseIntent.
                 bundle.putString("newsId", data.news_id);
 
-                navigate(activity, "/yiban/ymmDetail", bundle);
+                navigateTo(activity, "/yiban/ymmDetail", bundle);
             }
         });
         delegateAdapter.addAdapter(articleAdapter);
@@ -173,8 +174,8 @@ public class YiBanHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
-                showShortToast(errorMsg);
+            public void onFailure(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
+                showToast(errorMsg);
             }
 
             @Override
@@ -194,8 +195,8 @@ public class YiBanHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
-                showShortToast(errorMsg);
+            public void onFailure(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
+                showToast(errorMsg);
             }
 
             @Override
@@ -204,7 +205,7 @@ public class YiBanHomeFragment extends BaseFragment {
                     banners = data;
                 }
             }
-        }).executeRequest();
+        }).execute();
     }
 
     private void loadAll() {
@@ -225,8 +226,8 @@ public class YiBanHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
-                showShortToast(errorMsg);
+            public void onFailure(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
+                showToast(errorMsg);
             }
 
             @Override
@@ -246,7 +247,7 @@ public class YiBanHomeFragment extends BaseFragment {
                     }
                 }
             }
-        }).executeSearch();
+        }).execute();
     }
 
     private void loadArticles() {
@@ -257,8 +258,8 @@ public class YiBanHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
-                showShortToast(errorMsg);
+            public void onFailure(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
+                showToast(errorMsg);
             }
 
             @Override
@@ -267,7 +268,7 @@ public class YiBanHomeFragment extends BaseFragment {
                     articles = data;
                 }
             }
-        }).executePaged("1", "15");
+        }).execute("1", "15");
     }
 
     public static YiBanHomeFragment newInstance() {
@@ -283,16 +284,16 @@ public class YiBanHomeFragment extends BaseFragment {
      */
     private void openAppPage(YDAPPInfo.DATABean app) {
         if (app == null) {
-            LogUtil.error(YiBanHomeFragment.class, "method jumpToAppPage()：app = null.");
+            LogUtil.e(YiBanHomeFragment.class, "method jumpToAppPage()：app = null.");
             return;
         }
 
         String json = JsonUtils.toJson(app);
-        LogUtil.debug(YiBanHomeFragment.class, "data:" + json);
+        LogUtil.d(YiBanHomeFragment.class, "data:" + json);
 
         StatisticsRecorder.INSTANCE.record("YY", app.getYYID(), "");
         // The cast requires the hosting activity to be a BaseActivity.
-        AppJumper.jump((BaseActivity) getActivity(), app);
+        AppJumper.openApp((BaseActivity) getActivity(), app);
     }
 
     private void addAppGrid(List<YDAPPInfo.DATABean> apps, AppAdapter.AppItemClickListener listener) {
@@ -312,9 +313,9 @@ public class YiBanHomeFragment extends BaseFragment {
         // errorCode "0" with a non-empty list, so one successful section is enough to show
         // content.
         if (banners == null && apps == null && news == null && articles == null) {
-            showState(stateView, CampusPage.EMPTY);
+            showPage(stateView, CampusPage.EMPTY);
         } else {
-            showContentViewDefault(stateView);
+            showContent(stateView);
         }
 
         refreshLayout.setRefreshing(false);
@@ -328,11 +329,11 @@ public class YiBanHomeFragment extends BaseFragment {
         addNewsSection(news);
         addArticleSection(articles);
 
-        hideLoadingDialog();
+        LoadingDialogUtil.dismiss();
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -363,13 +364,13 @@ public class YiBanHomeFragment extends BaseFragment {
         recyclerView.setAdapter(delegateAdapter);
 
         refreshLayout.setEnabled(true);
-        setLoadEnabled(true);
+        LoadingDialogUtil.show(activity, true);
 
         loadAll();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
 
             @Override
@@ -384,17 +385,16 @@ public class YiBanHomeFragment extends BaseFragment {
 
     }
 
-    @Override
     public boolean isTitleVisible(Bundle savedInstanceState) {
         return true;
     }
 
     @Override
-    public void configTitleBar(ToolbarHelper titleBar) {
+    public void initToolbar(ToolbarHelper titleBar) {
         titleBar.setTitle("易班");
-        titleBar.getToolbarView().findViewById(R.id.toolBarView).setVisibility(View.GONE);
-        titleBar.getToolbarContainer().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
-        ((TextView) titleBar.getToolbarContainer().findViewById(R.id.toolBar_title)).setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
+        titleBar.getToolbarLayout().findViewById(R.id.toolBarView).setVisibility(View.GONE);
+        titleBar.getToolbarLayout().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
+        ((TextView) titleBar.getToolbarLayout().findViewById(R.id.toolBar_title)).setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().setStatusBarColor(getResources().getColor(R.color.mobile_campus_title_color));
         }

@@ -42,12 +42,12 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
     private DataService dataService;
 
     private void loadArticle() {
-        showLoadingViewDefault(stateView);
+        showLoading(stateView);
         dataService.getArticle(new NetCallback<YiBanArticle>(YiBanArticle.class) {
             @Override
-            public void onError(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
-                showErrorViewDefault(stateView);
-                showShortToast(errorMsg);
+            public void onFailure(String errorCode, String errorMsg, String dobErrorMsg, Object tag) {
+                showErrorState(stateView);
+                showToast(errorMsg);
             }
 
             @Override
@@ -56,9 +56,9 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
                 // success reply shows the empty state, not the error state.
                 if ("0".equals(errorCode) && data != null) {
                     bindArticle(data);
-                    showContentViewDefault(stateView);
+                    showContent(stateView);
                 }else{
-                    showEmptyViewDefault(stateView);
+                    showEmpty(stateView);
                 }
             }
 
@@ -98,7 +98,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
         }
 
         nameView.setText(name);
-        ImageLoadUtil.displayImage(0, avatar, avatarView, ImageLoadUtil.buildOptions(1000, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man, true));
+        ImageLoadUtil.displayImage(0, avatar, avatarView, ImageLoadUtil.buildOptions(1000, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man, R.mipmap.ybg_tx_default_man, true), null);
         schoolView.setText(school);
 
         // An empty body hides the view so it takes no space. Otherwise the body is parsed as HTML,
@@ -115,7 +115,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -125,13 +125,13 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void configTitleBar(ToolbarHelper titleBar) {
+    public void initToolbar(ToolbarHelper titleBar) {
         titleBar.setTitle("详情");
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void onRetry() {
+        super.onRetry();
 
         loadArticle();
     }
@@ -152,7 +152,7 @@ public class YiMiaoMiaoDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
 
     }
 

@@ -17,4 +17,14 @@ public class NetConstant {
     public static String getBaseUrl() {
         return EnvironmentSwitcher.getInstance().getSchoolUrl();
     }
+
+    /** The mobile API's host: the school environment's server. */
+    public static String getMobileApiHost() {
+        return getBaseUrl();
+    }
+
+    /** The campus API's host: the school environment's server. */
+    public static String getCampusHost() {
+        return getBaseUrl();
+    }
 }
