@@ -86,6 +86,7 @@ public class MyEndpoints {
             status.addProperty("bindPhone", rule == null ? "0" : rule.getAsString());
             status.addProperty("message", true);
             status.addProperty("hasPhone", profile(data, userId).has("bindMobile"));
+            status.addProperty("hasSchoolCirclePhone", profile(data, userId).has("bindMobile") || SocialEndpoints.hasCirclePhone(data, userId));
             return status;
         });
         server.on(API + "account/sendCode", request -> sendCode(data, server.userId(request), request.param("phone"), request.param("type")));

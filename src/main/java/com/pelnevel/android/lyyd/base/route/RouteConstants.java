@@ -51,4 +51,10 @@ public class RouteConstants {
     public static final String ADD_MEETING = "/meeting/AddMeetingActivity";
     public static final String READING_MAIN = "/reading/MobileCampusReadingMainActivity";
     public static final String READING_DETAIL = "/reading/MobileCampusReadingDetailActivity";
+    /** The yiban tab's 易瞄瞄 article (extra "newsId"). */
+    public static final String YIBAN_YMM_DETAIL = "/yiban/ymmDetail";
+    /** The school community. */
+    public static final String SOCIAL_MAIN = "/social/SocialMainActivity";
+    /** A user's community profile (extras "targetId", "targetUserType", "targetSchoolId", "position"). */
+    public static final String USER_DETAIL = "/social/UserDetailActivity";
 }

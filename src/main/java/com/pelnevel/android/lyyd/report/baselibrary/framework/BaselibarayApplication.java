@@ -1,6 +1,9 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework;
 
 import android.app.Activity;
+
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
 import android.app.Application;
 
 import java.util.Stack;
@@ -17,6 +20,8 @@ public class BaselibarayApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        // Hawk keeps small values (the community nickname) in the app's preferences, unencrypted.
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
     }
 
     public static BaselibarayApplication getApplication() {

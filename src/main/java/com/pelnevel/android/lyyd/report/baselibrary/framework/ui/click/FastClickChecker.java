@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /** Drops a second tap that comes within half a second of the one before. */
 public class FastClickChecker {
     private static final long WINDOW_MILLIS = 500;
-    private static long lastClick;
+    private static long lastClick = Long.MIN_VALUE / 2;
 
     /** Whether this tap follows the last one too fast; a tap that passes is the new last one. */
     public static synchronized boolean isFastClick() {
