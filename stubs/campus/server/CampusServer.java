@@ -157,6 +157,7 @@ public class CampusServer {
         ReadingEndpoints.register(this);
         SelectorEndpoints.register(this);
         InspectionEndpoints.register(this);
+        SocialEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

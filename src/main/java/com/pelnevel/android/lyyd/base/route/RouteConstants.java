@@ -54,4 +54,10 @@ public class RouteConstants {
     /** The person selectors (base/selector's CommonUserSelectorActivity). */
     public static final String USER_PICKER = "/selector/UserPicker";
     public static final String DEPARTMENT_PICKER = "/selector/DepartmentPicker";
+    /** The yiban tab's 易瞄瞄 article (extra "newsId"). */
+    public static final String YIBAN_YMM_DETAIL = "/yiban/ymmDetail";
+    /** The school community. */
+    public static final String SOCIAL_MAIN = "/social/SocialMainActivity";
+    /** A user's community profile (extras "targetId", "targetUserType", "targetSchoolId", "position"). */
+    public static final String USER_DETAIL = "/social/UserDetailActivity";
 }
