@@ -31,10 +31,10 @@ public class ReportWebHelper {
 
         // Null or empty user fields are stored as "", so the entity never carries null for these
         // four.
-        String userId = TextUtils.isEmpty(UserInfoHolder.getUserInfo().getUserId()) ? "" : UserInfoHolder.getUserInfo().getUserId();
-        String userType = TextUtils.isEmpty(UserInfoHolder.getUserInfo().getUserType()) ? "" : UserInfoHolder.getUserInfo().getUserType();
-        String sessionKey = TextUtils.isEmpty(UserInfoHolder.getUserInfo().getSession_key()) ? "" : UserInfoHolder.getUserInfo().getSession_key();
-        String schoolId = TextUtils.isEmpty(UserInfoHolder.getUserInfo().getSchoolId()) ? "" : UserInfoHolder.getUserInfo().getSchoolId();
+        String userId = TextUtils.isEmpty(UserInfoHolder.getUser().getUserId()) ? "" : UserInfoHolder.getUser().getUserId();
+        String userType = TextUtils.isEmpty(UserInfoHolder.getUser().getUserType()) ? "" : UserInfoHolder.getUser().getUserType();
+        String sessionKey = TextUtils.isEmpty(UserInfoHolder.getUser().getSession_key()) ? "" : UserInfoHolder.getUser().getSession_key();
+        String schoolId = TextUtils.isEmpty(UserInfoHolder.getUser().getSchoolId()) ? "" : UserInfoHolder.getUser().getSchoolId();
 
         headParamaEntity.setUserId(userId);
         headParamaEntity.setUserType(userType);
@@ -57,7 +57,7 @@ public class ReportWebHelper {
         webView.getSettings().setAppCacheMaxSize(1024*1024*8);//设置缓冲大小，8M
         webView.getSettings().setAllowFileAccess(true); //设置可以访问文件
         // This runs after the settings above, so any setting it also changes takes its value.
-        WebViewUtil.configure(webView);
+        WebViewUtil.setup(webView);
         //设置Web视图
         webView.setWebViewClient(new YBGWebViewClient(context) {
             @Override
@@ -78,7 +78,7 @@ public class ReportWebHelper {
      */
     public void loadReport(String url, WebView webView, Map<String, Object> obj) {
         HashMap<String,String> headers;
-        String sessionId = UserInfoHolder.getSecretKey(null, false);
+        String sessionId = UserInfoHolder.getToken(null, false);
         // With an empty secret key nothing is requested, and the WebView keeps whatever it showed
         // before.
         if("".equals(sessionId)) {

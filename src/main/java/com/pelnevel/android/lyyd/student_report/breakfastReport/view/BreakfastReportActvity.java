@@ -47,14 +47,14 @@ public class BreakfastReportActvity extends BaseActivity implements ReportPageVi
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         context2=this;
         presenter=new PraiseController(this);
         stateView = (MultiStateView) findViewByIdTyped(R.id.common_multi_state_view);
         appInfo = (AppInfo)getIntent().getSerializableExtra("appInfo");
 
         webView = (WebView) findViewByIdTyped(R.id.report_web);
-        // Page titles replace the toolbar title. titleView is null until setupToolbar runs, and an
+        // Page titles replace the toolbar title. titleView is null until initToolbar runs, and an
         // empty title leaves the current one.
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
@@ -73,10 +73,10 @@ public class BreakfastReportActvity extends BaseActivity implements ReportPageVi
         SetJavascriptInterface();
 
         //加载
-        if(!NetworkUtil.isNetworkConnected(BaselibarayApplication.application)){
+        if(!NetworkUtil.isNetworkAvailable(BaselibarayApplication.application)){
             // When offline, only the error page is shown and no load is started. Nothing here
             // retries.
-            showStatePage(stateView, Page.NETWORK_ERROR);
+            showPage(stateView, Page.NETWORK_ERROR);
         }else {
             reportHelper.loadReport(urls.buildSchoolUrl(ReportUrls.classRankPath), webView, null);
         }
@@ -154,7 +154,7 @@ public class BreakfastReportActvity extends BaseActivity implements ReportPageVi
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 
@@ -164,7 +164,7 @@ public class BreakfastReportActvity extends BaseActivity implements ReportPageVi
         return "breakfast_rank";
     }
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
@@ -201,12 +201,12 @@ public class BreakfastReportActvity extends BaseActivity implements ReportPageVi
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
-        titleView = toolbarHelper.setTitleText(appInfo==null?"早餐排行":appInfo.getYYMC());
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        titleView = toolbarHelper.setTitle(appInfo==null?"早餐排行":appInfo.getYYMC());
         // The 关闭 action is added only when OPENAPPLICATION is exactly "1".
         if(appInfo!=null && !TextUtils.isEmpty(appInfo.getOPENAPPLICATION())){
             if("1".equals(appInfo.getOPENAPPLICATION())){
-                TextView closeView = toolbarHelper.addActionText("关闭");
+                TextView closeView = toolbarHelper.setRightText("关闭");
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -218,7 +218,7 @@ public class BreakfastReportActvity extends BaseActivity implements ReportPageVi
     }
 
     @Override
-    public boolean checkIntentData(Intent data) {
+    public boolean parseIntent(Intent data) {
         return true;
     }
 

@@ -33,7 +33,7 @@ public class PersonalActivity extends BaseActivityEx {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         context=this;
         stateView = (MultiStateView) findViewByIdTyped(R.id.apppage_light_app_state);
         appInfo = (AppInfo)getIntent().getSerializableExtra("appInfo");
@@ -46,7 +46,7 @@ public class PersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 
@@ -57,7 +57,7 @@ public class PersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
@@ -79,11 +79,11 @@ public class PersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
-        toolbarHelper.setTitleText(appInfo==null?"我的首页":appInfo.getYYMC());
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        toolbarHelper.setTitle(appInfo==null?"我的首页":appInfo.getYYMC());
         if(appInfo!=null && !TextUtils.isEmpty(appInfo.getOPENAPPLICATION())){
             if("1".equals(appInfo.getOPENAPPLICATION())){
-                TextView closeView = toolbarHelper.addActionText("关闭");
+                TextView closeView = toolbarHelper.setRightText("关闭");
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -99,7 +99,7 @@ public class PersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean checkIntentData(Intent data) {
+    public boolean parseIntent(Intent data) {
         return true;
     }
 

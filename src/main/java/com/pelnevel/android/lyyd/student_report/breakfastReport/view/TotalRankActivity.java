@@ -41,14 +41,14 @@ public class TotalRankActivity extends BaseActivity implements ReportPageView {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         context3=this;
         presenter=new PraiseController(this);
         stateView = (MultiStateView) findViewByIdTyped(R.id.apppage_light_app_state);
         appInfo = (AppInfo)getIntent().getSerializableExtra("appInfo");
         webView = (WebView) findViewByIdTyped(R.id.report_web);
         // The loading state is shown before the WebView is set up and the load starts.
-        showLoadingViewDefault(stateView);
+        showLoading(stateView);
 
         reportHelper.setupWebView(context3, webView);//初始化webview
         //针对web加载和java调取的交互
@@ -97,7 +97,7 @@ public class TotalRankActivity extends BaseActivity implements ReportPageView {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
@@ -117,11 +117,11 @@ public class TotalRankActivity extends BaseActivity implements ReportPageView {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
-        toolbarHelper.setTitleText(appInfo==null?"全校排行":appInfo.getYYMC());
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        toolbarHelper.setTitle(appInfo==null?"全校排行":appInfo.getYYMC());
         if(appInfo!=null && !TextUtils.isEmpty(appInfo.getOPENAPPLICATION())){
             if("1".equals(appInfo.getOPENAPPLICATION())){
-                TextView closeView = toolbarHelper.addActionText("关闭");
+                TextView closeView = toolbarHelper.setRightText("关闭");
                 closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -136,7 +136,7 @@ public class TotalRankActivity extends BaseActivity implements ReportPageView {
     }
 
     @Override
-    public boolean checkIntentData(Intent data) {
+    public boolean parseIntent(Intent data) {
         return true;
     }
 
@@ -146,7 +146,7 @@ public class TotalRankActivity extends BaseActivity implements ReportPageView {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 

@@ -57,7 +57,7 @@ public class GradeReportActvity extends BaseActivityEx implements GradeReportVie
     private ReportUrls urlProvider = new ReportUrls();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
@@ -67,7 +67,7 @@ public class GradeReportActvity extends BaseActivityEx implements GradeReportVie
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context = this;
         presenter = new GradeReportPresenter(this);
         stateView = (MultiStateView) findViewByIdTyped(R.id.common_multi_state_view);
@@ -99,14 +99,14 @@ public class GradeReportActvity extends BaseActivityEx implements GradeReportVie
         // When offline at startup, the network error page is shown and the report is never
         // requested. Nothing here retries.
         if (!NetworkUtil.isNetworkAvailable(BaselibarayApplication.application)) {
-            showErrorPage(stateView, Page.NETWORK_ERROR);
+            showPage(stateView, Page.NETWORK_ERROR);
         } else {
             webLoader.loadReport(urlProvider.buildSchoolUrl(ReportUrls.gradeReportPath), webView,params);
         }
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 

@@ -23,7 +23,7 @@ import com.pelnevel.android.lyyd.student_report.R;
 import com.pelnevel.android.lyyd.student_report.ReportUrls;
 import com.pelnevel.android.lyyd.student_report.ReportWebHelper;
 import com.pelnevel.android.lyyd.student_report.library.presenter.LibraryReportPresenter;
-import com.pelnevel.android.lyyd.student_report.libraryReport.entity.TermInfo;
+import com.pelnevel.android.lyyd.student_report.studyReport.entity.TermInfo;
 import com.pelnevel.android.lyyd.student_report.libraryReport.js.LibraryReportJsInteraction;
 import com.pelnevel.android.lyyd.student_report.libraryReport.view.contract.LibraryReportView;
 
@@ -51,7 +51,7 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
     private ReportUrls urlProvider = new ReportUrls();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
@@ -61,7 +61,7 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context = this;
         presenter = new LibraryReportPresenter(this);
         stateView = (MultiStateView) findViewByIdTyped(R.id.common_multi_state_view);
@@ -83,7 +83,7 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -163,20 +163,20 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
             webLoader.setupWebView(context, webView);
             SetJavascriptInterface();
             if (!NetworkUtil.isNetworkAvailable(BaselibarayApplication.application)) {
-                showErrorPage(stateView, Page.NETWORK_ERROR);
+                showPage(stateView, Page.NETWORK_ERROR);
             } else {
                 // No params are sent with the page. The term values reach the presenter only
                 // through the bridge calls.
                 webLoader.loadReport(urlProvider.buildSchoolUrl(ReportUrls.libraryReportPath), webView,null);
             }
-            showContentViewDefault(stateView);
+            showContent(stateView);
         } else {
             // With no term info, an offline device gets the network error page and an online one
             // gets the empty-library page.
             if (!NetworkUtil.isNetworkAvailable(BaselibarayApplication.application)) {
-                showErrorPage(stateView, Page.NETWORK_ERROR);
+                showPage(stateView, Page.NETWORK_ERROR);
             } else {
-                showEmptyPage(stateView, Page.EMPTY_LIBRARY);
+                showPage(stateView, Page.EMPTY_LIBRARY);
             }
         }
     }

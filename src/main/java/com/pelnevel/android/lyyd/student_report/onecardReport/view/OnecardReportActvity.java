@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.JSUtil;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.WebViewRunnable;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.JSRunnable;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
@@ -53,7 +53,7 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
             @Override
             @JavascriptInterface
             public void praise(final String arguments1, final String arguments2) {
-                JSUtil.processJSRunnable(new WebViewRunnable(mWebView) {
+                JSUtil.processJSRunnable(new JSRunnable(mWebView) {
                     @Override
                     public void run() {
                         presenter.praise(arguments1, arguments2);
@@ -64,7 +64,7 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
             @Override
             @JavascriptInterface
             public void cancelPraise(final String arguments1, final String arguments2) {
-                JSUtil.processJSRunnable(new WebViewRunnable(mWebView) {
+                JSUtil.processJSRunnable(new JSRunnable(mWebView) {
                     @Override
                     public void run() {
                         presenter.cancelPraise(arguments1, arguments2);
@@ -80,17 +80,17 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context5 = this;
         presenter = new OnecardReportPresenter(this);
         stateView = (MultiStateView) findViewByIdTyped(R.id.common_multi_state_view);
@@ -101,7 +101,7 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                // titleView stays null until setupToolbar has run. Empty titles are ignored, so
+                // titleView stays null until initToolbar has run. Empty titles are ignored, so
                 // the toolbar keeps its fallback text.
                 if (titleView != null && !TextUtils.isEmpty(title)) {
                     titleView.setText(title);
@@ -144,14 +144,14 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         // The returned view is kept so onReceivedTitle can replace the title. Without an "appInfo"
         // extra, a fixed title is used.
-        titleView = helper.setTitleText(appInfo == null ? "消费排行" : appInfo.getYYMC());
+        titleView = helper.setTitle(appInfo == null ? "消费排行" : appInfo.getYYMC());
         // The close button appears only when OPENAPPLICATION is exactly "1". It finishes at once,
         // whatever the page history.
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getOPENAPPLICATION()) && "1".equals(appInfo.getOPENAPPLICATION())) {
-            helper.getRightButton("关闭").setOnClickListener(new View.OnClickListener() {
+            helper.setRightText("关闭").setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -161,7 +161,7 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return "consume_rank";
     }
 }

@@ -42,12 +42,12 @@ public class DetailActivity extends BaseActivity implements TermInfoView{
     private Context context6;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context6 = this;
         presenter = new TermInfoPresenter(this);
         stateView = (MultiStateView) findViewByIdTyped(R.id.apppage_light_app_state);
@@ -64,12 +64,12 @@ public class DetailActivity extends BaseActivity implements TermInfoView{
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -78,20 +78,20 @@ public class DetailActivity extends BaseActivity implements TermInfoView{
         if (info != null) {
             // Null year or term becomes an empty string, so both keys are always sent once a term
             // exists.
-            params.put("xn", info.getXN() == null ? "" : info.getXN());
-            params.put("xq", info.getXQ() == null ? "" : info.getXQ());
+            params.put("xn", info.getXn() == null ? "" : info.getXn());
+            params.put("xq", info.getXq() == null ? "" : info.getXq());
             if (!NetworkUtil.isNetworkAvailable(BaselibarayApplication.application)) {
                 showPage(stateView, Page.NETWORK_ERROR);
             } else {
                 // Switch the state view back to content before loading, in case an earlier state
                 // is still shown.
-                showContentViewDefault(stateView);
+                showContent(stateView);
                 webHelper.loadReport(urlProvider.buildSchoolUrl(ReportUrls.gradeReportIndexPath), webView, params);
             }
         } else {
             // No term means no report: the empty-score page is shown and the WebView is not
             // loaded.
-            showEmptyPage(stateView, Page.EMPTY_SCORE.extra(getString(R.string.student_report_empty_score_report)));
+            showPage(stateView, Page.EMPTY_SCORE.extra(getString(R.string.student_report_empty_score_report)));
         }
     }
 
@@ -109,10 +109,10 @@ public class DetailActivity extends BaseActivity implements TermInfoView{
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper helper) {
-        helper.setTitleText(appInfo == null ? "学期学习报告" : appInfo.getYYMC());
+    public void initToolbar(ToolbarHelper helper) {
+        helper.setTitle(appInfo == null ? "学期学习报告" : appInfo.getYYMC());
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getOPENAPPLICATION()) && "1".equals(appInfo.getOPENAPPLICATION())) {
-            helper.getRightButton("关闭").setOnClickListener(new View.OnClickListener() {
+            helper.setRightText("关闭").setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // RESULT_OK makes StudyReportActivity, which started this screen with request

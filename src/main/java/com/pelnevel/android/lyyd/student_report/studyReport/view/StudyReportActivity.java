@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.JSUtil;
-import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.WebViewRunnable;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.widget.JSRunnable;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
@@ -45,12 +45,12 @@ public class StudyReportActivity extends BaseActivityEx{
     private ReportUrls urlProvider = new ReportUrls();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_report_layout_main;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context = this;
         stateView = (MultiStateView) findViewByIdTyped(R.id.common_multi_state_view);
         appInfo = (AppInfo) getIntent().getSerializableExtra("appInfo");
@@ -82,7 +82,7 @@ public class StudyReportActivity extends BaseActivityEx{
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
        return true;
     }
 
@@ -92,7 +92,7 @@ public class StudyReportActivity extends BaseActivityEx{
     }
 
     @Override
-    public String getPageTag() {
+    public String getPageName() {
         return null;
     }
 
@@ -106,7 +106,7 @@ public class StudyReportActivity extends BaseActivityEx{
             @Override
             @JavascriptInterface
             public void JumpToDetail() {
-                JSUtil.processJSRunnable(new WebViewRunnable(mWebView) {
+                JSUtil.processJSRunnable(new JSRunnable(mWebView) {
                     @Override
                     public void run() {
                         Intent intent = new Intent(StudyReportActivity.this.context, DetailActivity.class);
@@ -147,12 +147,12 @@ public class StudyReportActivity extends BaseActivityEx{
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         // The title view is kept so onReceivedTitle can replace the fallback text.
-        titleView = helper.setTitleText(appInfo == null ? "学期学习报告" : appInfo.getYYMC());
+        titleView = helper.setTitle(appInfo == null ? "学期学习报告" : appInfo.getYYMC());
         // The close button is shown only when OPENAPPLICATION equals "1".
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getOPENAPPLICATION()) && "1".equals(appInfo.getOPENAPPLICATION())) {
-            helper.getRightButton("关闭").setOnClickListener(new View.OnClickListener() {
+            helper.setRightText("关闭").setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

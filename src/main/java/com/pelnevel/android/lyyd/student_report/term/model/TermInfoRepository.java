@@ -15,6 +15,6 @@ public class TermInfoRepository extends BaseNetService implements TermInfoSource
     @Override
     public void fetchTermInfo(NetCallback<TermInfo> callback) {
         // Sends one request to the term-info path built by the api.
-        execute(NetRequestBuilder.build(api.buildUrl(TermInfoApi.termInfoPath)),callback);
+        executeRequest(NetRequestBuilder.buildUrlRequest(api.buildUrl(TermInfoApi.termInfoPath)),callback);
     }
 }

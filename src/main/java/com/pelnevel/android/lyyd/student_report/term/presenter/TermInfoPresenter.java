@@ -32,12 +32,12 @@ public class TermInfoPresenter {
             @Override
             public void onFailure(String errCode, String errMsg, String webToken, Object requestTag) {
                 // The error code and message are dropped, and the view only sees null.
-                view.onTermInfoLoaded(null);
+                view.showTermInfo(null);
             }
 
             @Override
             public void onSuccess(String code, String msg, String token, TermInfo data, Object requestTag) {
-                view.onTermInfoLoaded(data);
+                view.showTermInfo(data);
             }
         });
     }

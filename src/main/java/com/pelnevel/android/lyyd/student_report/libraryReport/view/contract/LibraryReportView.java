@@ -1,7 +1,7 @@
 package com.pelnevel.android.lyyd.student_report.libraryReport.view.contract;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivityApi;
-import com.pelnevel.android.lyyd.student_report.libraryReport.entity.TermInfo;
+import com.pelnevel.android.lyyd.student_report.studyReport.entity.TermInfo;
 
 /**
  * View contract for the library report screen: show term info or an error.

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerConfig;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.entity.SchoolEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 
@@ -23,6 +24,7 @@ public class EnvironmentSwitcher {
         SchoolEntity school = new Gson().fromJson(preferences.getString(SCHOOL, "{}"), SchoolEntity.class);
         String environment = preferences.getString(CURRENT, NetConstant.EnvironmentUrls.PRIMARY);
         school.setSchoolUrl(preferences.getString(environment, school.getSchoolUrl()));
+        ServerConfig.baseUrl = school.getSchoolUrl();
         return school;
     }
 
