@@ -80,8 +80,14 @@ public class CampusServer {
         byte[] bytes(String name);
     }
 
+    /** Serves a web page: its HTML, computed from the request's headers (a Failure's message becomes the page). */
+    public interface PageEndpoint {
+        String html(com.sun.net.httpserver.Headers headers);
+    }
+
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, PageEndpoint> pages = new HashMap<>();
     private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
@@ -135,6 +141,10 @@ public class CampusServer {
         fileEndpoints.put(prefix, endpoint);
     }
 
+    public void onPage(String path, PageEndpoint page) {
+        pages.put(path, page);
+    }
+
     private void routes() {
         endpoints.put(API + "systemSwitch/getInfo", request -> school(request).get("systemSwitch"));
         endpoints.put(API + "java/todoitem/getUrgentList", this::urgentList);
@@ -149,6 +159,7 @@ public class CampusServer {
         ScheduleEndpoints.register(this);
         ReadingEndpoints.register(this);
         SelectorEndpoints.register(this);
+        StudentReportEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
@@ -247,6 +258,10 @@ public class CampusServer {
             }
             return;
         }
+        if (pages.containsKey(uri.getPath())) {
+            servePage(exchange, pages.get(uri.getPath()));
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(uri.getPath());
@@ -268,6 +283,23 @@ public class CampusServer {
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void servePage(HttpExchange exchange, PageEndpoint page) throws IOException {
+        int status = 200;
+        String html;
+        try {
+            html = page.html(exchange.getRequestHeaders());
+        } catch (Failure failure) {
+            status = "401".equals(failure.code) ? 401 : 400;
+            html = "<html><head><title>" + failure.getMessage() + "</title></head><body><p>" + failure.getMessage() + "</p></body></html>";
+        }
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
