@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.pelnevel.android.lyyd.attendance.entity.AttendanceBossIndex;
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
 import com.pelnevel.android.lyyd.inspection.R;
@@ -43,7 +43,7 @@ public class AttendanceLeaderFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.attendance_fragment_leader;
     }
 
@@ -58,10 +58,10 @@ public class AttendanceLeaderFragment extends BaseFragment {
     private int expandedGroup=-1;
     @Override
     public void initViews() {
-        dateView= (TextView) findChildView(R.id.tvDate);
-        countView= (TextView) findChildView(R.id.tvCount);
-        listView= (ExpandableListView) findChildView(R.id.common_refresh_expandlv);
-        multiStateView= (MultiStateView) findChildView(R.id.common_multi_state_view);
+        dateView= (TextView) findView(R.id.tvDate);
+        countView= (TextView) findView(R.id.tvCount);
+        listView= (ExpandableListView) findView(R.id.common_refresh_expandlv);
+        multiStateView= (MultiStateView) findView(R.id.common_multi_state_view);
         repository=new AttendanceRepository();
         adapter=new LeaderExpandableAdapter();
         listView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class AttendanceLeaderFragment extends BaseFragment {
 
         // Starts on the current month in "yyyy-MM" form, the same format the picker produces, so
         // both send the same kind of date.
-        String monthDate= DateUtil.formatCurrentDate(new SimpleDateFormat("yyyy-MM"));
+        String monthDate= DateUtil.formatCurrent(new SimpleDateFormat("yyyy-MM"));
         dateView.setText(monthDate);
         loadLeaderData(monthDate);
     }
@@ -89,35 +89,35 @@ public class AttendanceLeaderFragment extends BaseFragment {
                 // The no-data view shows whenever the adapter has no groups after a request ends.
                 // This includes the first load.
                 if(adapter.getGroupCount()>0){
-                    showContentView(multiStateView);
+                    showContent(multiStateView);
                 }else{
-                    showNoDataView(multiStateView);
+                    showEmpty(multiStateView);
                 }
             }
         };
         repository.setBossIndexCallback(callback).requestBossIndex(date);
     }
 
-    private com.bigkoo.pickerview.view.a_2 pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
     private void initDatePicker(){
-        pickerView = new com.bigkoo.pickerview.b.a_2(getContext(), new e_2() {
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Picking a date keeps only year and month. The label is updated and the list is
                 // reloaded for that month.
                 String monthDate = new SimpleDateFormat("yyyy-MM").format(date);
                 dateView.setText(monthDate);
                 loadLeaderData(monthDate);
             }
-        }) .c(new boolean[]{true, true, false, false, false, false})
-                .b(true)
-                .a();
+        }) .setType(new boolean[]{true, true, false, false, false, false})
+                .isDialog(true)
+                .build();
 
-        Button btnCancel= (Button) pickerView.i(R.id.btnCancel);
+        Button btnCancel= (Button) pickerView.findViewById(R.id.btnCancel);
         btnCancel.setTextColor(Color.parseColor("#333333"));
 
         //修改弹窗位置居底部
-        Dialog mDialog = pickerView.j();
+        Dialog mDialog = pickerView.getDialog();
         // Placement is changed only when the picker has a dialog. The window step is skipped if
         // getWindow returns null.
         if (mDialog != null) {
@@ -125,7 +125,7 @@ public class AttendanceLeaderFragment extends BaseFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.k().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -135,11 +135,11 @@ public class AttendanceLeaderFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerView.w(v);
+                pickerView.show(v);
             }
         });
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

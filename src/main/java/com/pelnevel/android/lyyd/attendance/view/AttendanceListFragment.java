@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class AttendanceListFragment extends BaseFragment {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.attendance_fragment_list;
     }
 
@@ -39,13 +39,13 @@ public class AttendanceListFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        listView= (ListView) findChildView(R.id.recyclerView);
-        multiStateView= (MultiStateView) findChildView(R.id.common_multi_state_view);
-        tipsView= (TextView) findChildView(R.id.tvTips);
+        listView= (ListView) findView(R.id.recyclerView);
+        multiStateView= (MultiStateView) findView(R.id.common_multi_state_view);
+        tipsView= (TextView) findView(R.id.tvTips);
         adapter=new DayAdapter();
         listView.setAdapter(adapter);
         // Starts in the no-data state until setAttendanceData supplies days.
-        showNoDataView(multiStateView);
+        showEmpty(multiStateView);
     }
 
     /**
@@ -62,14 +62,14 @@ public class AttendanceListFragment extends BaseFragment {
         // The list is held by reference. A null or empty list shows the no-data view.
         adapter.setItems(days);
         if(adapter.getCount()>0){
-            showContentView(multiStateView);
+            showContent(multiStateView);
         }else{
-            showNoDataView(multiStateView);
+            showEmpty(multiStateView);
         }
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 

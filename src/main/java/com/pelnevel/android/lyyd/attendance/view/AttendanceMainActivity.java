@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -141,7 +141,7 @@ public class AttendanceMainActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 
@@ -149,16 +149,16 @@ public class AttendanceMainActivity extends BaseActivityEx {
      * Holds the caller's list by reference, so the activity's own fragment list is what the pager
      * reads.
      */
-    static class MainPagerAdapter extends k {
+    static class MainPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
 
-        public MainPagerAdapter(g fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
         public void setFragments(ArrayList<Fragment> fragments){

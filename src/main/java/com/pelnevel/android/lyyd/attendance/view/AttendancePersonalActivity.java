@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.pelnevel.android.lyyd.attendance.entity.AttendanceByDayBean;
 import com.pelnevel.android.lyyd.attendance.entity.AttendanceDetail;
 import com.pelnevel.android.lyyd.attendance.widget.AttendanceDateStateView;
@@ -78,7 +78,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
         listView.setAdapter(adapter);
         // The month is kept as a "yyyy-MM" string. The same string is shown in the label and sent
         // with the request.
-        String monthDate=DateUtil.formatCurrentDate(new SimpleDateFormat("yyyy-MM"));
+        String monthDate=DateUtil.formatCurrent(new SimpleDateFormat("yyyy-MM"));
         dateView.setText(monthDate);
         repository=new AttendanceRepository();
 
@@ -88,27 +88,27 @@ public class AttendancePersonalActivity extends BaseActivityEx {
         loadDetail(monthDate,employeeId);
     }
 
-    private com.bigkoo.pickerview.view.a_2 pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
     private void initDatePicker(){
         // Only year and month of the picked date are kept. The label is updated and the detail is
         // reloaded for that month.
-        pickerView = new com.bigkoo.pickerview.b.a_2(this, new e_2() {
+        pickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String monthDate = new SimpleDateFormat("yyyy-MM").format(date);
                 dateView.setText(monthDate);
                 loadDetail(monthDate,employeeId);
             }
-        }) .c(new boolean[]{true, true, false, false, false, false})
-                .b(true)
-                .a();
+        }) .setType(new boolean[]{true, true, false, false, false, false})
+                .isDialog(true)
+                .build();
 
         // The cancel button's text is darkened to #333333.
-        Button btnCancel= (Button) pickerView.i(R.id.btnCancel);
+        Button btnCancel= (Button) pickerView.findViewById(R.id.btnCancel);
         btnCancel.setTextColor(Color.parseColor("#333333"));
 
         //修改弹窗位置居底部
-        Dialog mDialog = pickerView.j();
+        Dialog mDialog = pickerView.getDialog();
         // Placement is changed only when the picker has a dialog. With no dialog the picker keeps
         // its default layout.
         if (mDialog != null) {
@@ -117,7 +117,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.k().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             // getWindow can return null. In that case the slide animation and bottom gravity are
             // not applied.
@@ -133,7 +133,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
             @Override
             public void onSuccess(String reqCode, String resultDesc, String rspCount, AttendanceDetail entity, Object cusObj) {
                 //头像
-                ImageLoadUtil.loadImage(0,NetConstant.getBaseUrl()+entity.imgUrl,avatarView,ImageLoadUtil.getDisplayOptions(true),null);
+                ImageLoadUtil.displayImage(0,NetConstant.getBaseUrl()+entity.imgUrl,avatarView,ImageLoadUtil.getOptions(true),null);
 
                 nameView.setText(entity.userName);
                 departmentView.setText(entity.departmentName);
@@ -163,9 +163,9 @@ public class AttendancePersonalActivity extends BaseActivityEx {
                 // The content or empty state follows only the day list in the adapter, not the
                 // outcome of this request.
                 if(adapter.getCount()>0){
-                    showContentView(multiStateView);
+                    showContent(multiStateView);
                 }else{
-                    showEmptyView(multiStateView);
+                    showEmpty(multiStateView);
                 }
             }
 
@@ -193,11 +193,11 @@ public class AttendancePersonalActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerView.w(v);
+                pickerView.show(v);
             }
         });
     }
