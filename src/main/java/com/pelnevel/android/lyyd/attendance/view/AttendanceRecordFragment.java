@@ -44,8 +44,12 @@ public class AttendanceRecordFragment extends BaseFragment {
         normalDaysView = findView(R.id.tvDay1);
         monthDaysView = findView(R.id.tvDay2);
         recordContainer = findView(R.id.layoutContainer);
-        listFragment = new AttendanceListFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.layoutList, listFragment).commitNow();
+        // A list restored with the page (its view made again) is kept; else a new one is added.
+        listFragment = (AttendanceListFragment) getChildFragmentManager().findFragmentById(R.id.layoutList);
+        if (listFragment == null) {
+            listFragment = new AttendanceListFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.layoutList, listFragment).commitNow();
+        }
         repository = new AttendanceRepository();
         pickerView = new TimePickerBuilder(getContext(), (date, v) -> load(new SimpleDateFormat("yyyy-MM").format(date)))
                 .setType(new boolean[]{true, true, false, false, false, false})
