@@ -169,6 +169,7 @@ public class CampusServer {
         InspectionEndpoints.register(this);
         SocialEndpoints.register(this);
         StudentReportEndpoints.register(this);
+        AttendanceEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
