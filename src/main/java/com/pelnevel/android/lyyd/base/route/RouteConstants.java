@@ -54,4 +54,10 @@ public class RouteConstants {
     /** The person selectors (base/selector's CommonUserSelectorActivity). */
     public static final String USER_PICKER = "/selector/UserPicker";
     public static final String DEPARTMENT_PICKER = "/selector/DepartmentPicker";
+    /** OA issue meetings (议题): the review list, the notifications, a meeting's detail, pushing it, applying an issue. */
+    public static final String ISSUE_MAIN = "/oa/IssueMainActivity";
+    public static final String ISSUE_NOTIFICATION = "/oa/IssueNotificationActivity";
+    public static final String ISSUE_DETAIL = "/oa/IssueDetailActivity";
+    public static final String ISSUE_PUSH = "/oa/IssuePushActivity";
+    public static final String ISSUE_APPLY = "/oa/IssueApplyActivity";
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
@@ -83,10 +83,10 @@ public class IssueDetailActivity extends BaseActivityEx {
                 if (issueDetail != null) {
                     if (updateCheckBox.isChecked()) {
                         updateCheckBox.setText("关闭显示");
-                        updateDisplayStatus("","0", updateCheckBox);
+                        updateDisplayStatus(issueDetail.WF_ORUNID,"0", updateCheckBox);
                     } else {
                         updateCheckBox.setText("开启显示");
-                        updateDisplayStatus("","1", updateCheckBox);
+                        updateDisplayStatus(issueDetail.WF_ORUNID,"1", updateCheckBox);
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class IssueDetailActivity extends BaseActivityEx {
             @Override
             public void onClick(View v) {
                 if(issueDetail != null) {
-                    startRoute(context, RouteConstants.ISSUE_PUSH, null);
+                    navigateTo(context, RouteConstants.ISSUE_PUSH, null);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class IssueDetailActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("processid", issueDetail.WF_ORUNID);
                 bundle.putString("title","议题申报");
-                startRouteForResult((Activity) context, RouteConstants.ISSUE_APPLY, bundle, 5347);
+                navigateForResult((Activity) context, RouteConstants.ISSUE_APPLY, bundle, 5347);
             }
         });
     }
@@ -119,7 +119,7 @@ public class IssueDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         multiStateView = (MultiStateView) findViewById(R.id.common_multi_state_view);
         stickyNavLayout = (StickyNavLayout) findViewById(R.id.id_stick);
         issueDetailView = (IssueDetailView)findViewById(R.id.issueDetailView);
@@ -144,7 +144,7 @@ public class IssueDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         // issueId is null when the extra is absent. fromClick defaults to false. IssueMainActivity
         // sends true and IssueNotificationActivity sends false.
         issueId = intent.getStringExtra("id");
@@ -161,13 +161,13 @@ public class IssueDetailActivity extends BaseActivityEx {
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
-                showLoadingState(multiStateView);
+                showLoading(multiStateView);
             }
             @Override
             public void onFailure(String code, String msg, String level, Object o) {
                 super.onFailure(code, msg, level, o);
                 showToast(msg);
-                showEmptyState(multiStateView);
+                showEmpty(multiStateView);
             }
             @Override
             public void onSuccess(String code, String msg, String data, IssueDetail issueDetail, Object o) {
@@ -178,13 +178,13 @@ public class IssueDetailActivity extends BaseActivityEx {
                     renderDetail(issueDetail);
                     previewCheckBox.setEnabled(true);
                     updateCheckBox.setEnabled(true);
-                    showContentState(multiStateView);
+                    showContent(multiStateView);
                 } else {
-                    showEmptyState(multiStateView);
+                    showEmpty(multiStateView);
                 }
             }
         };
-        detailRepository.setDetailCallback(callback).loadDetail(issueId);
+        detailRepository.setCallback(callback).loadDetail(issueId);
     }
 
     /**
@@ -253,7 +253,7 @@ public class IssueDetailActivity extends BaseActivityEx {
             public void onSuccess(String code, String msg, String data, String s, Object o) {
             }
         };
-        detailRepository.setStatusCallback(callback).updateReportStatus(issueDetail.WF_ORUNID, act);
+        detailRepository.setCallback(callback).updateReportStatus(issueDetail.WF_ORUNID, act);
     }
 
     private void updateDisplayStatus(final String wfOrunId, final String act, final CheckBox checkBox) {
@@ -269,21 +269,28 @@ public class IssueDetailActivity extends BaseActivityEx {
             public void onSuccess(String code, String msg, String data, String s, Object o) {
             }
         };
-        detailRepository.setStatusCallback(callback).updateDisplayStatus(wfOrunId, act);
+        detailRepository.setCallback(callback).updateDisplayStatus(wfOrunId, act);
+    }
+
+    /** An issue applied on the apply screen (request 5347) shows once the detail reloads. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5347 && resultCode == RESULT_OK) loadIssueDetail();
     }
 
     /**
      * getCount is 0 until setFragments is called, so the pager is empty before the first
      * successful load. The adapter keeps a reference to the activity's list.
      */
-    static class IssueDetailPagerAdapter extends k {
+    static class IssueDetailPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
         public IssueDetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

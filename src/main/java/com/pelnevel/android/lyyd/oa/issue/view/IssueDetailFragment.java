@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.pelnevel.android.lyyd.oa.R;
-import com.pelnevel.android.lyyd.oa.common.api.IssueApi;
+import com.pelnevel.android.lyyd.oa.module.data.IssueApi;
 import com.pelnevel.android.lyyd.oa.issue.entity.IssueDetail;
 import com.pelnevel.android.lyyd.oa.issue.widget.IssueListDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;

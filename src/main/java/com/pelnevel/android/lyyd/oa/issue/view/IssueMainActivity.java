@@ -47,7 +47,7 @@ public class IssueMainActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", listAdapter.getChild(groupPosition, childPosition).WF_ORUNID);
                 bundle.putBoolean("isClick", true);
-                startRoute(context, RouteConstants.ISSUE_DETAIL, bundle);
+                navigateTo(context, RouteConstants.ISSUE_DETAIL, bundle);
                 // Returning false reports the child click as not consumed to ExpandableListView.
                 return false;
             }
@@ -72,7 +72,7 @@ public class IssueMainActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.common_refresh_layout);
         expandableListView = (ExpandableListView) findViewById(R.id.common_refresh_expandlv);
         multiStateView = (MultiStateView) findViewById(R.id.common_multi_state_view);
@@ -90,16 +90,16 @@ public class IssueMainActivity extends BaseActivityEx {
             public void onFinish(Object o) {
                 super.onFinish(o);
                 if (listAdapter.getGroupCount() == 0) {
-                    showEmptyState(multiStateView);
+                    showEmpty(multiStateView);
                 } else {
-                    showContentState(multiStateView);
+                    showContent(multiStateView);
                 }
             }
 
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
-                showLoadingState(multiStateView);
+                showLoading(multiStateView);
             }
 
             @Override
@@ -114,12 +114,12 @@ public class IssueMainActivity extends BaseActivityEx {
             }
         };
         String match = "0";
-        repository.setListCallback(callback).loadIssueList(match);
+        repository.setCallback(callback).loadIssueList(match);
 
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -131,12 +131,12 @@ public class IssueMainActivity extends BaseActivityEx {
             @Override
             public void onFinish(Object o) {
                 super.onFinish(o);
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
-                LoadingDialogUtil.showLoading(IssueMainActivity.this.context, false);
+                LoadingDialogUtil.show(IssueMainActivity.this.context, false);
             }
             @Override
             public void onFailure(String code, String msg, String level, Object o) {
@@ -153,6 +153,6 @@ public class IssueMainActivity extends BaseActivityEx {
                 listAdapter.notifyDataSetChanged();
             }
         };
-        repository.setChangeStateCallback(callback).changeOpenState(state,oruinId);
+        repository.setCallback(callback).changeOpenState(state,oruinId);
     }
 }

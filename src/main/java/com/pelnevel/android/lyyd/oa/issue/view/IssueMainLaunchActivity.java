@@ -26,13 +26,13 @@ public class IssueMainLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
-        startRoute(context, RouteConstants.ISSUE_MAIN,null);
+    public void initViews() {
+        navigateTo(context, RouteConstants.ISSUE_MAIN,null);
         finish();
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 }

@@ -73,7 +73,7 @@ public class IssueNotificationActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", adapter.getItem(position).WF_ORUNID);
                 bundle.putBoolean("isClick", false);
-                startRoute(context, RouteConstants.ISSUE_DETAIL, bundle);
+                navigateTo(context, RouteConstants.ISSUE_DETAIL, bundle);
             }
         });
     }
@@ -85,7 +85,7 @@ public class IssueNotificationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.common_refresh_layout);
         multiStateView = (MultiStateView) findViewById(R.id.common_multi_state_view);
         listView = (ListView) findViewById(R.id.common_refresh_lv);
@@ -97,7 +97,7 @@ public class IssueNotificationActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -108,9 +108,9 @@ public class IssueNotificationActivity extends BaseActivityEx {
                 // Both refresh indicators are stopped whatever the outcome. Empty versus content
                 // depends only on how many rows the adapter holds.
                 if (adapter.getCount() > 0) {
-                    showContentState(multiStateView);
+                    showContent(multiStateView);
                 } else{
-                    showEmptyState(multiStateView);
+                    showEmpty(multiStateView);
                 }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -122,13 +122,13 @@ public class IssueNotificationActivity extends BaseActivityEx {
                 // The full-screen loading state appears only for the first page. Later pages rely
                 // on the pull-up indicator.
                 if (currentPage == 1) {
-                    showLoadingState(multiStateView);
+                    showLoading(multiStateView);
                 }
             }
 
             @Override
             public void onFailure(String code, String level, String data, Object o) {
-                showEmptyState(multiStateView);
+                showEmpty(multiStateView);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class IssueNotificationActivity extends BaseActivityEx {
                 }
             }
         };
-        repository.setNotificationCallback(callback).loadNotifications(String.valueOf(currentPage), "10");
+        repository.setCallback(callback).loadNotifications(String.valueOf(currentPage), "10");
     }
 
 

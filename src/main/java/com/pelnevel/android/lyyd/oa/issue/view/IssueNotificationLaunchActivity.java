@@ -26,13 +26,13 @@ public class IssueNotificationLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
-        startRoute(context, RouteConstants.ISSUE_NOTIFICATION, null);
+    public void initViews() {
+        navigateTo(context, RouteConstants.ISSUE_NOTIFICATION, null);
         finish();
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 }

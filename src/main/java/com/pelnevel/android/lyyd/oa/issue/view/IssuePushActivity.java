@@ -11,7 +11,7 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.lyyd.oa.common.adapter.PersonAdapter;
-import com.pelnevel.android.lyyd.oa.common.api.IssueApi;
+import com.pelnevel.android.lyyd.oa.module.data.IssueApi;
 import com.pelnevel.android.lyyd.oa.issue.widget.IssueDepartmentSelectorView;
 import com.pelnevel.android.lyyd.oa.issue.widget.IssueSelectorView;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
@@ -38,7 +38,7 @@ public class IssuePushActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -54,7 +54,7 @@ public class IssuePushActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         submitButton = findViewById(R.id.apply_submit);
         departmentSelector = findViewById(R.id.issueDepartment);
         userSelector = findViewById(R.id.issuePeople);

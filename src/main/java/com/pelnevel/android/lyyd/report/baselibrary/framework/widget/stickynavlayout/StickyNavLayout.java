@@ -26,4 +26,15 @@ public class StickyNavLayout extends LinearLayout {
         params.weight = 1;
         pager.setLayoutParams(params);
     }
+
+    /**
+     * The room above the navigation where it sticks once the top view has scrolled away. This
+     * layout doesn't scroll (the navigation always stands under the top view), so it takes none.
+     */
+    public void setStickOffset(int offset) {
+    }
+
+    /** Brings the navigation into view: it always is, under the top view. */
+    public void setShowStickNavAndScrollToNav() {
+    }
 }
