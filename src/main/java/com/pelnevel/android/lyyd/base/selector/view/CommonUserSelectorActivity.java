@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnevel.android.lyyd.base.R;
+import com.pelnevel.android.lyyd.base.bean.SubDepartment;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.storage.SearchHistoryStore;
 import com.pelnevel.android.lyyd.base.support.api.DepartmentLoader;
@@ -28,6 +30,7 @@ import com.pelnevel.android.lyyd.base.selector.set.ObservableSet;
 import com.pelnevel.android.lyyd.base.selector.view.callback.BackgroundLoadTask;
 import com.pelnevel.android.lyyd.base.selector.view.callback.SelectorDataSource;
 import com.pelnevel.android.lyyd.base.selector.view.callback.SelectorResultCallback;
+import com.pelnevel.android.lyyd.oa.selector.entity.Department;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.listener.click.OnViewClickListener;
@@ -407,7 +410,16 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
             }
         }
 
-        setResult(Activity.RESULT_OK);
+        // The caller reads "list": the chosen people, or for the department picker their departments.
+        ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+        for (SelectorUser user : this.selectedUsers) {
+            SelectorDepartment department = (SelectorDepartment) user.getParent();
+            Parcelable bean = "multiDeptPicker".equals(getIntent().getStringExtra("mode"))
+                    ? new Department.DepartmentListBean(department.BMDM, department.BMMC)
+                    : new SubDepartment.ResultDataBean(user.USERID, user.USERNAME);
+            if (!list.contains(bean)) list.add(bean);
+        }
+        setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", list));
 
         // Saves the IDs as a comma-joined string, the same format getSelectedUserIds builds.
         SearchHistoryStore.save(getSelectedUserIds());
