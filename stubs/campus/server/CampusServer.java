@@ -170,6 +170,7 @@ public class CampusServer {
         SocialEndpoints.register(this);
         StudentReportEndpoints.register(this);
         AttendanceEndpoints.register(this);
+        IssueEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

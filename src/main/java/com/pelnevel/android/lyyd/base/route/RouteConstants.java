@@ -60,4 +60,10 @@ public class RouteConstants {
     public static final String SOCIAL_MAIN = "/social/SocialMainActivity";
     /** A user's community profile (extras "targetId", "targetUserType", "targetSchoolId", "position"). */
     public static final String USER_DETAIL = "/social/UserDetailActivity";
+    /** OA issue meetings (议题): the review list, the notifications, a meeting's detail, pushing it, applying an issue. */
+    public static final String ISSUE_MAIN = "/oa/IssueMainActivity";
+    public static final String ISSUE_NOTIFICATION = "/oa/IssueNotificationActivity";
+    public static final String ISSUE_DETAIL = "/oa/IssueDetailActivity";
+    public static final String ISSUE_PUSH = "/oa/IssuePushActivity";
+    public static final String ISSUE_APPLY = "/oa/IssueApplyActivity";
 }
