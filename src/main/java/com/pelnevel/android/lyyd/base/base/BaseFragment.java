@@ -185,4 +185,8 @@ public abstract class BaseFragment extends Fragment {
     public void showPage(MultiStateView stateView, Page page) {
         stateView.showPage(page);
     }
+
+    /** A pull-to-refresh page's reload hook: pages that reload override it (and call it first). */
+    public void refresh() {
+    }
 }

@@ -51,4 +51,14 @@ public class RouteConstants {
     public static final String ADD_MEETING = "/meeting/AddMeetingActivity";
     public static final String READING_MAIN = "/reading/MobileCampusReadingMainActivity";
     public static final String READING_DETAIL = "/reading/MobileCampusReadingDetailActivity";
+    /** The staff's score report: the two semesters' charts. */
+    public static final String SCORE_MAIN = "/score/ScoreMainActivity";
+    /** The report's classes and their students; extra "PARAMS", the semesters. */
+    public static final String SCORE_STUDENT_LIST = "/score/StudentListActivity";
+    public static final String SCORE_STUDENT_SEARCH = "/score/StudentSearchActivity";
+    /** A student's transcript; extras "studentName", "studentId". */
+    public static final String STUDENT_SCORE = "/score/StudentScoreActivity";
+    public static final String SCORE_STUDENT_SCORE = STUDENT_SCORE;
+    /** A course's score detail; extras "scoreInfo" (CourseScoreInfo), "xn", "xq". */
+    public static final String SCORE_DETAIL = "/student_score/ScoreDetailActivity";
 }

@@ -11,7 +11,6 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.f;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
@@ -49,7 +48,7 @@ public class ScoreChartFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        chart = (CombinedChart) findFragmentView(R.id.combinedChart);
+        chart = (CombinedChart) findView(R.id.combinedChart);
         loadScores();
     }
 
@@ -67,24 +66,24 @@ public class ScoreChartFragment extends BaseFragment {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean isAutoLoad(Bundle savedInstanceState) {
+    public boolean shouldInitOnCreate(Bundle savedInstanceState) {
         return true;
     }
 
     private void loadScores() {
         scoreService.setSubScoreCallback(new ListRequestCallback<SubScore>(SubScore.class) {
             @Override
-            public void onListSuccess(String url, String errcode, String msg, ArrayList<SubScore> scoreChartList, Object tag) {
+            public void onSuccess(String url, String errcode, String msg, ArrayList<SubScore> scoreChartList, Object tag) {
                 showBarData(scoreChartList);
                 showLineData(scoreChartList);
             }
@@ -130,7 +129,7 @@ public class ScoreChartFragment extends BaseFragment {
             entries.add(new Entry(i, Float.valueOf(subScore.avg)));
         }
 
-        f<Entry> lineDataSet = new LineDataSet(entries, "平均分");
+        LineDataSet lineDataSet = new LineDataSet(entries, "平均分");
         // The average line is plotted against the left y axis.
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         data.addDataSet(lineDataSet);

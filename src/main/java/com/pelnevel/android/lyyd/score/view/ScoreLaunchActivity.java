@@ -26,11 +26,11 @@ public class ScoreLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -65,22 +65,22 @@ public class ScoreMainActivity extends BaseActivityEx {
     //加载学期信息
     private void loadSemesters() {
         // Closed in onFinish below, not in the success or failure branches.
-        LoadingDialogUtil.showLoading(context, false);
+        LoadingDialogUtil.show(context, false);
         scoreService.setSemesterCallback(new NetCallback<ScoreTabEntity>(ScoreTabEntity.class) {
             @Override
             public void onFinish(Object tag) {
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onFailure(String url, String errcode, String msg, Object tag) {
-                showEmptyState(stateView);
+                showEmpty(stateView);
             }
 
             @Override
             public void onSuccess(String url, String errcode, String msg, ScoreTabEntity scoreTabEntity, Object tag) {
                 if (scoreTabEntity == null) {
-                    showEmptyState(stateView);
+                    showEmpty(stateView);
                     return;
                 }
 
@@ -121,7 +121,7 @@ public class ScoreMainActivity extends BaseActivityEx {
                         // semester keys whichever tab is active.
                         fragment.setSelectListener(new ScoreMainFragment.ScoreSelectListener() {
                             @Override
-                            public void onSelected() {
+                            public void onSelect() {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("PARAMS", semesterKeys.toString());
                                 navigateTo(context, RouteConstants.SCORE_STUDENT_LIST, bundle);
@@ -138,9 +138,9 @@ public class ScoreMainActivity extends BaseActivityEx {
 
                 // Zero titles means neither semester was usable, so the empty state is shown.
                 if (semesterTitles.size() == 0) {
-                    showEmptyState(stateView);
+                    showEmpty(stateView);
                 } else {
-                    showContentState(stateView);
+                    showContent(stateView);
                 }
             }
         }).getSemesters();
@@ -183,34 +183,34 @@ public class ScoreMainActivity extends BaseActivityEx {
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment item : fragments) {
-                ft.j(item);
+                ft.hide(item);
             }
         }
         //再显示当前对应的Fragment
         Fragment target = fragmentManager.findFragmentByTag(tag);
         if (target != null) {
-            ft.m(target);
+            ft.show(target);
         } else {
-            ft.c(R.id.fl_container, fragment, tag);
-            ft.m(fragment);
+            ft.add(R.id.fl_container, fragment, tag);
+            ft.show(fragment);
         }
-        ft.f();
+        ft.commit();
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper tbHelper) {
-        super.setupToolbar(tbHelper);
+    public void initToolbar(ToolbarHelper tbHelper) {
+        super.initToolbar(tbHelper);
         tbHelper.setTitle("成绩报表");
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 

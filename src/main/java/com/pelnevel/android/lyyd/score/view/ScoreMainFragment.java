@@ -66,7 +66,7 @@ public class ScoreMainFragment extends BaseFragment{
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         scoreTextView = (TextView) findView(R.id.tvScore);
         midContainer = (FrameLayout) findView(R.id.score_view_mid);
         bottomContainer = (FrameLayout) findView(R.id.score_view_bottom);
@@ -111,7 +111,7 @@ public class ScoreMainFragment extends BaseFragment{
                             // The middle chart grows by 72dp per subject line
                             int lines = Integer.parseInt(entity.code) + 1;
                             midContainer.setLayoutParams(new LinearLayout.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, lines * 72)));
+                                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, lines * 72)));
                             midContainer.setVisibility(View.VISIBLE);
                             scoreTextView.setVisibility(View.VISIBLE);
                             break;
@@ -128,9 +128,9 @@ public class ScoreMainFragment extends BaseFragment{
 
     private void showChildFragment(int layoutId, Fragment fragment){
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction tran = fm.a();
-        tran.l(layoutId, fragment);
-        tran.f();
+        FragmentTransaction tran = fm.beginTransaction();
+        tran.replace(layoutId, fragment);
+        tran.commit();
     }
 
     @Override

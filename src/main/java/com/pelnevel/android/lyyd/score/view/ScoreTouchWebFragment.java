@@ -15,7 +15,7 @@ import com.pelnevel.android.lyyd.report.baseapp.core.security.crypto.EncryptUtil
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.WebViewUtils;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.WebViewUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.score.R;
 
@@ -52,7 +52,7 @@ public class ScoreTouchWebFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // This state view id comes from this module's R, while ScoreChartFragment2 takes it from
         // baseapp's R.
         stateView = (MultiStateView) findView(R.id.apppage_light_app_state);
@@ -148,17 +148,17 @@ public class ScoreTouchWebFragment extends BaseFragment {
     private static HashMap<String, String> buildAccessHeaders(){
         HashMap<String, String> headMap = new HashMap<>();
         HeadParamsEntity headParamsEntity = new HeadParamsEntity();
-        headParamsEntity.setUserId(StringUtil.isEmpty(UserInfoHolder.getUserInfo().getUserId())
-                ? "" : UserInfoHolder.getUserInfo().getUserId());
+        headParamsEntity.setUserId(StringUtil.isEmpty(UserInfoHolder.getUser().getUserId())
+                ? "" : UserInfoHolder.getUser().getUserId());
 
-        headParamsEntity.setUserType(StringUtil.isEmpty(UserInfoHolder.getUserInfo().getUserType())
-                ? "" : UserInfoHolder.getUserInfo().getUserType());
+        headParamsEntity.setUserType(StringUtil.isEmpty(UserInfoHolder.getUser().getUserType())
+                ? "" : UserInfoHolder.getUser().getUserType());
 
-        headParamsEntity.setSessionKey(StringUtil.isEmpty(UserInfoHolder.getUserInfo().getSession_key())
-                ? "" : UserInfoHolder.getUserInfo().getSession_key());
+        headParamsEntity.setSessionKey(StringUtil.isEmpty(UserInfoHolder.getUser().getSession_key())
+                ? "" : UserInfoHolder.getUser().getSession_key());
 
         headParamsEntity.setXxdm(
-                !StringUtil.isEmpty(UserInfoHolder.getUserInfo().getSchoolId()) ? UserInfoHolder.getUserInfo().getSchoolId() : ""
+                !StringUtil.isEmpty(UserInfoHolder.getUser().getSchoolId()) ? UserInfoHolder.getUser().getSchoolId() : ""
         );
 
         headMap.put("Access-Token", JsonUtils.toJson(headParamsEntity));
@@ -171,7 +171,7 @@ public class ScoreTouchWebFragment extends BaseFragment {
         settings.setAllowFileAccess(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        WebViewUtils.setup(webView);
+        WebViewUtil.setup(webView);
         webView.setWebChromeClient(new WebChromeClient());
 
         webView.setVerticalScrollBarEnabled(false);
@@ -202,11 +202,11 @@ public class ScoreTouchWebFragment extends BaseFragment {
                 // the empty page. Any other code shows the general error page.
                 switch (errorCode){
                     case ERROR_TIMEOUT:
-                        showState(stateView, Page.NETWORK_ERROR);
+                        showPage(stateView, Page.NETWORK_ERROR);
                         break;
                     case ERROR_BAD_URL:
                     case ERROR_UNSUPPORTED_SCHEME:
-                        showEmptyState(stateView);
+                        showEmpty(stateView);
                         break;
                     case ERROR_FILE_NOT_FOUND:
                     case ERROR_FILE:

@@ -60,20 +60,20 @@ public class StudentListActivity extends BaseActivityEx {
     private void loadClasses() {
         studentService.setClassListCallback(new ListRequestCallback<ClassAndId>(ClassAndId.class) {
             @Override
-            public void onListSuccess(String url, String errcode, String msg, ArrayList<ClassAndId> entityList, Object tag) {
+            public void onSuccess(String url, String errcode, String msg, ArrayList<ClassAndId> entityList, Object tag) {
                 showClassTabs(entityList);
             }
         }).getClassList(queryParam);
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper tbHelper) {
-        super.setupToolbar(tbHelper);
+    public void initToolbar(ToolbarHelper tbHelper) {
+        super.initToolbar(tbHelper);
         tbHelper.setTitle("学生成绩单");
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class StudentListActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 

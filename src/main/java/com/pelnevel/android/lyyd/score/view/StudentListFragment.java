@@ -43,7 +43,7 @@ public class StudentListFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         stateView = (MultiStateView) findView(R.id.common_multi_state_view);
         refreshLayout = (PullToRefreshLayout) findView(R.id.common_refresh_layout);
         // The list loads in one request, so pull-up has nothing to fetch.
@@ -62,7 +62,7 @@ public class StudentListFragment extends BaseFragment {
             @Override
             public void onSuccess(String requestId, String tag, String rawResponse, ArrayList<StudentEntity> entity, Object notice) {
                 adapter.setData(entity);
-                showContentState(stateView);
+                showContent(stateView);
             }
 
             @Override

@@ -45,8 +45,8 @@ public class StudentScoreActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper tbHelper) {
-        super.setupToolbar(tbHelper);
+    public void initToolbar(ToolbarHelper tbHelper) {
+        super.initToolbar(tbHelper);
         // The name comes from the intent extra. If that extra is absent, String.format prints
         // "null成绩单".
         tbHelper.setTitle(String.format("%s成绩单", studentName));
@@ -56,26 +56,26 @@ public class StudentScoreActivity extends BaseActivityEx {
         // The request is keyed by the student id taken from the intent.
         studentService.setStudentScoreCallback(new ListRequestCallback<StudentMessage>(StudentMessage.class) {
             @Override
-            public void onListSuccess(String url, String errcode, String msg, ArrayList<StudentMessage> entityList, Object tag) {
+            public void onSuccess(String url, String errcode, String msg, ArrayList<StudentMessage> entityList, Object tag) {
                 // Content is shown only when at least one record arrives. A null or empty list
                 // shows the empty state.
                 if (entityList != null && entityList.size() > 0) {
-                    showContentState(stateView);
+                    showContent(stateView);
                     scoreAdapter.setData(entityList);
                 } else {
-                    showEmptyState(stateView);
+                    showEmpty(stateView);
                 }
             }
         }).getStudentScore(studentId);
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -59,11 +59,11 @@ public class StudentSearchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper tbHelper) {
-        super.setupToolbar(tbHelper);
+    public void initToolbar(ToolbarHelper tbHelper) {
+        super.initToolbar(tbHelper);
         tbHelper.showSearchBar();
         // The search bar's right button only closes the page.
-        View rightView = tbHelper.getToolbarView().findViewById(R.id.navigation_bar_search_tv_right_btn);
+        View rightView = tbHelper.getToolbarLayout().findViewById(R.id.navigation_bar_search_tv_right_btn);
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class StudentSearchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         // When the stored history is null, an empty list is shown instead.
         List<HistoryRecord> histories = HistoryRecordManager.getHistoryRecords();
         historyView.setData(histories == null ? new ArrayList<HistoryRecord>() : histories);
@@ -126,7 +126,7 @@ public class StudentSearchActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -142,7 +142,7 @@ public class StudentSearchActivity extends BaseActivityEx {
     private void searchStudents(String xm, String param) {
         studentService.setStudentSearchCallback(new ListRequestCallback<StudentEntity>(StudentEntity.class) {
             @Override
-            public void onListSuccess(String url, String errcode, String msg, ArrayList<StudentEntity> entityList, Object tag) {
+            public void onSuccess(String url, String errcode, String msg, ArrayList<StudentEntity> entityList, Object tag) {
                 // Results replace the history view whenever a response arrives, even one with no
                 // matches.
                 resultAdapter.setData(entityList);

@@ -7,13 +7,15 @@ import android.widget.FrameLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.data.c_2;
-import com.pelnevel.android.lyyd.score.R$id;
-import com.pelnevel.android.lyyd.score.R$layout;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.pelnevel.android.lyyd.score.R;
 import com.pelnevel.android.lyyd.score.entity.SubAndCls;
 
-import d.e.a.a.b.d_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 
@@ -31,8 +33,8 @@ public class BarChartView extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.mobile_campus_score_view_bar_chart, this, true);
-        barChart = findViewById(R$id.barChart);
+        LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_score_view_bar_chart, this, true);
+        barChart = findViewById(R.id.barChart);
     }
 
     /**
@@ -45,53 +47,53 @@ public class BarChartView extends FrameLayout {
 
         // setup x axis
         XAxis xAxis = barChart.getXAxis();
-        xAxis.K(XAxis.XAxisPosition.BOTTOM);
-        xAxis.D(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
         // setup left axis
-        a_2 leftAxis = barChart.getAxisLeft();
-        leftAxis.G(new d_2() {
+        AxisBase leftAxis = barChart.getAxisLeft();
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Left-axis values are shown as raw float text, e.g. 50f becomes "50.0".
                 return String.valueOf(value);
             }
         });
-        leftAxis.C(0f);
+        leftAxis.setAxisMinimum(0f);
 
-        a_2 rightAxis = barChart.getAxisRight();
-        rightAxis.g(false);
+        AxisBase rightAxis = barChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        ArrayList<d.e.a.a.d.b.a_2> dataSets = new ArrayList<>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         // Labels are added in list order, which makes each label's index match its data set's
         // position. ChartLabelFormatter depends on that match.
         for(SubAndCls subAndCls : list) {
             labels.add(subAndCls.name);
 
-            ArrayList<c_2> entries = getDataSet(subAndCls);
-            d.e.a.a.d.b.a_2 barDataSet = new com.github.mikephil.charting.data.b_2(entries, subAndCls.name);
+            ArrayList<BarEntry> entries = getDataSet(subAndCls);
+            IBarDataSet barDataSet = new BarDataSet(entries, subAndCls.name);
             dataSets.add(barDataSet);
         }
 
-        xAxis.G(new ChartLabelFormatter(labels));
-        xAxis.B(labels.size());
+        xAxis.setValueFormatter(new ChartLabelFormatter(labels));
+        xAxis.setLabelCount(labels.size());
 
-        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(dataSets);
+        BarData data = new BarData(dataSets);
         barChart.setData(data);
     }
 
-    private ArrayList<c_2> getDataSet(SubAndCls subAndCls) {
-        ArrayList<c_2> set = new ArrayList<>();
+    private ArrayList<BarEntry> getDataSet(SubAndCls subAndCls) {
+        ArrayList<BarEntry> set = new ArrayList<>();
         // Entry x positions run 0..size-1 in the same order as subAndCls.data.
         for(int i = 0; i< subAndCls.data.size(); i++) {
             SubAndCls.DataBean dataBean = subAndCls.data.get(i);
-            set.add(new c_2( i, 100));
+            set.add(new BarEntry( i, 100));
         }
 
         return set;
     }
 
-    static class ChartLabelFormatter implements d_2 {
+    static class ChartLabelFormatter implements IAxisValueFormatter {
         private ArrayList<String> labels;
 
         public ChartLabelFormatter(ArrayList<String> labels) {
@@ -99,7 +101,7 @@ public class BarChartView extends FrameLayout {
         }
 
         @Override
-        public String a(float value, a_2 axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             // The axis value is truncated to an int and used as a list index. Every value the axis
             // asks for must be in 0..labels.size()-1, or get throws IndexOutOfBoundsException.
             return labels.get((int) value);

@@ -7,13 +7,12 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.pelnevel.android.lyyd.score.R$id;
-import com.pelnevel.android.lyyd.score.R$layout;
+import com.pelnevel.android.lyyd.score.R;
 import com.pelnevel.android.lyyd.score.entity.ScoreFragment;
 import com.pelnevel.android.lyyd.score.view.ScoreChartFragment;
 
@@ -34,16 +33,16 @@ public class CombinedChartView extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.mobile_campus_score_view_combined_chart, this, true);
-        tabLayout = findViewById(R$id.tabLayout);
-        viewPager = findViewById(R$id.viewPager);
+        LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_score_view_combined_chart, this, true);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
     }
 
     /**
      * Each class name becomes one tab and page, in list order, with the name as the tab title. A
      * fresh adapter is created on every call.
      */
-    public void setData(g fragmentManager, ArrayList<String> classes) {
+    public void setData(FragmentManager fragmentManager, ArrayList<String> classes) {
         ScorePagerAdapter adapter = new ScorePagerAdapter(fragmentManager);
         // The pager is linked before it has an adapter. getCount returns 0 until setFragments
         // runs, and that call's notifyDataSetChanged then fills the tabs.
@@ -61,15 +60,15 @@ public class CombinedChartView extends FrameLayout {
         adapter.setFragments(fragments);
     }
 
-    static class ScorePagerAdapter extends k {
+    static class ScorePagerAdapter extends FragmentPagerAdapter {
         ArrayList<ScoreFragment> fragments;
 
-        public ScorePagerAdapter(g fm) {
+        public ScorePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position).fragment;
         }
 

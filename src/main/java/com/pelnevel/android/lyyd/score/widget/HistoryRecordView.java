@@ -8,10 +8,9 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.pelnevel.android.lyyd.score.R$id;
-import com.pelnevel.android.lyyd.score.R$layout;
+import com.pelnevel.android.lyyd.score.R;
 import com.pelnevel.android.lyyd.score.adapter.HistoryRecordAdapter;
-import com.pelnevel.android.lyyd.score.manager.HistoryRecordManager;
+import com.pelnevel.android.lyyd.score.service.HistoryRecordManager;
 import com.pelnevel.android.lyyd.score.entity.HistoryRecord;
 
 import java.util.Collections;
@@ -52,11 +51,11 @@ public class HistoryRecordView extends FrameLayout {
         });
 
         // 加载布局
-        LayoutInflater.from(getContext()).inflate(R$layout.mobile_campus_score_history_record, this, true);
-        history_record_lv = findViewById(R$id.history_record_lv);
+        LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_score_history_record, this, true);
+        history_record_lv = findViewById(R.id.history_record_lv);
         // Passing the list as parent with attachToRoot false gives the footer ListView layout
         // params. It is attached later by addFooterView.
-        footerView = LayoutInflater.from(getContext()).inflate(R$layout.mobile_campus_score_history_record_footer, history_record_lv, false);
+        footerView = LayoutInflater.from(getContext()).inflate(R.layout.mobile_campus_score_history_record_footer, history_record_lv, false);
         footerView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

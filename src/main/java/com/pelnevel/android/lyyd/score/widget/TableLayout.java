@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evrencoskun.tableview.TableView;
-import com.pelnevel.android.lyyd.score.R$id;
-import com.pelnevel.android.lyyd.score.R$layout;
+import com.pelnevel.android.lyyd.score.R;
 import com.pelnevel.android.lyyd.score.adapter.TableViewAdapter;
 import com.pelnevel.android.lyyd.score.entity.FailAndPass;
 
@@ -32,9 +31,9 @@ public class TableLayout extends FrameLayout {
 
     private void init() {
         Context context = getContext();
-        LayoutInflater.from(context).inflate(R$layout.mobile_campus_score_view_table, this, true);
-        table = findViewById(R$id.table);
-        tvScore = findViewById(R$id.tvScore);
+        LayoutInflater.from(context).inflate(R.layout.mobile_campus_score_view_table, this, true);
+        table = findViewById(R.id.table);
+        tvScore = findViewById(R.id.tvScore);
         // The adapter is created once and bound here. setData replaces its items rather than the
         // adapter.
         adapter = new TableViewAdapter(context);

@@ -46,12 +46,12 @@ public class ScoreCommentListActivity extends BaseActivityEx implements CommentL
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_score_comment_list;
     }
 
@@ -61,7 +61,7 @@ public class ScoreCommentListActivity extends BaseActivityEx implements CommentL
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -90,7 +90,7 @@ public class ScoreCommentListActivity extends BaseActivityEx implements CommentL
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         year = (String) getIntent().getSerializableExtra("xn");
         term = (String) getIntent().getSerializableExtra("xq");
         courseCode = (String) getIntent().getSerializableExtra("kcdm");
@@ -128,7 +128,7 @@ public class ScoreCommentListActivity extends BaseActivityEx implements CommentL
         // The presenter must exist before the first fetch on the next lines. Page size is always
         // 10.
         presenter = new CommentListPresenter(this);
-        showLoadingViewDefault(multiStateView);
+        showLoading(multiStateView);
         presenter.getCommentList(year, term, courseCode, page, 10);
     }
 
@@ -155,17 +155,17 @@ public class ScoreCommentListActivity extends BaseActivityEx implements CommentL
             }
             comments.addAll(list);
             updateAdapter();
-            showContentViewDefault(multiStateView);
+            showContent(multiStateView);
         } else {
             // A null list with rows already shown is read as the end of paging. With no rows at
             // all it counts as empty.
             if (comments.size() > 0) {
                 refreshLayout.setHasNoMoreData(true);
-                YBGToastUtil.showToast(context, getString(R.string.no_more_data));
+                YBGToastUtil.show(context, getString(R.string.no_more_data));
             } else {
-                showEmptyViewDefault(multiStateView);
+                showEmpty(multiStateView);
             }
-            showContentViewDefault(multiStateView);
+            showContent(multiStateView);
         }
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
@@ -215,7 +215,7 @@ public class ScoreCommentListActivity extends BaseActivityEx implements CommentL
         // A network error restarts paging from page 1 behind the loading view.
         page = 1;
         presenter.getCommentList(year, term, courseCode, page, 10);
-        showLoadingViewDefault(multiStateView);
+        showLoading(multiStateView);
     }
 
     public class CommentMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {

@@ -41,12 +41,12 @@ public class ScoreCommentPostActivity extends BaseActivity implements CommentPos
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_score_post_publish;
     }
 
@@ -65,17 +65,17 @@ public class ScoreCommentPostActivity extends BaseActivity implements CommentPos
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This guard repeats the enabled-state check in case the button is tapped while
                 // the text is blank.
                 if (isContentEmpty()) {
-                    YBGToastUtil.showToast(context, getString(R.string.content_can_not_be_null));
+                    YBGToastUtil.show(context, getString(R.string.content_can_not_be_null));
                     return;
                 }
-                LoadingDialogUtil.showLoadingDialog(context, false);
+                LoadingDialogUtil.show(context, false);
                 presenter.postComment(year, term, courseCode, contentEditText.getText().toString().trim());
             }
         });
@@ -108,7 +108,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements CommentPos
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         year = (String) getIntent().getSerializableExtra("xn");
         term = (String) getIntent().getSerializableExtra("xq");
         courseCode = (String) getIntent().getSerializableExtra("kcdm");
@@ -169,7 +169,7 @@ public class ScoreCommentPostActivity extends BaseActivity implements CommentPos
             // comment count.
             intent.putExtra("change", true);
             setResult(RESULT_OK, intent);
-            LoadingDialogUtil.dismissLoadingDialog();
+            LoadingDialogUtil.dismiss();
             // super.finish is used so the discard prompt is skipped, even though the posted text
             // is still in the field.
             super.finish();

@@ -55,12 +55,12 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
     }
 
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.student_score_detail;
     }
 
@@ -102,11 +102,11 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionLogger.logEvent(context, "grade_detail_click_reply");
+                ActionLogger.log(context, "grade_detail_click_reply");
                 Intent intent = new Intent(context, ScoreCommentPostActivity.class);
                 intent.putExtra("xn", year);
                 intent.putExtra("xq", term);
@@ -117,7 +117,7 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         multiStateView = (MultiStateView) findViewByIdTyped(R.id.common_multi_state_view);
         listView = (SwipeMenuListView) findViewByIdTyped(R.id.common_refresh_lv);
 
@@ -131,7 +131,7 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
         scoreInfo = (CourseScoreInfo) getIntent().getSerializableExtra("scoreInfo");
         year = getIntent().getStringExtra("xn");
         term = getIntent().getStringExtra("xq");
-        showLoadingViewDefault(multiStateView);
+        showLoading(multiStateView);
         presenter.getScoreDetail(year, term, scoreInfo.getKCDM());
 
         // The footer is added here, before the adapter is first set in onCommentsLoaded. On older
@@ -144,14 +144,14 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
     public void onScoreDetailLoaded(ScoreDetail entity, int code) {
         if (entity != null) {
             scoreDetail = entity;
-            showContentViewDefault(multiStateView);
+            showContent(multiStateView);
             // Comments are fetched only after the detail arrives, because the adapter built in
             // onCommentsLoaded needs scoreDetail.
             presenter.getCommentList(year, term, scoreInfo.getKCDM(), 1, 3);
         } else if (code == -1) {
-            showStateView(multiStateView, Page.ERROR.extra(String.valueOf(code)));
+            showPage(multiStateView, Page.ERROR.extra(String.valueOf(code)));
         } else {
-            showStateView(multiStateView, Page.NETWORK_ERROR);
+            showPage(multiStateView, Page.NETWORK_ERROR);
         }
     }
 
@@ -174,16 +174,16 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
                 LogUtil.log(7, e.toString());
             }
         } else if (code == -1) {
-            showStateView(multiStateView, Page.ERROR.extra(String.valueOf(code)));
+            showPage(multiStateView, Page.ERROR.extra(String.valueOf(code)));
         } else {
-            showStateView(multiStateView, Page.ERROR.extra(String.valueOf(code)));
+            showPage(multiStateView, Page.ERROR.extra(String.valueOf(code)));
         }
     }
 
     @Override
     public void onDeleteCommentResult(String result, String xlh) {
         if ("true".equals(result)) {
-            showContentViewDefault(multiStateView);
+            showContent(multiStateView);
             presenter.getCommentList(year, term, scoreInfo.getKCDM(), 1, 3);
         }
     }
@@ -193,7 +193,7 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
         // Any STATUS other than "-1" updates the matching top-rank entry. "11" and "10" mark it
         // liked, and only "10" also opens the share dialog. "01" and "00" mark it unliked.
         if ("-1".equals(info.getSTATUS())) {
-            YBGToastUtil.showToast(context, "点赞失败");
+            YBGToastUtil.show(context, "点赞失败");
         } else {
             for (ScoreDetailRank item : scoreDetail.getTOP()) {
                 if (item.getXH().equals(info.getTARGETUSERID())) {
@@ -207,13 +207,13 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
 
                             @Override
                             public void onCancel() {
-                                ActionLogger.logEvent(context, "grade_click_recommand_yes");
+                                ActionLogger.log(context, "grade_click_recommand_yes");
                                 EventRecorder.recordEvent("grade_click_recommand_yes");
                             }
 
                             @Override
                             public void onConfirm() {
-                                ActionLogger.logEvent(context, "grade_click_recommand_refuse");
+                                ActionLogger.log(context, "grade_click_recommand_refuse");
                                 EventRecorder.recordEvent("grade_click_recommand_refuse");
                             }
                         });
@@ -258,10 +258,10 @@ public class ScoreDetailActivity extends BaseActivityEx implements ScoreDetailVi
         // The detail reload is retried only when a network is available. Otherwise the network
         // error page stays.
         if (NetworkUtil.isNetworkAvailable(BaselibarayApplication.application)) {
-            showLoadingViewDefault(multiStateView);
+            showLoading(multiStateView);
             presenter.getScoreDetail(year, term, scoreInfo.getKCDM());
         } else {
-            showStateView(multiStateView, Page.NETWORK_ERROR);
+            showPage(multiStateView, Page.NETWORK_ERROR);
         }
     }
 

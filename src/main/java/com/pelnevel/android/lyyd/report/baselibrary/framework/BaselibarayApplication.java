@@ -10,7 +10,7 @@ import java.util.Stack;
  * stack of open activities so that a logout can close them all.
  */
 public class BaselibarayApplication extends Application {
-    private static BaselibarayApplication application;
+    public static BaselibarayApplication application;
     private final Stack<Activity> activityStack = new Stack<>();
 
     @Override

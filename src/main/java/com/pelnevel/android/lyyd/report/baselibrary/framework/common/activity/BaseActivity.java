@@ -260,4 +260,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void openActivity(Intent intent) {
         startActivity(intent);
     }
+
+    /** Starts the intent for a result, the new screen sliding in. */
+    public void startActivityForResultWithAnim(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
 }

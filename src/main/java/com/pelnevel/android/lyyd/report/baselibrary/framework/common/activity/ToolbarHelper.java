@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pelnevel.android.lyyd.base.R;
+import android.graphics.drawable.ColorDrawable;
 
 /**
  * Builds a page: the title bar on top, the page's own layout below it, and gives the pages their
@@ -81,5 +82,19 @@ public class ToolbarHelper {
 
     public View getToolbarLayout() {
         return toolbarLayout;
+    }
+
+    /** Puts a search field (navigation_bar_search_et_input_search_key) and a 取消 button (navigation_bar_search_tv_right_btn) in the bar in place of the title. */
+    public void showSearchBar() {
+        titleView.setVisibility(View.GONE);
+        LayoutInflater.from(toolbar.getContext()).inflate(R.layout.base_toolbar_search_bar, toolbar, true);
+        toolbarLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Gives the status bar the title bar's background colour, after a page has set it. */
+    public void applyStyle() {
+        if (toolbar.getBackground() instanceof ColorDrawable && toolbar.getContext() instanceof Activity) {
+            ((Activity) toolbar.getContext()).getWindow().setStatusBarColor(((ColorDrawable) toolbar.getBackground()).getColor());
+        }
     }
 }

@@ -1,0 +1,17 @@
+package com.pelnevel.android.lyyd.score.entity;
+
+import java.util.ArrayList;
+
+/** One semester of a student's transcript (XN school year, XQ term) with its courses' scores. */
+public class StudentMessage {
+    public String XN;
+    public String XQ;
+    public ArrayList<CourseBean> KC;
+
+    /** A course's score: name (KCMC), score (CJ), credits (XF). */
+    public static class CourseBean {
+        public String KCMC;
+        public String CJ;
+        public String XF;
+    }
+}
