@@ -80,9 +80,15 @@ public class CampusServer {
         byte[] bytes(String name);
     }
 
+    /** A web page that the app's web views load (GET with the query), for the user of its encrypted Access-Token. */
+    public interface PageEndpoint {
+        String html(Request request, String userId);
+    }
+
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();
+    private final Map<String, PageEndpoint> pageEndpoints = new HashMap<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
@@ -131,6 +137,10 @@ public class CampusServer {
         endpoints.put(path, endpoint);
     }
 
+    public void onPage(String path, PageEndpoint endpoint) {
+        pageEndpoints.put(path, endpoint);
+    }
+
     public void onFile(String prefix, FileEndpoint endpoint) {
         fileEndpoints.put(prefix, endpoint);
     }
@@ -148,6 +158,7 @@ public class CampusServer {
         MyEndpoints.register(this);
         ScheduleEndpoints.register(this);
         ReadingEndpoints.register(this);
+        ScoreEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
@@ -246,6 +257,18 @@ public class CampusServer {
             }
             return;
         }
+        PageEndpoint page = pageEndpoints.get(uri.getPath());
+        if (page != null) {
+            String user = pageUser(exchange.getRequestHeaders().getFirst("Access-Token"));
+            byte[] html = (user == null ? "<html><body>请先登录</body></html>"
+                    : page.html(new Request(uri.getPath(), params(exchange), new JsonObject()), user)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(user == null ? 401 : 200, html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(uri.getPath());
@@ -293,5 +316,27 @@ public class CampusServer {
             }
         }
         return params;
+    }
+
+    /**
+     * The user of a web page's Access-Token: the app encrypts its head (userId, sessionKey, ...)
+     * with AES under the MD5 of the user's session key; the user is the one whose key opens it.
+     */
+    private String pageUser(String token) {
+        if (token == null) return null;
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            try {
+                byte[] key = java.security.MessageDigest.getInstance("MD5").digest(sessionKeyOf(u).getBytes(StandardCharsets.UTF_8));
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+                String head = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(token)), StandardCharsets.UTF_8);
+                JsonObject h = JsonParser.parseString(head).getAsJsonObject();
+                if (u.get("userId").getAsString().equals(h.get("userId").getAsString())) return h.get("userId").getAsString();
+            } catch (Exception wrongKey) {
+                // not this user's key
+            }
+        }
+        return null;
     }
 }
