@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.pelnevel.android.lyyd.base.route.RouteConstants;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.score.R;
 import com.pelnevel.android.lyyd.score.service.HistoryRecordManager;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
@@ -28,7 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** The staff's score report, from the start: signed in as a teacher, opened by its launch screen or route. */
+/** The staff's score report, from the start: signed in as a teacher, opened by the launch activity that the app centre's 成绩报表 names. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
     @Rule
@@ -36,8 +33,8 @@ public class ScoreTest {
 
     private AppDriver report() {
         AppDriver app = new AppDriver().signIn("T1001", "123456");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), ScoreLaunchActivity.class));
-        return app;
+        // The app centre's 成绩报表 names this launch activity (stubs/seed/app.json).
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), ScoreLaunchActivity.class));
     }
 
     /** What the web view loads: its page, asked with its headers as the web view would. */
@@ -72,5 +69,28 @@ public class ScoreTest {
         assertTrue(screen, screen.contains("张三成绩单") && screen.contains("2025-2026学年第2学期") && screen.contains("2025-2026学年第1学期"));
         app.tap("2025-2026学年第2学期");
         assertTrue(app.screen(), app.screen().contains("数据结构\n  4学分\n  88") && app.screen().contains("操作系统\n  3学分\n  91"));
+    }
+
+    @Test
+    public void searchesAStudentByNameKeepsTheHistoryAndClearsIt() {
+        AppDriver app = report().tap("查看学生成绩单").tap("搜索学生");
+        app.type("navigation_bar_search_et_input_search_key", "  ");
+        ((android.widget.EditText) app.activity().findViewById(R.id.navigation_bar_search_et_input_search_key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        assertEquals(null, HistoryRecordManager.getHistoryRecords());
+
+        app.type("navigation_bar_search_et_input_search_key", "张");
+        ((android.widget.EditText) app.activity().findViewById(R.id.navigation_bar_search_et_input_search_key)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("张三") && screen.contains("张小明") && !screen.contains("张大力") && !screen.contains("李四"));
+        app.tap("张小明");
+        assertTrue(app.screen(), app.screen().contains("张小明成绩单"));
+
+        app.back().back().tap("搜索学生");
+        assertTrue(app.screen(), app.screen().contains("张") && app.screen().contains("清空搜索历史"));
+        app.tap("清空搜索历史");
+        assertFalse(app.screen(), app.screen().contains("清空搜索历史"));
+        assertEquals(null, HistoryRecordManager.getHistoryRecords());
     }
 }

@@ -1,0 +1,128 @@
+package com.pelnevel.android.lyyd.student_score.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.student_score.R;
+import com.pelnevel.android.lyyd.student_score.entity.CourseScoreInfo;
+import com.pelnevel.android.report.mobile_campus.AppDriver;
+import com.pelnevel.android.report.mobile_campus.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A student's course score detail, from the start: signed in as the student, opened by its route (on a tall screen, so that every row is laid out). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ScoreDetailTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private AppDriver detail() {
+        AppDriver app = new AppDriver().signIn("20230001", "123456");
+        Bundle extras = new Bundle();
+        extras.putSerializable("scoreInfo", new CourseScoreInfo("C001", "数据结构", "88"));
+        extras.putString("xn", "2025-2026");
+        extras.putString("xq", "2");
+        IntentUtil.startActivity(RuntimeEnvironment.getApplication(), RouteConstants.SCORE_DETAIL, extras);
+        app.settle();
+        return app;
+    }
+
+    /** Swipes the list's row that shows the text to the left, as a finger would. */
+    private static void swipe(AppDriver app, String text) {
+        ListView list = app.activity().findViewById(R.id.common_refresh_lv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!contains(row, text)) continue;
+            float y = row.getTop() + row.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, y, 0));
+            app.settle();
+            return;
+        }
+        throw new AssertionError("no row shows " + text + ":\n" + app.screen());
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void showsRangesTopListAndLatestCommentsAndLikesAStudent() {
+        AppDriver app = detail();
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("平均分 77.8  最高分 95  排名 2/4") && screen.contains("90-100\n  1人"));
+        assertTrue(screen, screen.contains("李四\n  95\n  赞 1") && screen.contains("留言（4）"));
+        assertTrue(screen, screen.contains("期末复习资料在群里") && screen.contains("补考加油") && !screen.contains("链表那章要多练"));
+
+        app.tap("赞 1");
+        assertTrue(app.screen(), app.screen().contains("[dialog]") && app.screen().contains("马上安利"));
+        app.tap("拒绝");
+        assertTrue(app.screen(), app.screen().contains("已赞 2"));
+        app.tap("已赞 2");
+        assertTrue(app.screen(), app.screen().contains("李四\n  95\n  赞 1"));
+    }
+
+    @Test
+    public void postsACommentAndDeletesIt() {
+        AppDriver app = detail().tap("我要留言");
+        View publish = app.activity().findViewById(R.id.toolBar_text_but);
+        assertFalse(publish.isEnabled());
+        app.type("post_publish_et_input_content", "   ");
+        assertFalse(publish.isEnabled());
+        app.type("post_publish_et_input_content", "数据结构真有意思");
+        assertTrue(publish.isEnabled());
+        app.tap("发布");
+        String screen = app.screen();
+        assertTrue(screen, screen.startsWith("[ScoreDetailActivity]") && screen.contains("留言（5）") && screen.contains("数据结构真有意思"));
+
+        swipe(app, "老师讲得很清楚");
+        app.tap("删除");
+        assertEquals("只能删除自己的留言", ShadowToast.getTextOfLatestToast());
+        swipe(app, "数据结构真有意思");
+        app.tap("删除");
+        assertFalse(app.screen(), app.screen().contains("数据结构真有意思"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void commentBoardPagesTenAtATime() {
+        com.google.gson.JsonArray comments = server.get().data().getAsJsonArray("scoreComments");
+        for (int i = 5; i <= 12; i++) {
+            JsonObject c = comments.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("XLH", String.valueOf(i));
+            c.addProperty("NR", "留言" + i);
+            comments.add(c);
+        }
+        AppDriver app = detail().scrollToEnd("common_refresh_lv").tap("查看全部");
+        ListView list = app.activity().findViewById(R.id.common_refresh_lv);
+        assertEquals(10, list.getAdapter().getCount());
+        app.scrollToEnd("common_refresh_lv");
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals("链表那章要多练", ((com.pelnevel.android.lyyd.student_score.entity.CommentInfo) list.getAdapter().getItem(11)).getNR());
+        app.scrollToEnd("common_refresh_lv");
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+    }
+}
