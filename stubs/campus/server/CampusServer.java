@@ -85,11 +85,17 @@ public class CampusServer {
         String html(com.sun.net.httpserver.Headers headers);
     }
 
+    /** A web page that the app's web views load (GET with the query), for the user of its encrypted Access-Token. */
+    public interface UserPageEndpoint {
+        String html(Request request, String userId);
+    }
+
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, PageEndpoint> pages = new HashMap<>();
     private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();
     private final Map<String, String> messages = new HashMap<>();
+    private final Map<String, UserPageEndpoint> userPages = new HashMap<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
@@ -144,6 +150,11 @@ public class CampusServer {
         messages.put(path, message);
     }
 
+    /** A page for the user that the encrypted Access-Token names. */
+    public void onUserPage(String path, UserPageEndpoint endpoint) {
+        userPages.put(path, endpoint);
+    }
+
     public void onFile(String prefix, FileEndpoint endpoint) {
         fileEndpoints.put(prefix, endpoint);
     }
@@ -171,6 +182,7 @@ public class CampusServer {
         StudentReportEndpoints.register(this);
         AttendanceEndpoints.register(this);
         IssueEndpoints.register(this);
+        ScoreEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
@@ -273,6 +285,18 @@ public class CampusServer {
             servePage(exchange, pages.get(uri.getPath()));
             return;
         }
+        UserPageEndpoint page = userPages.get(uri.getPath());
+        if (page != null) {
+            String user = pageUser(exchange.getRequestHeaders().getFirst("Access-Token"));
+            byte[] html = (user == null ? "<html><body>请先登录</body></html>"
+                    : page.html(new Request(uri.getPath(), params(exchange), new JsonObject()), user)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(user == null ? 401 : 200, html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(uri.getPath());
@@ -337,5 +361,27 @@ public class CampusServer {
             }
         }
         return params;
+    }
+
+    /**
+     * The user of a web page's Access-Token: the app encrypts its head (userId, sessionKey, ...)
+     * with AES under the MD5 of the user's session key; the user is the one whose key opens it.
+     */
+    private String pageUser(String token) {
+        if (token == null) return null;
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            JsonObject u = user.getAsJsonObject();
+            try {
+                byte[] key = java.security.MessageDigest.getInstance("MD5").digest(sessionKeyOf(u).getBytes(StandardCharsets.UTF_8));
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+                String head = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(token)), StandardCharsets.UTF_8);
+                JsonObject h = JsonParser.parseString(head).getAsJsonObject();
+                if (u.get("userId").getAsString().equals(h.get("userId").getAsString())) return h.get("userId").getAsString();
+            } catch (Exception wrongKey) {
+                // not this user's key
+            }
+        }
+        return null;
     }
 }

@@ -208,4 +208,8 @@ public abstract class BaseFragment extends Fragment {
     public void hideLoading() {
         LoadingDialogUtil.dismiss();
     }
+
+    /** A pull-to-refresh page's reload hook: pages that reload override it (and call it first). */
+    public void refresh() {
+    }
 }
