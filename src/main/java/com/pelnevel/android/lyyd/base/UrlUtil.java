@@ -22,4 +22,9 @@ public class UrlUtil {
         if (TextUtils.isEmpty(uuid)) return uuid;
         return NetConstant.getBaseUrl() + "/mobileapi_ydxy/api/file/image?uuid=" + uuid;
     }
+
+    /** Whether the address is an http(s) address (not a file on the device). */
+    public static boolean isNetworkUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
 }

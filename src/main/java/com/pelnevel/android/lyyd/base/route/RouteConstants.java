@@ -54,4 +54,16 @@ public class RouteConstants {
     /** The person selectors (base/selector's CommonUserSelectorActivity). */
     public static final String USER_PICKER = "/selector/UserPicker";
     public static final String DEPARTMENT_PICKER = "/selector/DepartmentPicker";
+    /** The meetings: my meetings and the week plan (MeetingMainActivity). */
+    public static final String MEETING_ROUTE = "/meeting/MeetingMainActivity";
+    /** A meeting's detail; extras "xlh", "TASK_TYPE". */
+    public static final String MEETING_DETAIL = "/meeting/MeetingDetailActivity";
+    public static final String MEETING_ADD = "/meeting/AddMeetingActivity";
+    /** A meeting's sign-in code; extra "HYID". */
+    public static final String MEETING_QRCODE = "/meeting/MeetingQRCodeActivity";
+    /** A week plan meeting's detail; extras "xlh", "IS_JOIN". */
+    public static final String MEETING_WEEK_DETAIL = "/meeting/MeetingWeekDetailActivity";
+    public static final String WEEK_PLAN_DETAIL = "/meeting/MeetingWeekDetailActivity";
+    /** Signing in to a meeting; extra "result", the scanned code. */
+    public static final String MEETING_SIGN_IN = "/meeting/MeetingAttendActivity";
 }

@@ -3,7 +3,7 @@ package com.pelnevel.android.lyyd.meeting.view;
 import android.content.Intent;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.base.constants.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 
 public class MeetingActivity extends BaseActivityEx {
 
@@ -21,7 +21,7 @@ public class MeetingActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         headerView.setOnSubmitListener(new MeetingAnnouncementHeaderView.AnnouncementSubmitListener() {
             @Override
             public void onSubmit(final String content) {
@@ -78,7 +78,7 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
                         submitAnnouncement(content);
                     }
                 });
-                confirmDialog.setMessage("确认提交通知公告？");
+                confirmDialog.setContentText("确认提交通知公告？");
                 confirmDialog.show();
             }
         });
@@ -118,8 +118,8 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
-        super.setupToolbar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle("公告");
     }
 
@@ -152,9 +152,9 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
                 // Releasers always see content because the header is their input form; others get
                 // the empty state when nothing loaded.
                 if (adapter.getCount() == 0 && !canRelease) {
-                    showEmptyState(stateView);
+                    showEmpty(stateView);
                 } else {
-                    showContentState(stateView);
+                    showContent(stateView);
                 }
             }
         }).getAnnouncementList(meetingId);
@@ -196,7 +196,7 @@ public class MeetingAnnouncementActivity extends BaseActivityEx {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch that reaches the activity hides the soft keyboard opened by the header input.
-        LoadingDialogUtil.hideKeyboard(context);
+        LoadingDialogUtil.hideSoftInput(context);
         return super.onTouchEvent(event);
     }
 

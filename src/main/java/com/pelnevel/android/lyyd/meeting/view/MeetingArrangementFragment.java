@@ -6,10 +6,10 @@ import android.widget.ExpandableListView;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
-import com.pelnevel.android.lyyd.base.e.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.adapter.MeetingArrangementAdapter;
-import com.pelnevel.android.lyyd.meeting.e.MeetingDataRepository;
+import com.pelnevel.android.lyyd.meeting.repository.MeetingDataRepository;
 import com.pelnevel.android.lyyd.meeting.entity.JoinList;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
@@ -52,7 +52,7 @@ public class MeetingArrangementFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_meeting_fragment_arrangement;
     }
 
@@ -92,7 +92,7 @@ public class MeetingArrangementFragment extends BaseFragment {
                     refreshLayout.setPullUpToLoadEnable(canLoadMore());
                 }
                 if (isEmpty) {
-                    showEmptyState(stateView, CampusPage.EMPTY_MEETING);
+                    showPage(stateView, CampusPage.EMPTY_MEETING);
                 } else {
                     showContent(stateView);
                 }
@@ -100,7 +100,7 @@ public class MeetingArrangementFragment extends BaseFragment {
 
             @Override
             public void onStart(Object t) {
-                showLoadingState(stateView);
+                showLoading(stateView);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class MeetingArrangementFragment extends BaseFragment {
     }
 
     @Override
-    public String getToolbarSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -183,7 +183,7 @@ public class MeetingArrangementFragment extends BaseFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -208,9 +208,9 @@ public class MeetingArrangementFragment extends BaseFragment {
                 bundle.putString("TASK_TYPE", group.TASK_TYPE);
                 if (group.TASK_TYPE.equals("weekPlan")) {
                     bundle.putInt("IS_JOIN", group.IS_JOIN);
-                    navigate(context, RouteConstants.MEETING_WEEK_DETAIL, bundle);
+                    navigateTo(context, RouteConstants.MEETING_WEEK_DETAIL, bundle);
                 } else {
-                    navigate(context, RouteConstants.MEETING_DETAIL, bundle);
+                    navigateTo(context, RouteConstants.MEETING_DETAIL, bundle);
                 }
                 return false;
             }
@@ -218,7 +218,7 @@ public class MeetingArrangementFragment extends BaseFragment {
         findView(R.id.imgAdd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigate(context, RouteConstants.MEETING_ADD, null);
+                navigateTo(context, RouteConstants.MEETING_ADD, null);
             }
         });
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -241,7 +241,6 @@ public class MeetingArrangementFragment extends BaseFragment {
         });
     }
 
-    @Override
     public boolean hasToolbar(Bundle savedInstanceState) {
         return true;
     }

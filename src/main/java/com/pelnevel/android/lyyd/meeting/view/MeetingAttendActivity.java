@@ -37,7 +37,7 @@ public class MeetingAttendActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         attendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,8 +64,8 @@ public class MeetingAttendActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
-        super.setupToolbar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle("会议签到");
     }
 
@@ -99,7 +99,7 @@ public class MeetingAttendActivity extends BaseActivityEx {
             @Override
             public void onFailure(String code, String message, String extra, Object tag) {
                 // Failures show extra, not message.
-                showError(extra);
+                showToast(extra);
             }
         }).signIn(meetingId);
     }
@@ -108,6 +108,6 @@ public class MeetingAttendActivity extends BaseActivityEx {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the repository when the screen is destroyed.
-        attendService.destroy();
+        attendService.release();
     }
 }

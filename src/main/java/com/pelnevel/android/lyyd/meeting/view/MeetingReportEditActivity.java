@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.adapter.PhotoAdapter;
-import com.pelnevel.android.lyyd.meeting.data.MeetingDataRepository;
+import com.pelnevel.android.lyyd.meeting.repository.MeetingDataRepository;
 import com.pelnevel.android.lyyd.meeting.entity.Report;
-import com.pelnevel.android.lyyd.report.baseapp.core.photo.picker.ImagePicker;
-import com.pelnevel.android.lyyd.report.baseapp.core.photo.picker.PhotoBrowseLauncher;
+import com.pelnevel.android.lyyd.report.baseapp.component.photo.picker.ImagePicker;
+import com.pelnevel.android.lyyd.report.baseapp.component.media.photo.ImagePreviewer;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.BrowsePhotosActivity;
@@ -30,8 +30,8 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UrlUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.callback.ChooserCallback;
+import com.pelnevel.android.lyyd.base.UrlUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.PhotoPicker.utils.ImageCaptureManager;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmListener;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
@@ -100,7 +100,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String status, String message, String resultCode, Object tag) {
-                showMessage(message);
+                showToast(message);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String status, String message, String resultCode, Object tag) {
-                showMessage(message);
+                showToast(message);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
                 for (int i = 0; i < photoAdapter.getData().size(); i++) {
                     photoList.add(photoAdapter.getPhotoPath(i));
                 }
-                PhotoBrowseLauncher.open((Activity) MeetingReportEditActivity.this.context, photoList, position, BrowsePhotosActivity.ExtraOperation.NONE);
+                ImagePreviewer.preview((Activity) MeetingReportEditActivity.this.context, photoList, position, BrowsePhotosActivity.ExtraOperation.NONE);
             }
         });
         //拍照
@@ -251,7 +251,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
                     public void onResult(int position, List<String> params) {
                         Intent intent = null;
                         try {
-                            intent = captureManager.createTakePictureIntent(context);
+                            intent = captureManager.createCaptureIntent(context);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -340,7 +340,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         contentEdit = (EditText) findViewById(R.id.edit_content);
         cameraButton = (ImageView) findViewById(R.id.image_camera);
         albumButton = (ImageView) findViewById(R.id.image_album);
@@ -359,7 +359,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean initIntentData(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         report = new Report();
         report.MEETING_CONTENT = intent.getStringExtra("MEETING_CONTENT");
         report.PIC = intent.getStringExtra("PIC");
@@ -394,8 +394,8 @@ public class MeetingReportEditActivity extends BaseActivityEx {
                     break;
                 case 1:   // 拍照
                     // The gallery is notified before the new file's path is read and added.
-                    captureManager.notifyGallery();
-                    String path = captureManager.getCurrentPhotoPath();
+                    captureManager.onPhotoCaptured();
+                    String path = captureManager.getPhotoPath();
                     // A captured photo goes to the front; album picks are appended at the end.
                     photoAdapter.getData().add(0,path);
                     photoAdapter.notifyDataSetChanged();
@@ -414,7 +414,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
     @Override
     public void initToolbar(ToolbarHelper toolbarHelper) {
         super.initToolbar(toolbarHelper);
-        saveButton = (TextView) toolbarHelper.getToolbarView().findViewById(R.id.toolBar_text_but);
+        saveButton = (TextView) toolbarHelper.getToolbarLayout().findViewById(R.id.toolBar_text_but);
         saveButton.setBackgroundResource(R.drawable.mobile_campus_meeting_report_save);
         saveButton.setGravity(Gravity.CENTER);
 

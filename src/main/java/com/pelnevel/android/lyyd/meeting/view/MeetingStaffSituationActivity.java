@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.base.e.RouteConstants;
-import com.pelnevel.android.lyyd.base.i.e.DataHolder;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
+import com.pelnevel.android.lyyd.base.support.cache.DataHolder;
 import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.adapter.MeetingStaffAdapter;
 import com.pelnevel.android.lyyd.meeting.adapter.MeetingStaffHorizontalAdapter;
-import com.pelnevel.android.lyyd.meeting.e.MeetingDataRepository;
+import com.pelnevel.android.lyyd.meeting.repository.MeetingDataRepository;
 import com.pelnevel.android.lyyd.meeting.entity.MeetingObj;
 import com.pelnevel.android.lyyd.meeting.widget.MeetingBottomButton;
 import com.pelnevel.android.lyyd.meeting.widget.MeetingEditeDialog;
@@ -78,7 +78,7 @@ public class MeetingStaffSituationActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getToolbarSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -113,7 +113,7 @@ public class MeetingStaffSituationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         staffAdapter.setOnStaffClickListener(new MeetingStaffHorizontalAdapter.OnStaffClickListener() {
             @Override
             public void onStaffClick(final MeetingObj.EXTRABean.DATABean databean) {

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.base.e.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.meeting.R;
-import com.pelnevel.android.lyyd.meeting.e.MeetingDataRepository;
+import com.pelnevel.android.lyyd.meeting.repository.MeetingDataRepository;
 import com.pelnevel.android.lyyd.meeting.entity.MeetingWeekDetail;
 import com.pelnevel.android.lyyd.meeting.widget.MeetingBottomButton;
 import com.pelnevel.android.lyyd.meeting.widget.MeetingTips;
@@ -137,7 +137,7 @@ public class MeetingWeekDetailActivity extends BaseActivityEx {
         EntityCallback<MeetingWeekDetail> callback = new EntityCallback<MeetingWeekDetail>(MeetingWeekDetail.class) {
             @Override
             public void onStart(Object t) {
-                showLoadingState(stateView);
+                showLoading(stateView);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class MeetingWeekDetailActivity extends BaseActivityEx {
                     scanView.setVisibility(View.VISIBLE);
 
                 } else {
-                    showEmptyState(stateView);
+                    showEmpty(stateView);
                 }
             }
         };
@@ -174,7 +174,7 @@ public class MeetingWeekDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getToolbarSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -187,7 +187,7 @@ public class MeetingWeekDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         scanView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class MeetingWeekDetailActivity extends BaseActivityEx {
                     Intent intent = new Intent(MeetingWeekDetailActivity.this.context, ScanBookQRNewActivity.class);
                     // 415 marks the scan request. Its success leads to sign-in, which
                     // onActivityResult requests as 414.
-                    startForResult(intent, 415);
+                    startActivityForResult(intent, 415);
                 }
             }
         });

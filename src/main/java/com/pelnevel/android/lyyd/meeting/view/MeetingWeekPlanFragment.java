@@ -20,7 +20,7 @@ import com.pelnevel.android.lyyd.meeting.repository.MeetingDataRepository;
 import com.pelnevel.android.lyyd.meeting.repository.TermRepository;
 import com.pelnevel.android.lyyd.meeting.util.MeetingDateUtils;
 import com.pelnevel.android.lyyd.meeting.widget.WeekCalendarWidget;
-import com.pelnevel.android.lyyd.report.baseapp.schedule.term.week.calc.util.TermWeekCalculator;
+import com.pelnevel.android.lyyd.report.baseapp.common.mvp.model.timetable.term.TermWeekCalculator;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;
@@ -58,7 +58,7 @@ public class MeetingWeekPlanFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isCacheEnabled(Bundle savedInstanceState) {
+    public boolean shouldRetainState(Bundle savedInstanceState) {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class MeetingWeekPlanFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_meeting_fragment_week_plan;
     }
 
@@ -159,17 +159,16 @@ public class MeetingWeekPlanFragment extends BaseFragment {
         ListRequestCallback<WeekPlan> callback = new ListRequestCallback<WeekPlan>(WeekPlan.class) {
 
             @Override
-            public void onComplete(Object organizData) {
+            public void onFinish(Object organizData) {
                 if (adapter.getCount() > 0) {
                     MeetingWeekPlanFragment.this.showContent(stateView);
                 } else {
-                    MeetingWeekPlanFragment.this.showStatePage(stateView, CampusPage.EMPTY_MEETING);
+                    MeetingWeekPlanFragment.this.showPage(stateView, CampusPage.EMPTY_MEETING);
                 }
             }
 
-            @Override
             public void onError(Object organizData) {
-                MeetingWeekPlanFragment.this.showError(stateView);
+                MeetingWeekPlanFragment.this.showErrorState(stateView);
             }
 
             @Override
@@ -187,19 +186,19 @@ public class MeetingWeekPlanFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // The detail page reads the item's XLH under the key "xlh".
                 bundle.putString("xlh", adapter.getItem(position).XLH);
-                MeetingWeekPlanFragment.this.navigate(MeetingWeekPlanFragment.this.activity, RouteConstants.MEETING_DETAIL, bundle);
+                MeetingWeekPlanFragment.this.navigateTo(MeetingWeekPlanFragment.this.activity, RouteConstants.MEETING_DETAIL, bundle);
             }
         });
         calendarWidget.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

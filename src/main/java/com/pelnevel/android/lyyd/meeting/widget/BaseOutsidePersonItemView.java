@@ -123,7 +123,7 @@ public abstract class BaseOutsidePersonItemView extends LinearLayout {
             iv_delete.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoadingDialogUtil.hide(getContext());
+                    LoadingDialogUtil.dismiss();
                     // Removes the whole item, with all its rows, from its parent. The item must be
                     // attached to a ViewGroup when clicked.
                     ViewGroup parentView = (ViewGroup) getParent();

@@ -13,6 +13,7 @@ public class DataHolder {
     private static List<SelectorUser> preselectedUsers;
     private static List<SelectorUser> originalSelectedUsers;
     private static List<SelectorUser> selectedUsers;
+    private static Object data;
 
     public static List<SelectorUser> getPreselectedUsers() {
         return preselectedUsers;
@@ -29,5 +30,14 @@ public class DataHolder {
 
     public static void setSelectedUsers(List<SelectorUser> users) {
         selectedUsers = users;
+    }
+
+    /** Data a screen hands to the next one it opens (a meeting's attendees, say). */
+    public static Object getData() {
+        return data;
+    }
+
+    public static void setData(Object value) {
+        data = value;
     }
 }

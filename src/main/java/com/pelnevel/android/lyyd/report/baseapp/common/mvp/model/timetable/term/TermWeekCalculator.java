@@ -32,4 +32,9 @@ public class TermWeekCalculator extends BasePreferences {
         }
         editor.commit();
     }
+
+    /** The week of the term that the date falls in (TermUtil.getCurrentWeek). */
+    public static int getCurrentWeek(TermParamsEntity term, java.util.Date date) {
+        return TermUtil.getCurrentWeek(term, date);
+    }
 }
