@@ -149,6 +149,7 @@ public class CampusServer {
         ScheduleEndpoints.register(this);
         ReadingEndpoints.register(this);
         SelectorEndpoints.register(this);
+        MeetingEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
