@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
@@ -76,5 +78,44 @@ public class MeetingTest {
         app.tap("取消添加到个人会议");
         assertEquals("已将该会议取消添加到个人会议", ShadowToast.getTextOfLatestToast());
         assertFalse(server.get().data().getAsJsonObject("myWeekPlans").getAsJsonArray("T1001").toString().contains("W003"));
+    }
+
+    private JsonObject attendee(String xlh, String userId) {
+        for (JsonElement m : server.get().data().getAsJsonArray("meetings")) {
+            if (!m.getAsJsonObject().get("XLH").getAsString().equals(xlh)) continue;
+            for (JsonElement a : m.getAsJsonObject().getAsJsonArray("attendees")) {
+                if (a.getAsJsonObject().get("USERID").getAsString().equals(userId)) return a.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signsInWithTheMeetingsCode() {
+        AppDriver app = open(RouteConstants.MEETING_DETAIL, "xlh", "M001").tap("#toolBar_image_but");
+        app.type("et_scan_code", "{\"meetingId\":\"HY001\"}").tap("#btn_scan_confirm");
+        assertTrue(app.screen(), app.screen().startsWith("[MeetingAttendActivity]"));
+        app.tap("签到");
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", attendee("M001", "T1001").get("STATUS").getAsString());
+        assertTrue(app.screen(), app.tap("参会人员").tap("已签到（2）").screen().contains("李老师"));
+    }
+
+    @Test
+    public void listsAndReleasesAnnouncements() {
+        AppDriver app = open(RouteConstants.MEETING_DETAIL, "xlh", "M001").tap("会议公告（1）");
+        assertTrue(app.screen(), app.screen().contains("请各学院于会前提交期末考试安排表。"));
+        app.type("et_notice", "会议改在行政楼302召开").tap("发布").tap("确定");
+        assertTrue(app.screen(), app.screen().contains("会议改在行政楼302召开") && app.screen().contains("请各学院于会前提交期末考试安排表。"));
+        assertTrue(app.back().screen(), app.screen().contains("会议公告（2）"));
+    }
+
+    @Test
+    public void reportsALeaveWithAReason() {
+        AppDriver app = open(RouteConstants.MEETING_DETAIL, "xlh", "M001").tap("参会人员").tap("未签到（2）").tap("李老师").tap("确定");
+        assertEquals("理由不能为空", ShadowToast.getTextOfLatestToast());
+        app.tap("李老师").type("et_reason", "外出参加培训").tap("确定");
+        assertEquals("外出参加培训", attendee("M001", "T1001").get("REASON").getAsString());
+        assertTrue(app.screen(), app.tap("参会人员").tap("请假（1）").screen().contains("李老师（外出参加培训）"));
     }
 }
