@@ -154,7 +154,7 @@ public class MeetingWeekPlanFragment extends BaseFragment {
      * 数据加载。如果没有数据、断网等情况，会显示相应的占位视图
      */
     private void loadWeekPlans(String week) {
-        // onSuccess fills the adapter, then onComplete picks content or the empty page from the
+        // onSuccess fills the adapter, then onFinish picks content or the empty page from the
         // adapter count. onFailure only shows a toast and leaves the state view as it was.
         ListRequestCallback<WeekPlan> callback = new ListRequestCallback<WeekPlan>(WeekPlan.class) {
 

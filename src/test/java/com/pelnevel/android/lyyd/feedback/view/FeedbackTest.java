@@ -41,7 +41,7 @@ public class FeedbackTest {
 
     /** The device's photo gallery: MediaStore's images are the files of PHOTOS. */
     public static class Gallery extends ContentProvider {
-        static final List<String> PHOTOS = new ArrayList<>();
+        public static final List<String> PHOTOS = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
