@@ -158,4 +158,15 @@ public class MeetingTest {
         assertEquals("会议报告修改成功~", ShadowToast.getTextOfLatestToast());
         assertEquals(1, report.getAsJsonArray("PIC").size());
     }
+
+    @Test
+    public void addsAMeetingWithATitleAndAStartTime() {
+        AppDriver app = open(RouteConstants.MEETING_ROUTE, null, null).tap("#imgAdd").tap("提交");
+        assertEquals("请输入会议主题", ShadowToast.getTextOfLatestToast());
+        app.type("et_title", "寒假值班安排会").type("et_time", "明天上午").tap("提交");
+        assertEquals("请输入正确的开始时间（yyyy-MM-dd HH:mm）", ShadowToast.getTextOfLatestToast());
+        app.type("et_time", "2027-01-10 09:00").type("et_address", "行政楼301").tap("提交");
+        assertEquals("会议创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.screen(), app.tap("近期会议（5）").screen().contains("寒假值班安排会"));
+    }
 }
