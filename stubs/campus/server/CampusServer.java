@@ -183,6 +183,7 @@ public class CampusServer {
         AttendanceEndpoints.register(this);
         IssueEndpoints.register(this);
         ScoreEndpoints.register(this);
+        MeetingEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
