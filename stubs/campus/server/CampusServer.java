@@ -148,6 +148,7 @@ public class CampusServer {
         MyEndpoints.register(this);
         ScheduleEndpoints.register(this);
         ReadingEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

@@ -44,4 +44,8 @@ public abstract class BaseActivityEx extends BaseActivity {
     public String getFooterText() {
         return null;
     }
+
+    /** A page with a list shows it, or its empty state when the list has nothing. */
+    public void showContentOrEmpty() {
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.bean.EventBusBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
@@ -164,6 +165,28 @@ public abstract class BaseFragment extends Fragment {
     /** Opens a route's screen; this fragment hears its result in onActivityResult. */
     public void navigateForResult(Context context, String route, Bundle bundle, int requestCode) {
         startActivityForResult(IntentUtil.routeIntent(context, route, bundle), requestCode);
+    }
+
+    /** Asks for the camera (and pictures), as BaseActivity.requestCameraPermission does. */
+    public void requestCameraPermission(PermissionCallback callback) {
+        requestPermission(131, callback);
+    }
+
+    /** Whether the page hears the app's events (onEventBusMessage). */
+    public boolean isEventBusEnabled(Bundle arguments) {
+        return false;
+    }
+
+    /** An app event for a page that hears them. */
+    public void onEventBusMessage(EventBusBean eventBusBean) {
+    }
+
+    /** The page loads its data again (after the user or the school changed). */
+    public void onReload() {
+    }
+
+    /** The page's data has loaded. */
+    public void onLoadFinish() {
     }
 
     public void showContent(MultiStateView stateView) {

@@ -51,4 +51,14 @@ public class RouteConstants {
     public static final String ADD_MEETING = "/meeting/AddMeetingActivity";
     public static final String READING_MAIN = "/reading/MobileCampusReadingMainActivity";
     public static final String READING_DETAIL = "/reading/MobileCampusReadingDetailActivity";
+    public static final String MESSAGE_CENTER = "/main/MessageListActivity";
+    public static final String NOTIFICATION_LIST = "/main/MainNotificationActivity";
+    public static final String NOTIFICATION_DETAIL = "/main/EmcMessageDetailActivity";
+    public static final String UNIFY_TODO_LIST = "/main/UnifyTodoActivity";
+    public static final String UNIFY_NOTIFICATION_LIST = "/main/UnifyNotificationActivity";
+    public static final String TODO_LIST = "/oa/TodoListActivity";
+    public static final String TODO_DETAIL = "/oa/TodoDetailActivity";
+    public static final String MEETING_DETAIL = "/meeting/MeetingDetailActivity";
+    public static final String WEEK_PLAN_DETAIL = "/meeting/WeekPlanDetailActivity";
+    public static final String MOBILE_CAMPUS_APP_MORE = "/app/AppMoreActivity";
 }

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -7,6 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
+
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.listener.ImageLoadListener;
 
 import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
@@ -41,6 +44,16 @@ public class ImageLoadUtil {
 
     public static void displayImage(int type, String url, ImageView view, ImageOptions options, LoadListener listener) {
         load(url, view, options, 20000, listener);
+    }
+
+    /** Loads the picture into the view, telling the listener when it starts, fails or completes. */
+    public static void displayImage(Context context, String url, ImageView view, ImageLoadListener listener) {
+        listener.onLoadingStarted(url, view);
+        if (TextUtils.isEmpty(url)) {
+            listener.onLoadingFailed(url, view, "empty url");
+            return;
+        }
+        load(url, view, getOptions(true), 20000, (loaded, bitmap) -> listener.onLoadingComplete(loaded, view, bitmap));
     }
 
     public static void loadImage(int type, String url, ImageView view, ImageOptions options, int timeoutMillis) {

@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 
@@ -15,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A group's apps: each with its icon (by type: a native module or a web app) and its name. */
-public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
+public class AppAdapter extends DelegateAdapter.Adapter<AppAdapter.AppHolder> {
 
     public interface AppItemClickListener {
         void onItemClick(View view, int position);
@@ -32,6 +36,12 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
 
     public void setOnItemClickListener(AppItemClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Four apps a row where the adapter is a section of the home feed. */
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new GridLayoutHelper(4);
     }
 
     @Override

@@ -16,13 +16,13 @@ import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
  * Single header row built from one YDAPPInfo. The row is always present, whatever data has been
  * set.
  */
-public class AppHeaderAdapter extends com.alibaba.android.vlayout.b_2.a_2<AppHeaderAdapter.AppHeaderViewHolder> {
+public class AppHeaderAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<AppHeaderAdapter.AppHeaderViewHolder> {
     private YDAPPInfo appInfo;
     private OnExtraClickListener extraClickListener;
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.k();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AppHeaderAdapter extends com.alibaba.android.vlayout.b_2.a_2<AppHea
         return 1;
     }
 
-    static class AppHeaderViewHolder extends RecyclerView.d0 {
+    static class AppHeaderViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         TextView extraView;
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One row per AppInfoBean, showing its title and the date part of its sendTime.
  */
-public class AppListAdapter extends com.alibaba.android.vlayout.b_2.a_2<AppListAdapter.AppListViewHolder> {
+public class AppListAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<AppListAdapter.AppListViewHolder> {
     private List<MainList.AppInfoBean> appInfos = new ArrayList<>();
     private OnItemClickListener<MainList.AppInfoBean> itemClickListener;
 
@@ -41,8 +41,8 @@ public class AppListAdapter extends com.alibaba.android.vlayout.b_2.a_2<AppListA
     }
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.i();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     public MainList.AppInfoBean getItem(int position) {
@@ -81,12 +81,12 @@ public class AppListAdapter extends com.alibaba.android.vlayout.b_2.a_2<AppListA
      * Keeps the caller's list itself, not a copy. It must be non-null, since getItemCount reads
      * its size.
      */
-    public void setItems(List<MainList.AppInfoBean> appInfos) {
+    public void setData(List<MainList.AppInfoBean> appInfos) {
         this.appInfos = appInfos;
         notifyDataSetChanged();
     }
 
-    public void setItemClickListener(OnItemClickListener<MainList.AppInfoBean> itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<MainList.AppInfoBean> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -95,7 +95,7 @@ public class AppListAdapter extends com.alibaba.android.vlayout.b_2.a_2<AppListA
         return 11;
     }
 
-    static class AppListViewHolder extends RecyclerView.d0 {
+    static class AppListViewHolder extends RecyclerView.ViewHolder {
         public AppListViewHolder(View itemView) {
             super(itemView);
         }

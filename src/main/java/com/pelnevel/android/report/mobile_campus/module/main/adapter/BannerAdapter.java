@@ -15,23 +15,23 @@ import java.util.List;
 /**
  * Raw-typed adapter with a single row. The whole banners list goes to one MainBannerView.
  */
-public class BannerAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
+public class BannerAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
     private List<MainList.Data4Bean> banners = new ArrayList<>();
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.k();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         MainBannerView bannerView = new MainBannerView(context);
         return new BannerViewHolder(bannerView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MainBannerView bannerView = (MainBannerView) holder.itemView;
         // Every bind passes the full list again, so replacing it through setBanners is enough to
         // refresh the banner.
@@ -47,7 +47,7 @@ public class BannerAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
      * Kept by reference, not copied. Later changes to the caller's list show only after another
      * notify.
      */
-    public void setBanners(List<MainList.Data4Bean> banners) {
+    public void setData(List<MainList.Data4Bean> banners) {
         this.banners = banners;
         notifyDataSetChanged();
     }
@@ -57,7 +57,7 @@ public class BannerAdapter extends com.alibaba.android.vlayout.b_2.a_2 {
         return 5;
     }
 
-    static class BannerViewHolder extends RecyclerView.d0 {
+    static class BannerViewHolder extends RecyclerView.ViewHolder {
         public BannerViewHolder(View itemView) {
             super(itemView);
         }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One row that hands the whole centers list to a single ZhyCenterButtonView.
  */
-public class CenterButtonsAdapter extends com.alibaba.android.vlayout.b_2.a_2<CenterButtonsAdapter.CenterButtonsViewHolder> {
+public class CenterButtonsAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<CenterButtonsAdapter.CenterButtonsViewHolder> {
     private List<ZhyBean.CenterBean> centers = new ArrayList<>();
     CenterButtonClickListener clickListener;
     /**
@@ -24,8 +24,8 @@ public class CenterButtonsAdapter extends com.alibaba.android.vlayout.b_2.a_2<Ce
     ZhyCenterButtonView centerButtonView;
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.i();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CenterButtonsAdapter extends com.alibaba.android.vlayout.b_2.a_2<Ce
         return 5;
     }
 
-    static class CenterButtonsViewHolder extends RecyclerView.d0 {
+    static class CenterButtonsViewHolder extends RecyclerView.ViewHolder {
         public CenterButtonsViewHolder(View itemView) {
             super(itemView);
         }

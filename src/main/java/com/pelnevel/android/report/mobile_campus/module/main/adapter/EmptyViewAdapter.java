@@ -12,13 +12,13 @@ import com.pelnevel.android.report.mobile_campus.module.main.widget.MainEmptyVie
  * Single placeholder row whose type and text are fixed at construction. There is no setter, so
  * showing other content needs a new adapter.
  */
-public class EmptyViewAdapter extends com.alibaba.android.vlayout.b_2.a_2<EmptyViewAdapter.EmptyViewHolder> {
+public class EmptyViewAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<EmptyViewAdapter.EmptyViewHolder> {
     private int emptyType;
     private String emptyText;
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.k();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     public EmptyViewAdapter(int type, String text) {
@@ -51,7 +51,7 @@ public class EmptyViewAdapter extends com.alibaba.android.vlayout.b_2.a_2<EmptyV
         return 1;
     }
 
-    static class EmptyViewHolder extends RecyclerView.d0 {
+    static class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {
             super(itemView);
         }

@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * One row holding a ZhyFourCriterionView that is fed the whole jumpButtons list.
  */
-public class FourCriterionAdapter extends com.alibaba.android.vlayout.b_2.a_2<FourCriterionAdapter.FourCriterionViewHolder> {
+public class FourCriterionAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<FourCriterionAdapter.FourCriterionViewHolder> {
     private List<ZhyBean.JumpButtonBean> jumpButtons = new ArrayList<>();
     FourCriterionClickListener clickListener;
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.i();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FourCriterionAdapter extends com.alibaba.android.vlayout.b_2.a_2<Fo
         void onItemClick(View view, int position);
     }
 
-    static class FourCriterionViewHolder extends RecyclerView.d0 {
+    static class FourCriterionViewHolder extends RecyclerView.ViewHolder {
         public FourCriterionViewHolder(View itemView) {
             super(itemView);
         }

@@ -19,18 +19,18 @@ import java.util.List;
 /**
  * Grid of tiles, each showing the getYYTB URL, the getYYMC name and the CONTENT count of one item.
  */
-public class ModuleAppAdapter<T extends YDAPPInfo.DATABean> extends com.alibaba.android.vlayout.b_2.a_2<ModuleAppAdapter.ModuleAppViewHolder> {
+public class ModuleAppAdapter<T extends YDAPPInfo.DATABean> extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<ModuleAppAdapter.ModuleAppViewHolder> {
     private List<T> items = new ArrayList<>();
     private OnItemClickListener<T> itemClickListener;
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         // Two-column grid with 1dp gaps
-        com.alibaba.android.vlayout.k.g helper = new com.alibaba.android.vlayout.k.g(2);
+        com.alibaba.android.vlayout.layout.GridLayoutHelper helper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(2);
         // The same pixel value is used for both gaps set below.
-        int spacing = DensityUtils.dip2px(BaselibarayApplication.getApplication().getBaseContext(), 1.0F);
-        helper.U(spacing);
-        helper.T(spacing);
+        int spacing = DensityUtils.dp2px(BaselibarayApplication.getApplication().getBaseContext(), 1.0F);
+        helper.setHGap(spacing);
+        helper.setVGap(spacing);
         return helper;
     }
 
@@ -74,12 +74,12 @@ public class ModuleAppAdapter<T extends YDAPPInfo.DATABean> extends com.alibaba.
      * Stores the caller's list by reference, so later changes to it show only after another
      * notify.
      */
-    public void setItems(List<T> items) {
+    public void setData(List<T> items) {
         this.items = items;
         notifyDataSetChanged();
     }
 
-    public void setItemClickListener(OnItemClickListener<T> itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<T> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -88,7 +88,7 @@ public class ModuleAppAdapter<T extends YDAPPInfo.DATABean> extends com.alibaba.
         return 10;
     }
 
-    static class ModuleAppViewHolder extends RecyclerView.d0 {
+    static class ModuleAppViewHolder extends RecyclerView.ViewHolder {
         public ModuleAppViewHolder(View itemView) {
             super(itemView);
         }

@@ -11,12 +11,12 @@ import com.pelnevel.android.report.mobile_campus.module.main.widget.MainMoreView
 /**
  * Single "more" row whose whole item view is the click target.
  */
-public class MoreAdapter extends com.alibaba.android.vlayout.b_2.a_2<MoreAdapter.MoreViewHolder> {
+public class MoreAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<MoreAdapter.MoreViewHolder> {
     private View.OnClickListener clickListener;
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.k();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MoreAdapter extends com.alibaba.android.vlayout.b_2.a_2<MoreAdapter
         return 1;
     }
 
-    public void setClickListener(View.OnClickListener clickListener) {
+    public void setOnMoreClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -48,7 +48,7 @@ public class MoreAdapter extends com.alibaba.android.vlayout.b_2.a_2<MoreAdapter
         return 2;
     }
 
-    static class MoreViewHolder extends RecyclerView.d0 {
+    static class MoreViewHolder extends RecyclerView.ViewHolder {
         public MoreViewHolder(View itemView) {
             super(itemView);
         }

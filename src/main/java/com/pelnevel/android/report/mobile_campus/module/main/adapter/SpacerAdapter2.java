@@ -13,7 +13,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 /**
  * Single fixed-height gap row with a #f2f2f2 background.
  */
-public class SpacerAdapter2 extends com.alibaba.android.vlayout.b_2.a_2 {
+public class SpacerAdapter2 extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
     /**
      * In dp. It is converted to pixels only when a holder is created, so changing it later does
      * not resize existing views.
@@ -21,16 +21,16 @@ public class SpacerAdapter2 extends com.alibaba.android.vlayout.b_2.a_2 {
     int spacing = 12;
 
     @Override
-    public com.alibaba.android.vlayout.c_2 d() {
-        return new com.alibaba.android.vlayout.k.k();
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = new View(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(BaselibarayApplication.getApplication().getBaseContext(), spacing)));
+                DensityUtils.dp2px(BaselibarayApplication.getApplication().getBaseContext(), spacing)));
         view.setBackgroundColor(Color.parseColor("#f2f2f2"));
         return new SpacerViewHolder(view);
     }
@@ -39,7 +39,7 @@ public class SpacerAdapter2 extends com.alibaba.android.vlayout.b_2.a_2 {
      * Nothing to bind, because height and colour are fixed in onCreateViewHolder.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -53,7 +53,7 @@ public class SpacerAdapter2 extends com.alibaba.android.vlayout.b_2.a_2 {
         return 3;
     }
 
-    static class SpacerViewHolder extends RecyclerView.d0 {
+    static class SpacerViewHolder extends RecyclerView.ViewHolder {
         public SpacerViewHolder(View itemView) {
             super(itemView);
         }

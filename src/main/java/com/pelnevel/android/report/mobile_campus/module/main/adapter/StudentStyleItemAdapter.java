@@ -76,7 +76,7 @@ public class StudentStyleItemAdapter extends RecyclerView.Adapter<StudentStyleIt
 
         layoutParams.width = w;
         holder.rootLayout.setLayoutParams(layoutParams);
-        ImageLoadUtil.displayImage(0, data.getIcon(), holder.avatarImage,ImageLoadUtil.createDisplayOptions(0,0,0,0,true));
+        ImageLoadUtil.displayImage(0, data.getIcon(), holder.avatarImage,ImageLoadUtil.buildOptions(0,0,0,0,true), null);
         holder.nameText.setText(data.getUser_name());
         holder.collegeNameText.setText(data.getDept_name());
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {

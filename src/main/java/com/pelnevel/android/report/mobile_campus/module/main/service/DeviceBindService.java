@@ -32,6 +32,11 @@ public class DeviceBindService extends BaseNetService {
         post("device/fingerLogin", callback, "browserId", browserId, "buildTime", buildTime, "flag", flag);
     }
 
+    /** Whether this device (its Android id) is bound to a user of the domain's school. */
+    public void checkDevice(String deviceId, NetCallback<String> callback) {
+        post("device/checkDevice", callback, "deviceId", deviceId);
+    }
+
     public void sendBindCode(String phone, NetCallback<String> callback) {
         post("device/sendBindCode", callback, "phone", phone);
     }

@@ -19,7 +19,7 @@ public abstract class AppEntryFragment extends BaseFragment {
     protected void openApp(YDAPPInfo.DATABean bean) {
         AppRecorder.instance.recordClick(bean.getYYID(), "");
         // The host activity must be a BaseActivity, or this cast throws.
-        AppJumper.open((BaseActivity) getActivity(), bean);
+        AppJumper.openApp((BaseActivity) getActivity(), bean);
     }
 
     public interface OnAppClickListener {

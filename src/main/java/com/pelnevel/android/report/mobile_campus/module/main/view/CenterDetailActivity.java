@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.base.constant.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
@@ -24,7 +24,7 @@ import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumper;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.AllAppsAdapter;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.CourseBannerAdapter;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.NewsAdapter;
-import com.pelnevel.android.report.mobile_campus.module.main.adapter.SpacerAdapter;
+import com.pelnevel.android.report.mobile_campus.module.main.adapter.SpacerAdapter2;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.StyleBannerAdapter;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.ZhyBean;
 
@@ -42,7 +42,7 @@ public class CenterDetailActivity extends BaseActivityEx {
     ZhyBean.CenterBean centerBean;
 
     private void addSpacerAdapter() {
-        SpacerAdapter spacerAdapter = new SpacerAdapter();
+        SpacerAdapter2 spacerAdapter = new SpacerAdapter2();
         adapter.addAdapter(spacerAdapter);
     }
 
@@ -107,7 +107,7 @@ public class CenterDetailActivity extends BaseActivityEx {
                     // center name as "from".
                     bundle.putString("jsonStr", new Gson().toJson(module.getNews()));
                     bundle.putString("from", centerBean.getName());
-                    startActivityByContext(getContext(), "/main/NewsActivity", bundle);
+                    navigateTo(getContext(), "/main/NewsActivity", bundle);
                 } else {
                     ZhyBean.CenterBean.SubModuleListBean.NewsBean item = module.getNews().get(position);
                     AppJumper.openUrl((BaseActivity) getContext(), "", item.getUrl());
@@ -187,7 +187,7 @@ public class CenterDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         recyclerView = (RecyclerView) findViewByIdTyped(R.id.mRecyclerView);
         layoutManager = new VirtualLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -221,7 +221,7 @@ public class CenterDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_activity_student_center;
     }
 
@@ -234,7 +234,7 @@ public class CenterDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

@@ -21,11 +21,11 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.base.tool.BadgeHelper;
-import com.pelnevel.android.lyyd.base.tool.EventLogger;
+import com.pelnevel.android.lyyd.base.track.EventTracker;
 import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
 import com.pelnevel.android.lyyd.report.baseapp.app.basic.data.cache.message.badge.MessageBadgeHelper;
-import com.pelnevel.android.lyyd.report.baseapp.app.basic.data.cache.school.EnvironmentSwitcher;
-import com.pelnevel.android.lyyd.report.baseapp.app.basic.stat.StatReporter;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.analytics.stat.event.StatReporter;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.core.push.unread.helper.MessageHelper;
@@ -92,7 +92,7 @@ import com.pelnevel.android.report.mobile_campus.module.main.view.contract.Unrea
 import com.pelnevel.android.report.mobile_campus.module.main.view.contract.UnreadNumListener;
 import com.pelnevel.android.report.mobile_campus.module.main.widget.MainNewsScrollWebView;
 import com.pelnevel.android.report.mobile_campus.module.main.widget.OnItemClickListener;
-import com.pelnevel.android.report.mobile_campus.module.scan.presenter.ScanLoginPresenter;
+import com.pelnevel.android.report.mobile_campus.module.login.presenter.ScanLoginPresenter;
 import com.noober.background.view.BLLinearLayout;
 
 import java.lang.reflect.Field;
@@ -108,7 +108,7 @@ import org.json.JSONObject;
  * in the order the server sends it. Most sections follow the same shape: a title, then content or
  * an empty view, then a More footer, then a spacer.
  */
-public class HomeFragment extends BaseFragment implements UnreadNumListener, MessageCountListener {
+public class HomeFragment extends AppEntryFragment implements UnreadNumListener, MessageCountListener {
     /**
      * Static, so every newInstance call replaces it for all instances. addModules calls it for
      * type "3" modules, so it must be set before the first load.
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                 }
                 // Both hooks run only on the logged-in path. The guest loader below does not
                 // notify the presenter, and presenter must be non-null here.
-                onDataLoaded();
+                onLoadFinish();
                 presenter.onMainListLoaded();
             }
 
@@ -349,14 +349,14 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void bindListeners() {
+    public void initListener() {
         msnCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Guests are shown a login prompt instead of the message centre, and the box never
                 // stays checked.
                 if (LifeManagerHelper.isLogin()) {
-                    EventLogger.INSTANCE.logEvent("XXLB", "");
+                    EventTracker.INSTANCE.logEvent("XXLB", "");
                     // The box is unchecked before its state is saved, so this path always stores
                     // MsnSettings as disabled. initViews and a 3417 result read it back into the
                     // box.
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                     MsnSettings.setEnabled(msnCheckBox.isChecked());
                     // Request code 110 is not handled in onActivityResult here, so returning from
                     // the message centre does not reload the page.
-                    openPageForResult(context, RouteConstants.MESSAGE_CENTER, null, 110);
+                    navigateForResult(context, RouteConstants.MESSAGE_CENTER, null, 110);
                 } else {
                     msnCheckBox.setChecked(false);
                     showLoginTips();
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         TipsDialog dialog = new TipsDialog(context) {
             @Override
             public void onConfirm() {
-                HomeFragment.this.openPage(HomeFragment.this.context, RouteConstants.LOGIN, null);
+                HomeFragment.this.navigateTo(HomeFragment.this.context, RouteConstants.LOGIN, null);
                 this.dismiss();
             }
         };
@@ -699,7 +699,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             scheduleAdapter.setOnItemClickListener(new OnItemClickListener<MainList.Data1Bean>() {
                 @Override
                 public void onItemClick(View view, MainList.Data1Bean data1Bean, int position) {
-                    EventLogger.INSTANCE.logEvent("schedule", "");
+                    EventTracker.INSTANCE.logEvent("schedule", "");
                     Bundle bundle = new Bundle();
                     // Maps TASK_TYPE to a local number used only by the switch below. Unknown
                     // types stay -1 and go to the OA schedule page. A null TASK_TYPE throws from
@@ -754,13 +754,13 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                         case 3:
                             bundle.putString("xlh", data1Bean.XLH);
                             bundle.putString("TASK_TYPE", data1Bean.TASK_TYPE);
-                            ((BaseActivity) context).startActivityByContext(context,
+                            ((BaseActivity) context).navigateTo(context,
                                     RouteConstants.MEETING_DETAIL,
                                     bundle);
                             break;
                         case 4:
                             bundle.putString("xlh", data1Bean.XLH);
-                            openPage(context,
+                            navigateTo(context,
                                     RouteConstants.WEEK_PLAN_DETAIL,
                                     bundle);
                             break;
@@ -782,14 +782,14 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         moreAdapter.setOnMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger.INSTANCE.logEvent("schedule", "");
+                EventTracker.INSTANCE.logEvent("schedule", "");
                 ActionLogger.log(context, "home_schedule");
                 StatReporter.report("home_schedule");
                 Bundle bundle = new Bundle();
                 // The schedule list receives the same meeting flag, so it can offer meeting
                 // creation consistently with the "+" menu.
                 bundle.putBoolean("canCreateMeeting", finalCanCreateMeeting);
-                openPageForResult(context,
+                navigateForResult(context,
                         RouteConstants.SCHEDULE_LIST,
                         bundle, 3417);
             }
@@ -846,16 +846,16 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                 if (itemId == R.id.course) {
                     ActionLogger.log(context, "add_course");
                     StatReporter.report("add_course");
-                    EventLogger.INSTANCE.logEvent("schedule", "XJKB");
-                    openPageForResult(getActivity(), RouteConstants.ADD_COURSE, null, 3417);
+                    EventTracker.INSTANCE.logEvent("schedule", "XJKB");
+                    navigateForResult(getActivity(), RouteConstants.ADD_COURSE, null, 3417);
                 } else if (itemId == R.id.event) {
                     ActionLogger.log(context, "add_schedule");
                     StatReporter.report("add_schedule");
-                    EventLogger.INSTANCE.logEvent("schedule", "XJSJ");
-                    openPageForResult(getActivity(), RouteConstants.ADD_SCHEDULE, null, 3417);
+                    EventTracker.INSTANCE.logEvent("schedule", "XJSJ");
+                    navigateForResult(getActivity(), RouteConstants.ADD_SCHEDULE, null, 3417);
                 } else if (itemId == R.id.meeting) {
-                    EventLogger.INSTANCE.logEvent("meetingPlan", "XJHY");
-                    openPageForResult(getActivity(), RouteConstants.ADD_MEETING, null, 3417);
+                    EventTracker.INSTANCE.logEvent("meetingPlan", "XJHY");
+                    navigateForResult(getActivity(), RouteConstants.ADD_MEETING, null, 3417);
                 }
                 // Returns true for every item, so no selection falls through to other handlers.
                 return true;
@@ -877,7 +877,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             newsTabAdapter.setNewsTabListener(new NewsTabAdapter.NewsTabListener() {
                 @Override
                 public void onMoreClick() {
-                    openPageForResult(context, RouteConstants.NOTIFICATION_LIST, null, 110);
+                    navigateForResult(context, RouteConstants.NOTIFICATION_LIST, null, 110);
                 }
             });
 
@@ -912,7 +912,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                     // A null notification means the row had nothing to show, so the click opens
                     // the message centre instead.
                     if (notification == null) {
-                        openPageForResult(context, RouteConstants.MESSAGE_CENTER, null, 110);
+                        navigateForResult(context, RouteConstants.MESSAGE_CENTER, null, 110);
                     } else {
                         //打开之前先重置未读状态
                         if ("1".equals(notification.STATE)) {
@@ -949,7 +949,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                             bundle.putString("xlh", String.valueOf(notification.XLH));
                             bundle.putString("title", notification.TITLE);
                             bundle.putString("SENDTIME", notification.SENDTIME);
-                            ((BaseActivity) context).startActivityByContext(context,
+                            ((BaseActivity) context).navigateTo(context,
                                     RouteConstants.NOTIFICATION_DETAIL,
                                     bundle);
                         } else {
@@ -968,7 +968,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                                 bundle.putString("SENDTIME", notification.SENDTIME);
                                 bundle.putString("CONTENT", notification.CONTENT);
                                 bundle.putString("SENDBY", notification.SENDBY);
-                                ((BaseActivity) context).startActivityByContext(context,
+                                ((BaseActivity) context).navigateTo(context,
                                         RouteConstants.NOTIFICATION_DETAIL,
                                         bundle);
 
@@ -979,7 +979,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
 
                 @Override
                 public void onMoreClick() {
-                    openPageForResult(context, RouteConstants.NOTIFICATION_LIST, null, 110);
+                    navigateForResult(context, RouteConstants.NOTIFICATION_LIST, null, 110);
                 }
             });
 
@@ -1056,11 +1056,11 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                 listAdapter.setOnItemClickListener(new OnItemClickListener<MainList.Data2Bean.NEWSLISTBean>() {
                     @Override
                     public void onItemClick(View view, MainList.Data2Bean.NEWSLISTBean newSbean, int position) {
-                        EventLogger.INSTANCE.logEvent("NEWS", "");
+                        EventTracker.INSTANCE.logEvent("NEWS", "");
                         // Each news item takes the section's YYID before jumping, so it opens
                         // under the section's app.
                         newSbean.setYYID(bean.getYYID());
-                        AppJumper.jump(getActivity(), newSbean);
+                        AppJumper.openApp(getActivity(), newSbean);
                     }
                 });
             } else {
@@ -1072,8 +1072,8 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             moreAdapter.setOnMoreClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventLogger.INSTANCE.logEvent("NEWS", "");
-                    AppJumper.jump(getActivity(), bean);
+                    EventTracker.INSTANCE.logEvent("NEWS", "");
+                    AppJumper.openApp(getActivity(), bean);
                 }
             });
             adapter.addAdapter(moreAdapter);
@@ -1098,11 +1098,11 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             listAdapter.setOnItemClickListener(new OnItemClickListener<MainList.Data6Bean.DataAnouncemeBean.YYDATABean>() {
                 @Override
                 public void onItemClick(View view, MainList.Data6Bean.DataAnouncemeBean.YYDATABean yydataBean, int position) {
-                    EventLogger.INSTANCE.logEvent(notice.getYYID(), "");
+                    EventTracker.INSTANCE.logEvent(notice.getYYID(), "");
                     //notice的应用id更换成通知公告
                     yydataBean.setYYID(notice.getYYID());
                     yydataBean.setYYMC(notice.getYYMC());
-                    AppJumper.jump((BaseActivity) getActivity(), yydataBean);
+                    AppJumper.openApp((BaseActivity) getActivity(), yydataBean);
                 }
             });
         } else {
@@ -1114,8 +1114,8 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         moreAdapter.setOnMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger.INSTANCE.logEvent(notice.getYYID(), "");
-                AppJumper.jump((BaseActivity) getActivity(), notice);
+                EventTracker.INSTANCE.logEvent(notice.getYYID(), "");
+                AppJumper.openApp((BaseActivity) getActivity(), notice);
             }
         });
         adapter.addAdapter(moreAdapter);
@@ -1135,12 +1135,12 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             listAdapter.setOnItemClickListener(new OnItemClickListener<MainList.Data6Bean.ReceiveBean.YYDATABean>() {
                 @Override
                 public void onItemClick(View view, MainList.Data6Bean.ReceiveBean.YYDATABean yydataBean, int position) {
-                    EventLogger.INSTANCE.logEvent(receive.getYYID(), "");
+                    EventTracker.INSTANCE.logEvent(receive.getYYID(), "");
                     // As in the notice section, each item takes the container's YYID and YYMC
                     // before jumping.
                     yydataBean.setYYID(receive.getYYID());
                     yydataBean.setYYMC(receive.getYYMC());
-                    AppJumper.jump((BaseActivity) getActivity(), yydataBean);
+                    AppJumper.openApp((BaseActivity) getActivity(), yydataBean);
                 }
             });
         } else {
@@ -1152,8 +1152,8 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         moreAdapter.setOnMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger.INSTANCE.logEvent(receive.getYYID(), "");
-                AppJumper.jump((BaseActivity) getActivity(), receive);
+                EventTracker.INSTANCE.logEvent(receive.getYYID(), "");
+                AppJumper.openApp((BaseActivity) getActivity(), receive);
             }
         });
         adapter.addAdapter(moreAdapter);
@@ -1173,7 +1173,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             listAdapter.setOnItemClickListener(new OnItemClickListener<DataTodoBean>() {
                 @Override
                 public void onItemClick(View view, DataTodoBean dataTodoBean, int position) {
-                    EventLogger.INSTANCE.logEvent(todo.getYYID(), "");
+                    EventTracker.INSTANCE.logEvent(todo.getYYID(), "");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("mainBean", dataTodoBean);
                     bundle.putString("type", "db");
@@ -1192,8 +1192,8 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             public void onClick(View v) {
                 ActionLogger.log(context, "home_gtasks");
                 StatReporter.report("home_gtasks");
-                EventLogger.INSTANCE.logEvent(todo.getYYID(), "");
-                openPageForResult(context,
+                EventTracker.INSTANCE.logEvent(todo.getYYID(), "");
+                navigateForResult(context,
                         RouteConstants.TODO_LIST,
                         null, 110);
             }
@@ -1218,7 +1218,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         AppAdapter appAdapter = new AppAdapter();
         // The listener holds the same list object given to the adapter, and it resolves click
         // positions against that list.
-        appAdapter.setOnAppItemClickListener(new AppJumpClickListener(this, data));
+        appAdapter.setOnItemClickListener(new AppJumpClickListener(this, data));
         appAdapter.setData(data);
         adapter.addAdapter(appAdapter);
         SpacerAdapter2 spacerAdapter2 = new SpacerAdapter2();
@@ -1417,7 +1417,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                 bundle.putString("title", bean.NAME);
                 bundle.putString("baseUrl", data17.getUrlPrefix());
                 bundle.putString("jsonStr", new Gson().toJson(noticeTabList));
-                openPage(getContext(),
+                navigateTo(getContext(),
                         RouteConstants.UNIFY_NOTIFICATION_LIST,
                         bundle);
             }
@@ -1439,7 +1439,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
      */
     private void loadNoticeTab(boolean isDynamic, String xlh) {
         if (isDynamic) {
-            LoadingDialogUtil.show(getContext());
+            LoadingDialogUtil.show(getContext(), true);
         }
         noticeNum = data17.getNum();
         noticeUrlPrefix = data17.getUrlPrefix();
@@ -1543,7 +1543,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                 bundle.putString("title", bean.NAME);
                 bundle.putString("baseUrl", tabData.getUrlPrefix());
                 bundle.putString("jsonStr", new Gson().toJson(tabData.getTodoTypeList()));
-                openPage(getContext(),
+                navigateTo(getContext(),
                         RouteConstants.UNIFY_TODO_LIST,
                         bundle);
             }
@@ -1553,7 +1553,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
 
     private void loadTodoTab(boolean isDynamic) {
         if (isDynamic) {
-            LoadingDialogUtil.show(getContext());
+            LoadingDialogUtil.show(getContext(), true);
         }
         todoNum = data16.getNum();
         todoUrlPrefix = data16.getUrlPrefix();
@@ -1630,7 +1630,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         public void onSuccess() {
             // Logs the same event as the direct path in AppGridClickListener, so grid clicks are
             // counted once whichever path runs.
-            EventLogger.INSTANCE.logEvent(appGridLoginCallback.bean.getYYID(), "");
+            EventTracker.INSTANCE.logEvent(appGridLoginCallback.bean.getYYID(), "");
             appGridLoginCallback.appGridClickListener.homeFragment.openApp(appGridLoginCallback.bean);
         }
     }
@@ -1646,19 +1646,19 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         public void onItemClick(View view, YDAPPInfo.DATABean bean, int position) {
             // Logged-out users, and schools other than "LYDX" and "CDJS", open the app directly
             // with no pre-login request.
-            boolean b = UserInfoHolder.getUserInfo() != null;
+            boolean b = UserInfoHolder.getUser() != null;
             if (b) {
                 String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
                 if ("LYDX".equals(schoolId) || "CDJS".equals(schoolId)) {
                     // The loading dialog shown here is closed in AppGridLoginCallback.onFinish.
-                    LoadingDialogUtil.show(homeFragment.getContext());
+                    LoadingDialogUtil.show(homeFragment.getContext(), true);
                     homeFragment.appModel.getAppLoginInfo(bean.getYYID(), new AppGridLoginCallback(this, String.class, bean));
                 } else {
-                    EventLogger.INSTANCE.logEvent(bean.getYYID(), "");
+                    EventTracker.INSTANCE.logEvent(bean.getYYID(), "");
                     homeFragment.openApp(bean);
                 }
             } else {
-                EventLogger.INSTANCE.logEvent(bean.getYYID(), "");
+                EventTracker.INSTANCE.logEvent(bean.getYYID(), "");
                 homeFragment.openApp(bean);
             }
         }
@@ -1716,11 +1716,11 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
 
         @Override
         public void onItemClick(View view, MainList.Data5Bean bean, int position) {
-            boolean b = UserInfoHolder.getUserInfo() != null;
+            boolean b = UserInfoHolder.getUser() != null;
             if (b) {
                 String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
                 if ("LYDX".equals(schoolId) || "CDJS".equals(schoolId)) {
-                    LoadingDialogUtil.show(homeFragment.getContext());
+                    LoadingDialogUtil.show(homeFragment.getContext(), true);
                     homeFragment.appModel.getAppLoginInfo(bean.getYYID(), new DataItemLoginCallback(this, String.class, bean));
                 } else {
                     homeFragment.openApp(bean);
@@ -1775,7 +1775,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             if (equals) {
                 ActionLogger.log(scanLoginCallback.scanItemClickListener.homeFragment.context, "scan");
                 StatReporter.report("scan");
-                EventLogger.INSTANCE.logEvent(scanLoginCallback.bean.getYYID(), "");
+                EventTracker.INSTANCE.logEvent(scanLoginCallback.bean.getYYID(), "");
                 scanLoginCallback.scanItemClickListener.homeFragment.requestCameraPermission(new ScanPermissionCallback(this));
             } else {
                 scanLoginCallback.scanItemClickListener.homeFragment.openApp(scanLoginCallback.bean);
@@ -1783,7 +1783,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         }
     }
 
-    private class ScanPermissionCallback extends PermissionCallback {
+    private class ScanPermissionCallback implements PermissionCallback {
 
         final ScanLoginSuccessListener scanLoginSuccessListener;
 
@@ -1799,7 +1799,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
         @Override
         public void onGranted(int requestCode, List<String> deniedPermissions) {
             ((BaseActivity) scanLoginSuccessListener.scanLoginCallback.scanItemClickListener.homeFragment.getContext()).
-                    startActivityForResultSimple(new Intent(scanLoginSuccessListener.scanLoginCallback.scanItemClickListener.homeFragment.context, ScanBookQRNewActivity.class), 415);
+                    startActivityForResult(new Intent(scanLoginSuccessListener.scanLoginCallback.scanItemClickListener.homeFragment.context, ScanBookQRNewActivity.class), 415);
         }
     }
 
@@ -1817,11 +1817,11 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
 
         @Override
         public void onItemClick(View view, MainList.Data3Bean bean, int position) {
-            boolean b = UserInfoHolder.getUserInfo() != null;
+            boolean b = UserInfoHolder.getUser() != null;
             if (b) {
                 String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
                 if ("LYDX".equals(schoolId) || "CDJS".equals(schoolId)) {
-                    LoadingDialogUtil.show(homeFragment.getContext());
+                    LoadingDialogUtil.show(homeFragment.getContext(), true);
                     homeFragment.appModel.getAppLoginInfo(bean.getYYID(), new ScanLoginCallback(this, String.class, bean));
                 } else {
                     // YYID must be non-null for these equals checks.
@@ -1829,7 +1829,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                     if (equals) {
                         ActionLogger.log(homeFragment.context, "scan");
                         StatReporter.report("scan");
-                        EventLogger.INSTANCE.logEvent(bean.getYYID(), "");
+                        EventTracker.INSTANCE.logEvent(bean.getYYID(), "");
                         homeFragment.requestCameraPermission(new ScanPermissionCallbackA(this));
                     } else {
                         homeFragment.openApp(bean);
@@ -1840,7 +1840,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                 if (equals) {
                     ActionLogger.log(homeFragment.context, "scan");
                     StatReporter.report("scan");
-                    EventLogger.INSTANCE.logEvent(bean.getYYID(), "");
+                    EventTracker.INSTANCE.logEvent(bean.getYYID(), "");
                     homeFragment.requestCameraPermission(new ScanPermissionCallbackB(this));
                 } else {
                     homeFragment.openApp(bean);
@@ -1852,7 +1852,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
          * ScanPermissionCallbackB serves the logged-out path, and ScanPermissionCallbackA serves
          * logged-in users at other schools. Both open the scanner the same way.
          */
-        private class ScanPermissionCallbackB extends PermissionCallback {
+        private class ScanPermissionCallbackB implements PermissionCallback {
             final ScanItemClickListener scanItemClickListener;
 
             ScanPermissionCallbackB(ScanItemClickListener listener) {
@@ -1863,11 +1863,11 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             @Override
             public void onGranted(int requestCode, List<String> deniedPermissions) {
                 ((BaseActivity) scanItemClickListener.homeFragment.getContext()).
-                        startActivityForResultSimple(new Intent(scanItemClickListener.homeFragment.context, ScanBookQRNewActivity.class), 415);
+                        startActivityForResult(new Intent(scanItemClickListener.homeFragment.context, ScanBookQRNewActivity.class), 415);
             }
         }
 
-        private class ScanPermissionCallbackA extends PermissionCallback {
+        private class ScanPermissionCallbackA implements PermissionCallback {
             final ScanItemClickListener scanItemClickListener;
 
             ScanPermissionCallbackA(ScanItemClickListener listener) {
@@ -1878,7 +1878,7 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
             @Override
             public void onGranted(int requestCode, List<String> deniedPermissions) {
                 ((BaseActivity) scanItemClickListener.homeFragment.getContext()).
-                        startActivityForResultSimple(new Intent(scanItemClickListener.homeFragment.context, ScanBookQRNewActivity.class), 415);
+                        startActivityForResult(new Intent(scanItemClickListener.homeFragment.context, ScanBookQRNewActivity.class), 415);
             }
         }
     }
@@ -1935,11 +1935,11 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
 
         @Override
         public void onItemClick(View view, MainList.AppInfoBean bean, int position) {
-            boolean b = UserInfoHolder.getUserInfo() != null;
+            boolean b = UserInfoHolder.getUser() != null;
             if (b) {
                 String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
                 if ("LYDX".equals(schoolId) || "CDJS".equals(schoolId)) {
-                    LoadingDialogUtil.show(homeFragment.getContext());
+                    LoadingDialogUtil.show(homeFragment.getContext(), true);
                     homeFragment.appModel.getAppLoginInfo(bean.getYYID(), new AppInfoLoginCallback(this, String.class, bean));
                 } else {
                     homeFragment.openApp(bean);
@@ -1972,11 +1972,11 @@ public class HomeFragment extends BaseFragment implements UnreadNumListener, Mes
                 return;
             }
             YDAPPInfo.DATABean bean = (YDAPPInfo.DATABean) appList.get(position);
-            boolean b = UserInfoHolder.getUserInfo() != null;
+            boolean b = UserInfoHolder.getUser() != null;
             if (b) {
                 String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
                 if ("LYDX".equals(schoolId) || "CDJS".equals(schoolId)) {
-                    LoadingDialogUtil.show(homeFragment.getContext());
+                    LoadingDialogUtil.show(homeFragment.getContext(), true);
                     homeFragment.appModel.getAppLoginInfo(bean.getYYID(), new AppLoginCallback(this, String.class, bean));
                 } else {
                     homeFragment.openApp(bean);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -23,10 +23,10 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.base.storage.PreferenceUtil;
-import com.pelnevel.android.lyyd.base.track.AppUsageTracker;
+import com.pelnevel.android.lyyd.base.record.AppRecorder;
 import com.pelnevel.android.lyyd.report.baseapp.core.config.flag.BaseFeatureConfig;
-import com.pelnevel.android.lyyd.report.baseapp.core.manager.school.env.switcher.EnvironmentSwitcher;
-import com.pelnevel.android.lyyd.report.baseapp.core.manager.stat.StatReporter;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.analytics.stat.event.StatReporter;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.schoolutil.SchoolEntityUtils;
@@ -39,13 +39,13 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ActionLogger;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PageLogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.chooser.ChooserCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRNewActivity;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.commond.widget.TipsDialog;
 import com.pelnevel.android.report.mobile_campus.module.app.model.AppModel;
-import com.pelnevel.android.report.mobile_campus.module.scan.presenter.ScanLoginPresenter;
+import com.pelnevel.android.report.mobile_campus.module.login.presenter.ScanLoginPresenter;
 import com.pelnevel.android.report.mobile_campus.module.school.SchoolModel;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.MainList;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.MainTab;
@@ -125,7 +125,7 @@ public class MainFragment extends BaseFragment  {
     private void loadTabs() {
         // Logged-out users get only the home page with the tab bar hidden; logged-in users get the
         // server tab list.
-        if (LifeManagerHelper.isLoggedIn()) {
+        if (LifeManagerHelper.isLogin()) {
             loadMainTabs();
         } else {
             tabs.clear();
@@ -138,9 +138,9 @@ public class MainFragment extends BaseFragment  {
 
     public void openMore() {
         // Logged-out users get a login prompt instead of the app list.
-        if (LifeManagerHelper.isLoggedIn()) {
-            AppUsageTracker.Companion.record("XXLB", "");
-            openRouteForResult(activity, RouteConstants.MOBILE_CAMPUS_APP_MORE, null, 110);
+        if (LifeManagerHelper.isLogin()) {
+            AppRecorder.instance.recordClick("XXLB", "");
+            navigateForResult(activity, RouteConstants.MOBILE_CAMPUS_APP_MORE, null, 110);
         } else {
             showLoginTips();
         }
@@ -215,13 +215,13 @@ public class MainFragment extends BaseFragment  {
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionLogger.onEvent(activity, "scan");
+                ActionLogger.log(activity, "scan");
                 StatReporter.report("scan");
-                AppUsageTracker.Companion.record(MainFragment.this.scanData.getYYID(), "");
-                startChooser(new ChooserCallback() {
+                AppRecorder.instance.recordClick(MainFragment.this.scanData.getYYID(), "");
+                ((BaseActivity) activity).requestCameraPermission(new ChooserCallback() {
                     @Override
-                    public void onChosen(int requestCode, List<String> imagePaths) {
-                        if (UserInfoHolder.getUserInfo() != null) {
+                    public void onResult(int requestCode, List<String> imagePaths) {
+                        if (UserInfoHolder.getUser() != null) {
 
                             String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
 
@@ -230,16 +230,16 @@ public class MainFragment extends BaseFragment  {
                             // fails, nothing opens and the dialog is still dismissed in
                             // onRequestFinish. Every other path opens the scanner directly.
                             if ("LYDX".equals(schoolId) || "CDJS".equals(schoolId)) {
-                                LoadingDialogUtil.show(getContext());
+                                LoadingDialogUtil.show(getContext(), true);
                                 appModel.getAppByCode("scan_righthand_corner", new NetCallback<String>(String.class) {
 
                                     @Override
-                                    public void onRequestFinish(Object requestTag) {
+                                    public void onFinish(Object requestTag) {
                                         LoadingDialogUtil.dismiss();
                                     }
 
                                     @Override
-                                    public void onFail(String retCode, String retMsg, String logId, Object requestTag) {
+                                    public void onFailure(String retCode, String retMsg, String logId, Object requestTag) {
 
                                     }
 
@@ -248,17 +248,17 @@ public class MainFragment extends BaseFragment  {
                                         schoolModel.verify(getContext(),appId, new SchoolModel.OnSuccessCallback() {
                                             @Override
                                             public void onSuccess() {
-                                                ((BaseActivity)getContext()).startActivityForResultSimple(new Intent(activity, ScanBookQRNewActivity.class), 415);
+                                                ((BaseActivity)getContext()).startActivityForResult(new Intent(activity, ScanBookQRNewActivity.class), 415);
                                             }
                                         });
                                     }
                                 });
 
                             } else {
-                                ((BaseActivity)getContext()).startActivityForResultSimple(new Intent(activity, ScanBookQRNewActivity.class), 415);
+                                ((BaseActivity)getContext()).startActivityForResult(new Intent(activity, ScanBookQRNewActivity.class), 415);
                             }
                         } else {
-                            ((BaseActivity)getContext()).startActivityForResultSimple(new Intent(activity, ScanBookQRNewActivity.class), 415);
+                            ((BaseActivity)getContext()).startActivityForResult(new Intent(activity, ScanBookQRNewActivity.class), 415);
                         }
                     }
                 });
@@ -273,7 +273,7 @@ public class MainFragment extends BaseFragment  {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -296,7 +296,7 @@ public class MainFragment extends BaseFragment  {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
@@ -371,7 +371,7 @@ public class MainFragment extends BaseFragment  {
 
         // Loads once per fragment after login. loadTabs covers the logged-out case from initViews
         // and onReload.
-        if (isAdded() && LifeManagerHelper.isLoggedIn() && !dataLoaded && !loading) {
+        if (isAdded() && LifeManagerHelper.isLogin() && !dataLoaded && !loading) {
             loadMainTabs();
         }
     }
@@ -390,7 +390,7 @@ public class MainFragment extends BaseFragment  {
         loading = true;
         model.getMainTabs(new ApiCallback<MainTab>(MainTab.class) {
             @Override
-            public void onRequestFinish(Object requestTag) {
+            public void onFinish(Object requestTag) {
                 LoadingDialogUtil.dismiss();
                 // Runs after success and failure alike. If nothing was built (request failed,
                 // non-"0" code, empty list, or only unknown ids), the single home tab is used so
@@ -411,13 +411,13 @@ public class MainFragment extends BaseFragment  {
             }
 
             @Override
-            public void onRequestStart(Object requestTag) {
-                super.onRequestStart(requestTag);
+            public void onStart(Object requestTag) {
+                super.onStart(requestTag);
                 LoadingDialogUtil.show(activity,  false);
             }
 
             @Override
-            public void onFail(String retCode, String retMsg, String logId, Object requestTag) {
+            public void onFailure(String retCode, String retMsg, String logId, Object requestTag) {
             }
 
             @Override
@@ -513,7 +513,7 @@ public class MainFragment extends BaseFragment  {
         }
     }
 
-    static class TabPagerAdapter extends k {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<TabInfo> tabs;
 
@@ -547,11 +547,11 @@ public class MainFragment extends BaseFragment  {
         TipsDialog tipsDialog = new TipsDialog(activity) {
             @Override
             public void onConfirm() {
-                openRoute(MainFragment.this.activity, RouteConstants.LOGIN, null);
+                navigateTo(MainFragment.this.activity, RouteConstants.LOGIN, null);
                 dismiss();
             }
         };
-        tipsDialog.setTipsText(getString(R.string.mobile_campus_login_tips));
+        tipsDialog.setTipsContent(getString(R.string.mobile_campus_login_tips));
         tipsDialog.show();
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonLogUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PageLogUtil;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumper;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.NewsAdapter;
@@ -51,7 +51,7 @@ public class NewsActivity extends BaseActivityEx {
                 // to the adapter.
                 ZhyBean.CenterBean.SubModuleListBean.NewsBean newsBean = newsList.get(position);
                 // The web page opens with an empty title.
-                AppJumper.openWeb((BaseActivity) getContext(), "", newsBean.getUrl());
+                AppJumper.openUrl((BaseActivity) getContext(), "", newsBean.getUrl());
             }
         });
 
@@ -66,12 +66,12 @@ public class NewsActivity extends BaseActivityEx {
         String json = intent.getStringExtra("jsonStr");
         // Gson returns null for a null string, so a missing "jsonStr" extra leaves newsList null.
         newsList = new Gson().fromJson(json, new TypeToken<List<ZhyBean.CenterBean.SubModuleListBean.NewsBean>>(){}.getType());
-        JsonLogUtil.print("中心详情", newsList);
+        PageLogUtil.logObject("中心详情", newsList);
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_activity_news;
     }
 

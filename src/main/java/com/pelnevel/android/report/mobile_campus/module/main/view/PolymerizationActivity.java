@@ -11,7 +11,7 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectApiCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PageLogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.finger.FingerprintUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.finger.FingerPrintHelper;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.PolymerizationResultBean;
 import com.pelnevel.android.report.mobile_campus.module.main.service.DeviceBindService;
@@ -32,18 +32,18 @@ public class PolymerizationActivity extends BaseActivityEx {
      */
     String resultJson;
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
     public void initViews(){
-        FingerprintUtil fingerprintUtil = new FingerprintUtil(context, new FingerprintUtil.OnStatusChangeListener() {
+        FingerPrintHelper fingerprintUtil = new FingerPrintHelper(context, new FingerPrintHelper.FingerStatusListener() {
             @Override
             public void onStatusChange(int status) {
                 PageLogUtil.log("onStatusChange", "status = " + status);
@@ -62,7 +62,7 @@ public class PolymerizationActivity extends BaseActivityEx {
                 public void onFailure(String code, String msg, String data, Object tag) {
                     Bundle bundle = new Bundle();
                     bundle.putString("result", resultJson);
-                    IntentUtil.navigate(getString(R.string.mobile_campus_bind_device), bundle);
+                    navigateTo(context, getString(R.string.mobile_campus_bind_device), bundle);
                     finish();
                 }
 
@@ -70,7 +70,7 @@ public class PolymerizationActivity extends BaseActivityEx {
                 public void onSuccess(String code, String msg, String data, String result, Object tag) {
                     Bundle bundle = new Bundle();
                     bundle.putString("result", resultJson);
-                    IntentUtil.navigate(getString(R.string.mobile_campus_device_login), bundle);
+                    navigateTo(context, getString(R.string.mobile_campus_device_login), bundle);
                     finish();
                 }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.helper.LifeManagerHelper;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerHelper;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
@@ -78,9 +78,9 @@ public class ZhyFragment extends AppEntryFragment {
     }
 
     private void requestZhy() {
-        // When LifeManagerHelper.isAvailable() is false, no request is made and none of the
+        // When LifeManagerHelper.isLogin() is false, no request is made and none of the
         // callbacks below run.
-        if (LifeManagerHelper.isAvailable()) {
+        if (LifeManagerHelper.isLogin()) {
             presenter.getZhyInfo(new NetCallback<ZhyBean>(ZhyBean.class) {
 
                 @Override
@@ -91,11 +91,11 @@ public class ZhyFragment extends AppEntryFragment {
                     refreshLayout.setLoading(false);
                     // 有数据时展示内容界面，否则展示空界面
                     if (delegateAdapter.getItemCount() > 0) {
-                        showContentView(stateView);
+                        showContent(stateView);
                     } else {
-                        showEmptyView(stateView);
+                        showEmpty(stateView);
                     }
-                    onLoadComplete();
+                    onLoadFinish();
                 }
 
                 @Override
@@ -105,7 +105,7 @@ public class ZhyFragment extends AppEntryFragment {
 
                 @Override
                 public void onSuccess(String code, String message, String detail, ZhyBean bean, Object AllTime) {
-                    delegateAdapter.m();
+                    delegateAdapter.clear();
                     bindZhyData(bean);
                     // On each success the MainFragment gets a Data3Bean whose only set field is
                     // YYID "scan_righthand_corner". This requires newInstance to have set listener
@@ -139,7 +139,7 @@ public class ZhyFragment extends AppEntryFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshLayout = (PullToRefreshLayout) findView(R.id.pull_to_refresh);
         recyclerView = (RecyclerView) findView(R.id.common_refresh_lv);
         stateView = (MultiStateView) findView(R.id.common_multi_state_view);
@@ -177,7 +177,7 @@ public class ZhyFragment extends AppEntryFragment {
                 navigateTo(getContext(), "/main/CenterDetailActivity", bundle);
             }
         });
-        delegateAdapter.i(tabFragmentAdapter);
+        delegateAdapter.addAdapter(tabFragmentAdapter);
         tabFragmentAdapter.notifyDataSetChanged();
     }
 
@@ -218,7 +218,7 @@ public class ZhyFragment extends AppEntryFragment {
                 }
             }
         });
-        delegateAdapter.i(centerModuleAdapter);
+        delegateAdapter.addAdapter(centerModuleAdapter);
         centerModuleAdapter.notifyDataSetChanged();
     }
 
@@ -237,7 +237,7 @@ public class ZhyFragment extends AppEntryFragment {
                     AppJumper.openUrl((BaseActivity) getActivity(), "", url);
                 }
             });
-            delegateAdapter.i(fourCriterionAdapter);
+            delegateAdapter.addAdapter(fourCriterionAdapter);
             fourCriterionAdapter.notifyDataSetChanged();
         }
     }

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelnevel.android.lyyd.base.UrlUtil;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
-import com.pelnevel.android.lyyd.base.statistics.EventTracker;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.imageloader.config.ImageOptions;
+import com.pelnevel.android.lyyd.base.track.EventTracker;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.autoScrollViewPager.AutoScrollViewPager;
@@ -50,7 +50,7 @@ public class MainBannerView extends FrameLayout {
      * Built once and reused for every single-image load; the same default banner drawable is
      * passed for each placeholder slot.
      */
-    private ImageOptions displayNetImgOption=ImageLoadUtil.createDisplayOptions(0, R.mipmap.social_banner_default, R.mipmap.social_banner_default,
+    private ImageOptions displayNetImgOption=ImageLoadUtil.buildOptions(0, R.mipmap.social_banner_default, R.mipmap.social_banner_default,
             R.mipmap.social_banner_default,true);
     private ViewPager.OnPageChangeListener onPageChangeListener;
 
@@ -113,9 +113,7 @@ public class MainBannerView extends FrameLayout {
             indicatorView.setVisibility(GONE);
             autoScrollViewPager.setVisibility(GONE);
             bannerImage.setVisibility(VISIBLE);
-            ImageLoadUtil.displayResourceImage(getContext(), R.mipmap.icon_share,
-                    null, bannerImage, true,
-                    null, 1.0F);
+            bannerImage.setImageResource(R.mipmap.icon_share);
         }else {
             // A single item bypasses the pager entirely: no scrolling and no indicator.
             if(this.mDataset.size()==1){
@@ -128,19 +126,19 @@ public class MainBannerView extends FrameLayout {
                     public void onClick(View v) {
                         // Items with an empty target URL do nothing on click and record no event.
                         if(!TextUtils.isEmpty(MainBannerView.this.mDataset.get(0).toUrl)){
-                            EventTracker.INSTANCE.onEvent("banner", "");
+                            EventTracker.INSTANCE.logEvent("banner", "");
                             // The view's context must be a BaseActivity, since the click handler
                             // casts it to one.
                             Bundle bundle = new Bundle();
                             bundle.putString("navigationBarTitle", "");
                             bundle.putString("url", MainBannerView.this.mDataset.get(0).toUrl);
-                            ((BaseActivity)v.getContext()).startActivityByContext(v.getContext(), RouteConstants.WEB_VIEW, bundle);
+                            ((BaseActivity)v.getContext()).navigateTo(v.getContext(), RouteConstants.WEB_VIEW, bundle);
                         }
                     }
                 });
                 tvTitle.setText(this.mDataset.get(autoScrollViewPager.getCurrentItem()).title);
                 ImageLoadUtil.displayImage(0, UrlUtil.getFullUrl(this.mDataset.get(0).pics),
-                        bannerImage, displayNetImgOption);
+                        bannerImage, displayNetImgOption, null);
             }else{
                 indicatorView.setCount(this.mDataset.size());
                 indicatorView.setVisibility(VISIBLE);

@@ -98,7 +98,7 @@ public class MainGroupTitleCdjsView extends FrameLayout {
             return;
         }
         // The path is appended to the server base URL as-is, so it must be relative to that base.
-        ImageLoadUtil.displayImageWithListener(0, NetConstant.getServerUrl()+image, ivImage, ImageLoadUtil.createDefaultOptions(true),null);
+        ImageLoadUtil.displayImage(0, NetConstant.getBaseUrl()+image, ivImage, ImageLoadUtil.getOptions(true),null);
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.UrlUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.imageloader.config.ImageOptions;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
 import com.pelnevel.android.report.mobile_campus.R;
 
@@ -67,12 +67,12 @@ public class MainModuleAppView extends FrameLayout {
     public void setData(String UrlImg,String name,String description){
         // A fresh options object is built on every call, and the default app icon is passed for
         // each placeholder slot.
-        ImageOptions options = ImageLoadUtil.createDisplayOptions(0,
+        ImageOptions options = ImageLoadUtil.buildOptions(0,
                 R.mipmap.default_app_icon, R.mipmap.default_app_icon,
                 R.mipmap.default_app_icon, true);
         // The icon path goes through UrlUtil.getFullUrl before loading.
         ImageLoadUtil.displayImage(0,
-                UrlUtil.getFullUrl(UrlImg), img, options);
+                UrlUtil.getFullUrl(UrlImg), img, options, null);
         tvName.setText(name);
         // With no description, the text block and icon are centred vertically. Both views must sit
         // in a RelativeLayout, since their layout params are cast to that type.

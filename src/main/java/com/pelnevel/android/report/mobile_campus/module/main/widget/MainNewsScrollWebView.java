@@ -79,7 +79,7 @@ public class MainNewsScrollWebView extends WebView {
             @JavascriptInterface
             @Override
             public void jumpMoreDetail() {
-                AppJumper.jumpToWebView((BaseActivity) MainNewsScrollWebView.this.getContext(),"",MainNewsScrollWebView.this.getUrl());
+                AppJumper.openUrl((BaseActivity) MainNewsScrollWebView.this.getContext(),"",MainNewsScrollWebView.this.getUrl());
             }
         }, "ybgLightApp");
     }

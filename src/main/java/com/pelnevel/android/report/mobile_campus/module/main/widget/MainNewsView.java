@@ -109,9 +109,9 @@ public class MainNewsView extends FrameLayout {
         // The image is loaded even when the image view is hidden, and the URL is used as given
         // without any base prefix.
         ImageLoadUtil.displayImage(0, UrlImg, imgNews,
-                ImageLoadUtil.createDisplayOptions(8, R.mipmap.mobile_campus_main_new_default,
+                ImageLoadUtil.buildOptions(8, R.mipmap.mobile_campus_main_new_default,
                         R.mipmap.mobile_campus_main_new_default, R.mipmap.mobile_campus_main_new_default,
-                        true));
+                        true), null);
         // All three texts are set regardless of which views are visible.
         tvTitle.setText(title);
         tvSubTitle.setText(subTile);

@@ -30,6 +30,10 @@ public class SchoolEntity implements INotProguard, Serializable {
     private String vpnAddress;
     /** The school's colour, "#RRGGBB". */
     private String mainColor;
+    /** The picture at the top of the home page. */
+    private String campusHead;
+    /** 1 when the school uses the new home page (its logo keeps its own colours). */
+    private int newHome;
 
     public String getLoginUrl() {
         return loginUrl;
@@ -118,5 +122,13 @@ public class SchoolEntity implements INotProguard, Serializable {
         } catch (RuntimeException e) {
             return 0xFF1E88E5;
         }
+    }
+
+    public String getCampusHead() {
+        return campusHead;
+    }
+
+    public int getNewHome() {
+        return newHome;
     }
 }

@@ -6,5 +6,6 @@ import java.util.List;
 public interface PermissionCallback {
     void onGranted(int requestCode, List<String> permissions);
 
-    void onDenied(int requestCode, List<String> permissions);
+    default void onDenied(int requestCode, List<String> permissions) {
+    }
 }

@@ -28,6 +28,12 @@ public class FingerPrintHelper {
         this.listener = listener;
     }
 
+    /** Whether the device has a fingerprint reader with a finger enrolled. */
+    public boolean isAvailable() {
+        FingerprintManager reader = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+        return reader != null && reader.isHardwareDetected() && reader.hasEnrolledFingerprints();
+    }
+
     public void startListening() {
         FingerprintManager reader = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         if (reader == null || !reader.isHardwareDetected() || !reader.hasEnrolledFingerprints()) {

@@ -1,0 +1,33 @@
+package com.pelnevel.android.report.mobile_campus.module.main.model;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetService;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequestBuilder;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.pelnevel.android.report.mobile_campus.callback.TypedRequestCallback;
+import com.pelnevel.android.report.mobile_campus.module.main.entity.MainList;
+
+/** The signed-in user's home feed: the modules the server builds for the user, in order. */
+public class MainListModel extends BaseNetService {
+    private TypedRequestCallback<MainList> callback;
+
+    public MainListModel setCallback(TypedRequestCallback<MainList> callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void load() {
+        post("home/getMainList", callback);
+    }
+
+    private <T> void post(String end, NetCallback<T> callback, String... params) {
+        Map<String, String> body = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2) body.put(params[i], params[i + 1]);
+        executeRequest(NetRequestBuilder.buildRequest(NetConstant.getBaseUrl() + "/mobileapi_ydxy/api/" + end, JsonUtils.toJson(body)), callback);
+    }
+}

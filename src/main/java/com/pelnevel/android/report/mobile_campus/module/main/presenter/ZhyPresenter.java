@@ -1,0 +1,25 @@
+package com.pelnevel.android.report.mobile_campus.module.main.presenter;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetService;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequestBuilder;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.pelnevel.android.report.mobile_campus.module.main.entity.ZhyBean;
+
+/** The service centre page's data: its centres and jump buttons for the user. */
+public class ZhyPresenter extends BaseNetService {
+    public void getZhyInfo(NetCallback<ZhyBean> callback) {
+        post("home/getZhyInfo", callback);
+    }
+
+    private <T> void post(String end, NetCallback<T> callback, String... params) {
+        Map<String, String> body = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2) body.put(params[i], params[i + 1]);
+        executeRequest(NetRequestBuilder.buildRequest(NetConstant.getBaseUrl() + "/mobileapi_ydxy/api/" + end, JsonUtils.toJson(body)), callback);
+    }
+}

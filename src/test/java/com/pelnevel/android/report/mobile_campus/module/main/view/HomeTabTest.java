@@ -1,0 +1,113 @@
+package com.pelnevel.android.report.mobile_campus.module.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
+
+import com.pelnevel.android.lyyd.schedule.view.ScheduleDetailActivity;
+import com.pelnevel.android.report.mobile_campus.AppDriver;
+import com.pelnevel.android.report.mobile_campus.ServerRule;
+import com.pelnevel.android.report.mobile_campus.module.my.view.FingerBindDeviceForCdjsActivity;
+import com.pelnevel.android.report.mobile_campus.module.my.view.FingerLoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+/** The home tab: the portal feed signed out and in, its items, the service centre, the aggregated login. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private AppDriver homeTab(String userId) {
+        AppDriver app = new AppDriver();
+        if (userId != null) app.signIn(userId, "123456");
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), HomeTabHost.class));
+    }
+
+    @Test
+    public void signedOutShowsThePublicPortal() {
+        String screen = homeTab(null).screen();
+        assertTrue(screen, screen.contains("校园导览"));
+        assertTrue(screen, screen.contains("欢迎访问示范大学微门户，登录后查看更多服务。"));
+        assertFalse(screen, screen.contains("我的日程"));
+    }
+
+    @Test
+    public void signedInShowsSortedTabsAndTheUsersFeed() {
+        AppDriver app = homeTab("T1001");
+        String screen = app.screen();
+        assertTrue(screen, screen.indexOf("首页") < screen.indexOf("服务") && screen.indexOf("服务") < screen.indexOf("智慧苑"));
+        for (String shown : new String[] {"我的日程", "教研室例会", "图书馆", "我校举办学术年会", "您有一条新的审批待处理", "期末监考安排"}) {
+            assertTrue(shown + " on:\n" + screen, screen.contains(shown));
+        }
+        assertTrue(((HomeTabHost) app.activity()).feedLoaded);
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFeed() {
+        AppDriver app = homeTab("T1001");
+        server.get().data().getAsJsonArray("schedules").get(1).getAsJsonObject().addProperty("TITLE", "改作业");
+        com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout refresh =
+                app.activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.pull_to_refresh);
+        refresh.setRefreshing(true);
+        app.settle();
+        assertTrue(app.screen(), app.screen().contains("改作业"));
+    }
+
+    @Test
+    public void feedItemsOpenWhatTheyName() {
+        AppDriver app = homeTab("T1001").tap("教研室例会");
+        assertEquals(ScheduleDetailActivity.class, app.activity().getClass());
+        assertEquals("S1", app.activity().getIntent().getStringExtra("xlh"));
+    }
+
+    @Test
+    public void signedOutMessageBoxAsksToSignIn() {
+        AppDriver app = homeTab(null).tap("#cbMsn");
+        assertTrue(app.screen(), app.screen().contains("登录后才能使用该功能，是否现在登录？"));
+    }
+
+    @Test
+    public void serviceCentreOpensACentreAndItsNews() {
+        AppDriver app = homeTab("20230001").tap("智慧苑");
+        assertTrue(app.screen(), app.screen().contains("学生发展中心") && app.screen().contains("成绩查询"));
+        assertFalse(app.screen(), app.screen().contains("教师发展中心"));
+        app.tap("更多");
+        assertEquals(CenterDetailActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("请假申请"));
+        app.tap("通知公告  更多");
+        assertEquals(NewsActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("寒假离校安排"));
+    }
+
+    private AppDriver scanned(String deviceId) {
+        ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        String result = "{\"loginType\":\"scan_qrcode_login\",\"browserId\":\"b-1\",\"buildTime\":1765843200000,\"domain\":\"\"}";
+        return new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), PolymerizationActivity.class).putExtra("result", result));
+    }
+
+    @Test
+    public void aBoundDeviceGoesOnToTheLogin() {
+        AppDriver app = scanned("dev-bound-1");
+        assertEquals(FingerLoginActivity.class, app.activity().getClass());
+    }
+
+    @Test
+    public void anUnboundDeviceGoesOnToBinding() {
+        AppDriver app = scanned("dev-new");
+        assertEquals(FingerBindDeviceForCdjsActivity.class, app.activity().getClass());
+    }
+}
