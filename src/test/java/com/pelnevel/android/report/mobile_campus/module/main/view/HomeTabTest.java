@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.pelnevel.android.lyyd.schedule.view.ScheduleDetailActivity;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 import com.pelnevel.android.report.mobile_campus.module.my.view.FingerBindDeviceForCdjsActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.FingerLoginActivity;
@@ -19,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The home tab: the portal feed signed out and in, its items, the service centre, the aggregated login. */
+/** A tall screen, so that the whole feed is laid out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class HomeTabTest {
     @Rule
     public final ServerRule server = new ServerRule();
@@ -54,14 +60,15 @@ public class HomeTabTest {
     }
 
     @Test
-    public void pullToRefreshReloadsTheFeed() {
+    public void pullToRefreshReloadsTheFeed() throws Exception {
         AppDriver app = homeTab("T1001");
-        server.get().data().getAsJsonArray("schedules").get(1).getAsJsonObject().addProperty("TITLE", "改作业");
-        com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout refresh =
-                app.activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.pull_to_refresh);
-        refresh.setRefreshing(true);
+        server.get().data().getAsJsonArray("schedules").get(1).getAsJsonObject().addProperty("TITLE", "准备期末试卷");
+        SwipeRefreshLayout refresh = app.activity().findViewById(R.id.pull_to_refresh);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh(); // the user's pull
         app.settle();
-        assertTrue(app.screen(), app.screen().contains("改作业"));
+        assertTrue(app.screen(), app.screen().contains("准备期末试卷"));
     }
 
     @Test
@@ -82,7 +89,7 @@ public class HomeTabTest {
         AppDriver app = homeTab("20230001").tap("智慧苑");
         assertTrue(app.screen(), app.screen().contains("学生发展中心") && app.screen().contains("成绩查询"));
         assertFalse(app.screen(), app.screen().contains("教师发展中心"));
-        app.tap("更多");
+        app.tap("学生发展中心");
         assertEquals(CenterDetailActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("请假申请"));
         app.tap("通知公告  更多");
