@@ -184,6 +184,7 @@ public class CampusServer {
         IssueEndpoints.register(this);
         ScoreEndpoints.register(this);
         MeetingEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

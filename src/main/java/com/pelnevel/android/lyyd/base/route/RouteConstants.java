@@ -88,4 +88,12 @@ public class RouteConstants {
     public static final String WEEK_PLAN_DETAIL = "/meeting/MeetingWeekDetailActivity";
     /** Signing in to a meeting; extra "result", the scanned code. */
     public static final String MEETING_SIGN_IN = "/meeting/MeetingAttendActivity";
+    public static final String MESSAGE_CENTER = "/main/MessageListActivity";
+    public static final String NOTIFICATION_LIST = "/main/MainNotificationActivity";
+    public static final String NOTIFICATION_DETAIL = "/main/EmcMessageDetailActivity";
+    public static final String UNIFY_TODO_LIST = "/main/UnifyTodoActivity";
+    public static final String UNIFY_NOTIFICATION_LIST = "/main/UnifyNotificationActivity";
+    public static final String TODO_LIST = "/oa/TodoListActivity";
+    public static final String TODO_DETAIL = "/oa/TodoDetailActivity";
+    public static final String MOBILE_CAMPUS_APP_MORE = "/app/AppMoreActivity";
 }

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.image.listener.ImageLoadListener;
+
 import com.pelnevel.android.lyyd.base.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.image.option.ImageOptions;
 
@@ -102,6 +104,16 @@ public class ImageLoadUtil {
             LogUtil.e(ImageLoadUtil.class, path + ": " + e);
             return path;
         }
+    }
+
+    /** Loads the picture into the view, telling the listener when it starts, fails or completes. */
+    public static void displayImage(Context context, String url, ImageView view, ImageLoadListener listener) {
+        listener.onLoadingStarted(url, view);
+        if (TextUtils.isEmpty(url)) {
+            listener.onLoadingFailed(url, view, "empty url");
+            return;
+        }
+        load(url, view, getOptions(true), 20000, (loaded, bitmap) -> listener.onLoadingComplete(loaded, view, bitmap));
     }
 
     public static void loadImage(int type, String url, ImageView view, ImageOptions options, int timeoutMillis) {
