@@ -90,6 +90,7 @@ public class AppDriver {
         for (int round = 0; round < 50; round++) {
             waitForNetwork();
             ShadowLooper.idleMainLooper();
+            if (!stack.isEmpty()) layOut(activity().getWindow().getDecorView());
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 ActivityController<? extends Activity> requester = stack.peek();
@@ -119,6 +120,14 @@ public class AppDriver {
             }
             if (stack.isEmpty()) return;
         }
+    }
+
+    /** Lays the screen out when a change asked for it, as a device does before its next frame. */
+    private static void layOut(View root) {
+        if (!root.isLayoutRequested() || root.getWidth() == 0) return;
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
     /** Waits (at most 20 s) until no request of the app is on its way, and runs what they posted. */
