@@ -93,7 +93,10 @@ public class RouteConstants {
     public static final String NOTIFICATION_DETAIL = "/main/EmcMessageDetailActivity";
     public static final String UNIFY_TODO_LIST = "/main/UnifyTodoActivity";
     public static final String UNIFY_NOTIFICATION_LIST = "/main/UnifyNotificationActivity";
-    public static final String TODO_LIST = "/oa/TodoListActivity";
+    /** The home's old to-do card's list: the unified to-dos (no extras: the campus API's, titled 待办事项). */
+    public static final String TODO_LIST = "/main/UnifyTodoActivity";
     public static final String TODO_DETAIL = "/oa/TodoDetailActivity";
     public static final String MOBILE_CAMPUS_APP_MORE = "/app/AppMoreActivity";
+    /** A notification's detail from the old notification list; extras "xlh", "channelCode", "title", "CONTENT". */
+    public static final String MOBILE_CAMPUS_NOTIFICATION_DETAIL = "/main/EmcMessageDetailActivity";
 }

@@ -15,6 +15,6 @@ public class TodoListAdapter extends FeedItemsAdapter<DataTodoBean> {
 
     @Override
     protected void bind(View view, DataTodoBean item, int position) {
-        ((MainListItemView) view).setData(item.title, item.time);
+        ((MainListItemView) view).setData(item.subject, item.docCreated);
     }
 }

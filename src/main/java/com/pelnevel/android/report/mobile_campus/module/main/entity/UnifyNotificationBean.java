@@ -2,36 +2,34 @@ package com.pelnevel.android.report.mobile_campus.module.main.entity;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.INotProguard;
 
-/** A notice of the unified notice centre: its id, title, publisher, time, page and read state. */
+/**
+ * A notice of the unified notice centre: its title, the site that published it, its date, its type
+ * ("1" a notification) and its read mark.
+ */
 public class UnifyNotificationBean implements INotProguard {
-    private String noticeId;
     private String title;
-    private String publisher;
-    private String time;
-    private String url;
-    private String unRead;
-
-    public String getNoticeId() {
-        return noticeId;
-    }
+    private String website;
+    private String date;
+    private String type;
+    private boolean read;
 
     public String getTitle() {
         return title;
     }
 
-    public String getPublisher() {
-        return publisher;
+    public String getWebsite() {
+        return website;
     }
 
-    public String getTime() {
-        return time;
+    public String getDate() {
+        return date;
     }
 
-    public String getUrl() {
-        return url;
+    public String getType() {
+        return type;
     }
 
-    public String getUnRead() {
-        return unRead;
+    public boolean isRead() {
+        return read;
     }
 }

@@ -11,9 +11,14 @@ import java.util.Map;
 
 import com.pelnevel.android.report.mobile_campus.callback.RequestCallback;
 import com.pelnevel.android.report.mobile_campus.callback.TypedRequestCallback;
+import com.pelnevel.android.report.mobile_campus.module.main.entity.MainNotification;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.MainNotificationV2;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 
-/** The home page's notifications: a page of the user's latest, and marking one read. */
+/**
+ * The user's notifications: a page of the latest for the home page, marking one read, and the old
+ * notification list's pages.
+ */
 public class NotificationPresenter extends BaseNetService {
     private TypedRequestCallback<MainNotificationV2> listCallback;
     private RequestCallback<String> readCallback;
@@ -35,6 +40,21 @@ public class NotificationPresenter extends BaseNetService {
     /** isEmc "1" for a basic (EMC) notification, "" for others. */
     public void markRead(String xlh, String isEmc) {
         post("message/markRead", readCallback, "xlh", xlh, "isEmc", isEmc);
+    }
+
+    /** A request waiting for its page number. */
+    public interface PageRequest {
+        void execute(String pageNum);
+    }
+
+    /** The old notification list's request of a page, which reports to the callback. */
+    public PageRequest getNotifications(ApiCallback<MainNotification> callback) {
+        return pageNum -> post("message/getNotificationList", callback, "pageNum", pageNum);
+    }
+
+    /** The page that hears the answers; null (the page has closed) drops the answers still on their way. */
+    public void setListener(Object page) {
+        if (page == null) cancel();
     }
 
     private <T> void post(String end, NetCallback<T> callback, String... params) {

@@ -12,9 +12,9 @@ import java.util.Map;
 
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyNotificationBean;
 
-/** The unified notice centre, at the address prefix the home feed names: a page of a tab's notices. */
+/** The unified notice centre, at the address prefix the home feed names (by default the campus API): a page of a tab's notices. */
 public class NotificationService extends BaseNetService {
-    private String baseUrl = "";
+    private String baseUrl = "/mobileapi_ydxy/api";
 
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;

@@ -11,13 +11,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoBean;
+import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoSortBean;
 
 /**
- * The unified to-do centre, at the address prefix the home feed names (a full address, or a path
- * on the school's server): a page of to-dos, and marking one read.
+ * The unified to-do centre, at the address prefix the home feed names (by default the campus API; a full address, or a path
+ * on the school's server): a page of to-dos (to do or done), their sources, and marking one read.
  */
 public class TodoService extends BaseNetService {
-    private String baseUrl = "";
+    private String baseUrl = "/mobileapi_ydxy/api";
 
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -25,6 +26,11 @@ public class TodoService extends BaseNetService {
 
     public void getTodoList(String keyword, String pageNum, String pageSize, String sourceCode, String state, ApiCallback<UnifyTodoBean> callback) {
         post("/todo/list", callback, "keyword", keyword, "pageNum", pageNum, "pageSize", pageSize, "sourceCode", sourceCode, "state", state);
+    }
+
+    /** The sources that the user's to-dos come from. */
+    public void getSortList(ApiCallback<UnifyTodoSortBean> callback) {
+        post("/todo/sortList", callback);
     }
 
     public void markTodoRead(String todoId, NetCallback<String> callback) {

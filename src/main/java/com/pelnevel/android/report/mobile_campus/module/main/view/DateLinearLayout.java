@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pelnevel.android.lyyd.schedule.R;
-import com.pelnevel.android.lyyd.schedule.entity.CalendarItem;
-import com.pelnevel.android.lyyd.schedule.widget.DateView;
+import com.pelnevel.android.lyyd.meeting.entity.CalendarItem;
+import com.pelnevel.android.lyyd.meeting.widget.DateView;
 
 import java.util.List;
 

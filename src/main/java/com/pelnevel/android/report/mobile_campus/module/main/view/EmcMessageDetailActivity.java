@@ -38,21 +38,21 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                showLoadingViewDefault(stateView);
+                showLoading(stateView);
             }
 
             @Override
-            public void onError(String statusCode, String key, String msg, Object tag) {
-                super.onError(statusCode, key, msg, tag);
-                showEmptyViewDefault(stateView);
-                showShortToast("获取消息详情出错 , 请稍后再试");
+            public void onFailure(String statusCode, String key, String msg, Object tag) {
+                super.onFailure(statusCode, key, msg, tag);
+                showEmpty(stateView);
+                showToast("获取消息详情出错 , 请稍后再试");
             }
 
             @Override
             public void onSuccess(String statusCode, String key, String message, String content, Object tag) {
                 // The fetched content is the only field filled; the title is hidden, and sender
                 // and time are left as they are.
-                showContentViewDefault(stateView);
+                showContent(stateView);
                 contentText.setText(content);
                 titleText.setVisibility(View.GONE);
             }
@@ -62,7 +62,7 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         stateView = findViewById(R.id.common_multi_state_view);
         timeText = findViewById(R.id.tvTime);
         senderText = findViewById(R.id.tvSendBy);
@@ -74,7 +74,7 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
             presenter = new MessageDetailPresenter();
             loadDetail();
         } else {
-            showContentViewDefault(stateView);
+            showContent(stateView);
             titleText.setText(title);
             contentText.setText(CONTENT);
             // The sender line is hidden when empty. Otherwise it is forced visible, so both states
@@ -112,7 +112,7 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_activity_emc_message_detail;
     }
 
@@ -123,7 +123,7 @@ public class EmcMessageDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

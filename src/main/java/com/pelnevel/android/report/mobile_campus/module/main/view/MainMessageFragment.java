@@ -20,7 +20,7 @@ import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumper;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.MainMessageAdapter;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.MainNotification;
-import com.pelnevel.android.report.mobile_campus.module.main.presenter.NotificationPresenter;
+import com.pelnevel.android.report.mobile_campus.module.main.model.NotificationPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,31 +52,31 @@ public class MainMessageFragment extends BaseFragment {
         notificationModel.getNotifications(new ApiCallback<MainNotification>(MainNotification.class) {
 
             @Override
-            public void onRequestFinish(Object requestTag) {
+            public void onFinish(Object requestTag) {
                 // Both indicators are reset on success and failure. The visible state then follows
                 // the adapter's row count.
                 refreshLayout.setLoading(false);
                 refreshLayout.setRefreshing(false);
 
                 if (adapter.getCount() > 0) {
-                    showContentView(stateView);
+                    showContent(stateView);
                 } else {
-                    showEmptyView(stateView);
+                    showEmpty(stateView);
                 }
             }
 
             @Override
-            public void onRequestStart(Object requestTag) {
-                super.onRequestStart(requestTag);
+            public void onStart(Object requestTag) {
+                super.onStart(requestTag);
                 // Only the first page replaces the screen with the loading view. Later pages load
                 // under the existing list.
                 if (page == 1) {
-                    showLoadingView(stateView);
+                    showLoading(stateView);
                 }
             }
 
             @Override
-            public void onFail(String retCode, String retMsg, String logId, Object requestTag) {
+            public void onFailure(String retCode, String retMsg, String logId, Object requestTag) {
                 showToast(retMsg);
             }
 
@@ -124,12 +124,12 @@ public class MainMessageFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -184,9 +184,9 @@ public class MainMessageFragment extends BaseFragment {
     public void appendNotifications(List<MainNotification> appendData) {
         adapter.addData(appendData);
         if (adapter.getCount() > 0) {
-            showContentView(stateView);
+            showContent(stateView);
         } else {
-            showPageState(stateView, CampusPage.EMPTY_NOTICE);
+            showPage(stateView, CampusPage.EMPTY_NOTICE);
         }
     }
 
@@ -196,13 +196,13 @@ public class MainMessageFragment extends BaseFragment {
             // and refilled rather than replaced.
             this.notifications.clear();
             adapter.setData(this.notifications);
-            showPageState(stateView, CampusPage.EMPTY_NOTICE);
+            showPage(stateView, CampusPage.EMPTY_NOTICE);
         } else {
             this.notifications.clear();
             this.notifications.addAll(notifications);
             if (adapter != null) {
                 adapter.setData(this.notifications);
-                showContentView(stateView);
+                showContent(stateView);
             }
         }
     }
@@ -214,7 +214,7 @@ public class MainMessageFragment extends BaseFragment {
         if (hasContent) {
             bundle.putString("CONTENT", notification.CONTENT);
         }
-        ((BaseActivity) activity).startActivityByContext((BaseActivity) activity, RouteConstants.MOBILE_CAMPUS_NOTIFICATION_DETAIL,bundle);
+        ((BaseActivity) activity).navigateTo((BaseActivity) activity, RouteConstants.MOBILE_CAMPUS_NOTIFICATION_DETAIL,bundle);
     }
 
     private void setListener(MessageListener listener) {

@@ -7,7 +7,7 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.schedule.data.ScheduleRepository;
 import com.pelnevel.android.report.mobile_campus.R;
-import com.pelnevel.android.report.mobile_campus.module.main.presenter.NotificationPresenter;
+import com.pelnevel.android.report.mobile_campus.module.main.model.NotificationPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ public class MainNotificationActivity extends BaseActivityEx {
     private int pageCount = 1;
 
     @Override
-    public void initView() {
+    public void initViews() {
         calendarContainer = (FrameLayout) findViewByIdTyped(R.id.calendar_container);
         notificationPresenter = new NotificationPresenter();
         scheduleCalendar = new ScheduleRepository();
@@ -42,8 +42,8 @@ public class MainNotificationActivity extends BaseActivityEx {
         messageFragment = new MainMessageFragment();
         getSupportFragmentManager()
                 .beginTransaction()
-                .l(R.id.message_container, messageFragment)
-                .f();
+                .replace(R.id.message_container, messageFragment)
+                .commit();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MainNotificationActivity extends BaseActivityEx {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_activity_main_notification;
     }
 
@@ -68,7 +68,7 @@ public class MainNotificationActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 

@@ -25,9 +25,9 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.Obj
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.SimpleCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonLogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PageLogUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
@@ -107,19 +107,19 @@ public class MessageListActivity extends BaseActivityEx {
             @Override
             public void onFinish(Object object) {
                 super.onFinish(object);
-                LoadingUtil.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
-                LoadingUtil.show(context, false);
+                LoadingDialogUtil.show(context, false);
             }
 
             @Override
             public void onFailure(String code, String result, String jsonMap, Object tag) {
                 super.onFailure(code, result, jsonMap, tag);
-                showShortToast(result);
+                showToast(result);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class MessageListActivity extends BaseActivityEx {
                     adapter.notifyDataSetChanged();
                     deleteText.setText("删除（0）");
                 }
-                showShortToast("删除成功");
+                showToast("删除成功");
 
                 // For example, deleting 4 of 15 loaded rows leaves 11 < 15, so the next page is
                 // requested to fill the list.
@@ -154,19 +154,19 @@ public class MessageListActivity extends BaseActivityEx {
             @Override
             public void onFinish(Object object) {
                 super.onFinish(object);
-                LoadingUtil.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
-                LoadingUtil.show(context, false);
+                LoadingDialogUtil.show(context, false);
             }
 
             @Override
             public void onFailure(String code, String result, String jsonMap, Object tag) {
                 super.onFailure(code, result, jsonMap, tag);
-                showShortToast(result);
+                showToast(result);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class MessageListActivity extends BaseActivityEx {
                 // A new empty list is installed, so the empty view shows and nothing is reloaded.
                 messages = new ArrayList<>();
                 setMessages(messages);
-                showShortToast("删除成功");
+                showToast("删除成功");
             }
         }).deleteAllMessages();
     }
@@ -189,7 +189,7 @@ public class MessageListActivity extends BaseActivityEx {
             @Override
             public void onFinish(Object object) {
                 super.onFinish(object);
-                LoadingUtil.dismiss();
+                LoadingDialogUtil.dismiss();
                 // This check sits in onFinish, so it runs after a failed delete as well as after a
                 // removal.
                 if (adapter.getCount() < pageSize) {
@@ -201,13 +201,13 @@ public class MessageListActivity extends BaseActivityEx {
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
-                LoadingUtil.show(context, false);
+                LoadingDialogUtil.show(context, false);
             }
 
             @Override
             public void onFailure(String code, String result, String jsonMap, Object tag) {
                 super.onFailure(code, result, jsonMap, tag);
-                showShortToast(result);
+                showToast(result);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class MessageListActivity extends BaseActivityEx {
                 // change between the confirm and this response.
                 adapter.getDatas().remove(position);
                 adapter.notifyDataSetChanged();
-                showShortToast("删除成功");
+                showToast("删除成功");
             }
         }).deleteMessage(id, isEmc == 1 ? String.valueOf(isEmc) : "");
     }
@@ -234,9 +234,9 @@ public class MessageListActivity extends BaseActivityEx {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if (adapter.getCount() > 0) {
-                    showContentViewDefault(multiStateView);
+                    showContent(multiStateView);
                 } else {
-                    showEmptyViewDefault(multiStateView);
+                    showEmpty(multiStateView);
                 }
             }
 
@@ -247,12 +247,12 @@ public class MessageListActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String code, String result, String jsonMap, Object tag) {
-                showShortToast(result);
+                showToast(result);
             }
 
             @Override
             public void onSuccess(String data, String message, String jsonMap, ArrayList<MainNotificationV2> list, Object tag) {
-                LoadingUtil.dismiss();
+                LoadingDialogUtil.dismiss();
                 // Page 1 replaces the data. The delete counter returns to zero because the
                 // previously checked rows are gone.
                 if (pageIndex == 1) {
@@ -309,7 +309,7 @@ public class MessageListActivity extends BaseActivityEx {
      */
     private void initPopupWindow() {
         // The popup is inflated once per screen. Its views are bound here and reused by the
-        // listeners set in showContentOrEmpty.
+        // listeners set in initListener.
         View contentView = LayoutInflater.from(this).inflate(R.layout.popup_window_message_list, null);
         morePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside touches do not close the menu. The edit controls, row taps and menu actions
@@ -324,7 +324,7 @@ public class MessageListActivity extends BaseActivityEx {
 
         // 根据系统开关设置是否显示
         SystemSwitch systemSwitch = GlobalParamInfo.getInstance().getSystemSwitch();
-        JsonLogUtil.print("SystemSwitch", systemSwitch);
+        PageLogUtil.logObject("SystemSwitch", systemSwitch);
 
         // Without a switch object nothing here changes, and the layout's own visibility applies.
         // The edit icon is only ever made visible here, never hidden.
@@ -379,7 +379,7 @@ public class MessageListActivity extends BaseActivityEx {
             bundle.putString("CONTENT", data.CONTENT);
             bundle.putString("SENDBY", data.SENDBY);
         }
-        ((BaseActivity) context).startActivityByContext(
+        ((BaseActivity) context).navigateTo(
                 (BaseActivity) context, RoutePath.MESSAGE_DETAIL, bundle);
     }
 
@@ -397,7 +397,7 @@ public class MessageListActivity extends BaseActivityEx {
             @Override
             public void onFailure(String code, String result, String jsonMap, Object tag) {
                 super.onFailure(code, result, jsonMap, tag);
-                LogUtil.e(MainNotificationV2Activity.class, result);
+                LogUtil.e(MessageListActivity.class, result);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class MessageListActivity extends BaseActivityEx {
     }
 
     @Override
-    public void showContentOrEmpty() {
+    public void initListener() {
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -506,7 +506,7 @@ public class MessageListActivity extends BaseActivityEx {
                                     adapter.getItem(i).STATE = "2";
                                 }
                                 adapter.notifyDataSetChanged();
-                                showShortToast("全部消息标记为已读");
+                                showToast("全部消息标记为已读");
                             }
 
                         }).markAllAsRead();
@@ -559,7 +559,7 @@ public class MessageListActivity extends BaseActivityEx {
                         }
                     }).show();
                 } else {
-                    showShortToast("请选择删除项");
+                    showToast("请选择删除项");
                 }
             }
         });
@@ -573,9 +573,9 @@ public class MessageListActivity extends BaseActivityEx {
         this.messages.addAll(messages);
         adapter.addData(messages);
         if (adapter.getCount() > 0) {
-            showContentViewDefault(multiStateView);
+            showContent(multiStateView);
         } else {
-            showEmptyViewDefault(multiStateView);
+            showEmpty(multiStateView);
         }
     }
 
@@ -714,11 +714,11 @@ public class MessageListActivity extends BaseActivityEx {
         // Both backgrounds are currently the same white fill with 6 dp corners, so switching modes
         // changes only the text and its color.
         normalBackground = new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtil.dp2px(context, 6))
+                .setCornersRadius(DensityUtils.dp2px(context, 6))
                 .setSolidColor(Color.parseColor("#ffffff"))
                 .build();
         editModeBackground = new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtil.dp2px(context, 6))
+                .setCornersRadius(DensityUtils.dp2px(context, 6))
                 .setSolidColor(Color.parseColor("#ffffff"))
                 .build();
     }
@@ -732,15 +732,15 @@ public class MessageListActivity extends BaseActivityEx {
         this.messages = messages;
         if (this.messages != null && this.messages.size() > 0) {
             adapter.setData(this.messages);
-            showContentViewDefault(multiStateView);
+            showContent(multiStateView);
         } else {
             adapter.setData(this.messages);
-            showEmptyViewDefault(multiStateView);
+            showEmpty(multiStateView);
         }
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mobile_campus_activity_message_list;
     }
 

@@ -70,8 +70,8 @@ public class UnifyNotificationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
-        super.setupToolbar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle(TextUtils.isEmpty(title) ? "统一资讯" : title);
     }
 
@@ -145,7 +145,7 @@ public class UnifyNotificationActivity extends BaseActivityEx {
 
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -206,7 +206,7 @@ public class UnifyNotificationActivity extends BaseActivityEx {
 
     private void loadNotifications(boolean isShow) {
         if (isShow) {
-            LoadingDialogUtil.showLoading(getContext());
+            LoadingDialogUtil.show(getContext(), false);
         }
         String searchStr = searchEdit.getText().toString().trim();
         String type = tabs.get(tabAdapter.getSelectedIndex()).getTabId();
@@ -237,20 +237,20 @@ public class UnifyNotificationActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object tag) {
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
                 // onFailure leaves the adapter untouched, so a failed later page still shows the
                 // earlier items. The empty view appears only when nothing is loaded at all.
                 if (notificationAdapter.getCount() > 0) {
-                    showContentViewDefault(stateView);
+                    showContent(stateView);
                 } else {
-                    showEmptyViewDefault(stateView);
+                    showEmpty(stateView);
                 }
             }
         });
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

@@ -18,7 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.EventUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.EventBusUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoSearchBean;
@@ -73,8 +73,8 @@ public class UnifyTodoActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
-        super.setupToolbar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle(TextUtils.isEmpty(title) ? "待办事项" : title);
     }
 
@@ -99,7 +99,7 @@ public class UnifyTodoActivity extends BaseActivityEx {
         viewPager = findViewById(R.id.mViewPager);
         // The tabs are created only after the sort list arrives, so the loading dialog covers that
         // wait.
-        LoadingDialogUtil.showLoading(getContext());
+        LoadingDialogUtil.show(getContext(), false);
         todoService = new TodoService();
         if (!TextUtils.isEmpty(baseUrl)) {
             todoService.setBaseUrl(baseUrl);
@@ -108,7 +108,7 @@ public class UnifyTodoActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         sortText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class UnifyTodoActivity extends BaseActivityEx {
             // list.
             initTabs();
         } else {
-            showShortToast("数据出错，请退出重试");
+            showToast("数据出错，请退出重试");
         }
     }
 
@@ -184,7 +184,7 @@ public class UnifyTodoActivity extends BaseActivityEx {
 
             @Override
             public void onFinish(Object tag) {
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
         });
     }
@@ -231,11 +231,11 @@ public class UnifyTodoActivity extends BaseActivityEx {
         // The current pager position (0 for 待办, 1 for 已办) tells listeners which list to refresh.
         bean.setRefreshPage(viewPager.getCurrentItem());
         // Listeners receive the bean under event code 25.
-        EventUtil.post(25, bean);
+        EventBusUtil.post(25, bean);
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 

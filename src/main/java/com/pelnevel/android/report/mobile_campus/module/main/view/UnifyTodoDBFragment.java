@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
-import com.pelnevel.android.lyyd.base.constant.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
@@ -24,7 +24,7 @@ import com.pelnevel.android.report.mobile_campus.module.main.entity.MainList;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoBean;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoSearchBean;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoSortBean;
-import com.pelnevel.android.report.mobile_campus.module.main.presenter.TodoService;
+import com.pelnevel.android.report.mobile_campus.module.main.service.TodoService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
                 // Only entries whose unread flag is "0" are reported as read. The row's status is
                 // refreshed only after the server call succeeds.
                 if ("0".equals(item.getUnRead())) {
-                    presenter.setTodoRead(item.getTodoId(), new NetCallback<String>(String.class) {
+                    presenter.markTodoRead(item.getTodoId(), new NetCallback<String>(String.class) {
 
                         @Override
                         public void onSuccess(String code, String message, String detail, String list, Object paging) {
@@ -142,7 +142,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The arguments are present only when the fragment is built through newInstance.
         String jsonStr = this.getArguments().getString("jsonStr");
         if (!TextUtils.isEmpty(jsonStr)) {
@@ -182,7 +182,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
-            LoadingDialogUtil.show(getContext());
+            LoadingDialogUtil.show(getContext(), false);
         }
         // Page number and size are sent as strings, for example "2" and "10". The "1" is this
         // fragment's list type, where UnifyTodoYBFragment sends "2".
@@ -195,9 +195,9 @@ public class UnifyTodoDBFragment extends BaseFragment {
                 // The state view follows the adapter count, so an empty later page still shows the
                 // rows already loaded.
                 if (adapter.getCount() > 0) {
-                    showContentView(stateView);
+                    showContent(stateView);
                 } else {
-                    showEmptyView(stateView);
+                    showEmpty(stateView);
                 }
             }
 
@@ -247,7 +247,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
     }
 
     @Override
-    public void handleEventBus(EventBusBean eventBusBean) {
+    public void onEventBusMessage(EventBusBean eventBusBean) {
         // Code 25 must carry a UnifyTodoSearchBean, or the cast throws.
         if (eventBusBean.getCode() == 25) {
             UnifyTodoSearchBean searchData = (UnifyTodoSearchBean) eventBusBean.getData();

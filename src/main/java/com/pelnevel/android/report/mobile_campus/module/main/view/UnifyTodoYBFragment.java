@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
-import com.pelnevel.android.lyyd.base.constant.RouteConstants;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ApiCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.bean.EventBusBean;
@@ -22,7 +22,7 @@ import com.pelnevel.android.report.mobile_campus.module.main.entity.MainList;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoBean;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoSearchBean;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoSortBean;
-import com.pelnevel.android.report.mobile_campus.module.main.presenter.TodoService;
+import com.pelnevel.android.report.mobile_campus.module.main.service.TodoService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class UnifyTodoYBFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The arguments exist only when the fragment is built through newInstance. An empty string
         // leaves sourceCodes null.
         String jsonStr = this.getArguments().getString("jsonStr");
@@ -152,7 +152,7 @@ public class UnifyTodoYBFragment extends BaseFragment {
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
-            LoadingDialogUtil.show(getContext());
+            LoadingDialogUtil.show(getContext(), false);
         }
         // The "2" selects this fragment's list type. Page number and size go as strings such as
         // "1" and "10".
@@ -163,9 +163,9 @@ public class UnifyTodoYBFragment extends BaseFragment {
                 LoadingDialogUtil.dismiss();
                 // The state view follows the adapter count, not the size of the latest reply.
                 if (adapter.getCount() > 0) {
-                    showContentView(stateView);
+                    showContent(stateView);
                 } else {
-                    showEmptyView(stateView);
+                    showEmpty(stateView);
                 }
             }
 
@@ -213,7 +213,7 @@ public class UnifyTodoYBFragment extends BaseFragment {
     }
 
     @Override
-    public void handleEventBus(EventBusBean eventBusBean) {
+    public void onEventBusMessage(EventBusBean eventBusBean) {
         // Code 25 must carry a UnifyTodoSearchBean, or the cast throws.
         if (eventBusBean.getCode() == 25) {
             UnifyTodoSearchBean searchData = (UnifyTodoSearchBean) eventBusBean.getData();

@@ -13,12 +13,11 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PageLogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractBaseDialog;
-import com.pelnevel.android.report.mobile_campus.R$id;
-import com.pelnevel.android.report.mobile_campus.R$layout;
-import com.pelnevel.android.report.mobile_campus.R$style;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.MainList;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLTextView;
+import cn.lankton.flowlayout.FlowLayout;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class TabSelectDialog extends AbstractBaseDialog {
         // 设置弹窗开启后，背景色变淡，数字越小，颜色越淡
         setBackgroundAlpha(1.0f);
         // 设置窗口进场及退场动画
-        setWindowAnimation(R$style.ExpressionPopupAnim);
+        setWindowAnimation(R.style.ExpressionPopupAnim);
         // 设置对话框是否能被取消
         setCanceledOnTouchOutside(false);
 
@@ -88,10 +87,10 @@ public class TabSelectDialog extends AbstractBaseDialog {
     protected View onCreateView() {
         // 得到加载view
         if(contentView == null){
-            contentView = getLayoutInflater().inflate(R$layout.layout_dialog_unify_notification_sort,null);
-            cancelView = contentView.findViewById(R$id.tvCancel);
-            okView = contentView.findViewById(R$id.tvOk);
-            flowLayout = contentView.findViewById(R$id.mFlowLayout);
+            contentView = getLayoutInflater().inflate(R.layout.layout_dialog_unify_notification_sort,null);
+            cancelView = contentView.findViewById(R.id.tvCancel);
+            okView = contentView.findViewById(R.id.tvOk);
+            flowLayout = contentView.findViewById(R.id.mFlowLayout);
         }
         return contentView;
     }

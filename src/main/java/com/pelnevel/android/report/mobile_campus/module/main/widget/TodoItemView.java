@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.BaseItemView;
-import com.pelnevel.android.report.mobile_campus.R$id;
-import com.pelnevel.android.report.mobile_campus.R$layout;
+import com.pelnevel.android.report.mobile_campus.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,17 +70,17 @@ public class TodoItemView extends BaseItemView {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup parent) {
-        return inflater.inflate(R$layout.mobile_campus_view_item_todo,parent,false);
+        return inflater.inflate(R.layout.mobile_campus_view_item_todo,parent,false);
     }
 
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        titleView = (TextView) view.findViewById(R$id.tvTitle);
-        dateView = (TextView)  view.findViewById(R$id.tvDate);
-        timeView = (TextView)  view.findViewById(R$id.tvTime);
-        locationView = (TextView)  view.findViewById(R$id.tvLocation);
-        dividerView = view.findViewById(R$id.todo_divider);
+        titleView = (TextView) view.findViewById(R.id.tvTitle);
+        dateView = (TextView)  view.findViewById(R.id.tvDate);
+        timeView = (TextView)  view.findViewById(R.id.tvTime);
+        locationView = (TextView)  view.findViewById(R.id.tvLocation);
+        dividerView = view.findViewById(R.id.todo_divider);
     }
 
     public void hideDivider() {

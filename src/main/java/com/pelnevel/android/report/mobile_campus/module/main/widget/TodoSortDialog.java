@@ -7,9 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractBaseDialog;
-import com.pelnevel.android.report.mobile_campus.R$id;
-import com.pelnevel.android.report.mobile_campus.R$layout;
-import com.pelnevel.android.report.mobile_campus.R$style;
+import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.UnifyTodoSortAdapter;
 import com.pelnevel.android.report.mobile_campus.module.main.entity.UnifyTodoSortBean;
 
@@ -46,7 +44,7 @@ public class TodoSortDialog extends AbstractBaseDialog {
         // 设置弹窗开启后，背景色变淡，数字越小，颜色越淡
         setBackgroundAlpha(1.0f);
         // 设置窗口进场及退场动画
-        setWindowAnimation(R$style.ExpressionPopupAnim);
+        setWindowAnimation(R.style.ExpressionPopupAnim);
         // 设置对话框是否能被取消
         setCanceledOnTouchOutside(false);
 
@@ -86,10 +84,10 @@ public class TodoSortDialog extends AbstractBaseDialog {
     protected View onCreateView() {
         // 得到加载view
         if(contentView == null){
-            contentView = getLayoutInflater().inflate(R$layout.layout_dialog_unify_todo_sort,null);
-            cancelView = contentView.findViewById(R$id.tvCancel);
-            okView = contentView.findViewById(R$id.tvOk);
-            recyclerView = contentView.findViewById(R$id.mRecyclerView);
+            contentView = getLayoutInflater().inflate(R.layout.layout_dialog_unify_todo_sort,null);
+            cancelView = contentView.findViewById(R.id.tvCancel);
+            okView = contentView.findViewById(R.id.tvOk);
+            recyclerView = contentView.findViewById(R.id.mRecyclerView);
         }
         return contentView;
     }

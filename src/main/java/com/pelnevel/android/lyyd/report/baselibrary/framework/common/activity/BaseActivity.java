@@ -235,8 +235,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         LoadingDialogUtil.show(this, false);
     }
 
-    /** An event that EventBusUtil handed to the open screens. */
+    /** An event that EventBusUtil handed to the open screens; the screen's pages that hear events hear it too. */
     public void onEvent(EventBusBean event) {
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.pelnevel.android.lyyd.base.base.BaseFragment
+                    && ((com.pelnevel.android.lyyd.base.base.BaseFragment) fragment).isEventBusEnabled(fragment.getArguments())) {
+                ((com.pelnevel.android.lyyd.base.base.BaseFragment) fragment).onEventBusMessage(event);
+            }
+        }
     }
 
     /** Asks for reading and writing the storage, then tells the callback. */
