@@ -40,9 +40,9 @@ public class MessageListAdapter extends BaseAdapter {
         return datas;
     }
 
-    /** Shows this list (null shows none). */
+    /** Shows the messages of this list (null shows none); the rows are the adapter's own list. */
     public void setData(List<MainNotificationV2> datas) {
-        this.datas = datas == null ? new ArrayList<>() : datas;
+        this.datas = datas == null ? new ArrayList<>() : new ArrayList<>(datas);
         notifyDataSetChanged();
     }
 
