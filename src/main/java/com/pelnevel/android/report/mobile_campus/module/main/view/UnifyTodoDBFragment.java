@@ -62,7 +62,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
     UnifyTodoSortBean sortBean = null;
 
     /**
-     * initView parses this string back as a SourceCodeBean list for the adapter. A null or empty
+     * initViews parses this string back as a SourceCodeBean list for the adapter. A null or empty
      * string leaves sourceCodes null.
      */
     public static UnifyTodoDBFragment newInstance(String jsonStr) {

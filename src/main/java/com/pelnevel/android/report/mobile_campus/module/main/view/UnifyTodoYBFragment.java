@@ -67,7 +67,7 @@ public class UnifyTodoYBFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        // This shares its layout with UnifyTodoDBFragment, so the ids looked up in initView must
+        // This shares its layout with UnifyTodoDBFragment, so the ids looked up in initViews must
         // stay common to both.
         return R.layout.mobile_campus_fragment_unify_todo_db;
     }
