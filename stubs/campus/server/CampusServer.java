@@ -133,6 +133,7 @@ public class CampusServer {
 
     public void stop() {
         http.stop(0);
+        ShellEndpoints.stop(this);
     }
 
     /** The seed data, as changed by the requests so far. */
@@ -185,6 +186,7 @@ public class CampusServer {
         ScoreEndpoints.register(this);
         MeetingEndpoints.register(this);
         HomeEndpoints.register(this);
+        ShellEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

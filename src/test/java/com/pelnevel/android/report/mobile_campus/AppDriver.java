@@ -57,9 +57,10 @@ public class AppDriver {
         return start(launch);
     }
 
-    /** Starts the app and signs in through the login screen. */
+    /** Opens the login screen through its route (RouteConstants.LOGIN) and signs in; the app then opens its main screen. */
     public AppDriver signIn(String account, String password) {
-        return start().type("et_account", account).type("et_password", password).tap("#btn_login");
+        Intent login = new Intent("route.login.LoginActivity").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(login).type("et_account", account).type("et_password", password).tap("#btn_login");
     }
 
     public AppDriver start(Intent intent) {

@@ -96,4 +96,10 @@ public class RouteConstants {
     public static final String TODO_LIST = "/oa/TodoListActivity";
     public static final String TODO_DETAIL = "/oa/TodoDetailActivity";
     public static final String MOBILE_CAMPUS_APP_MORE = "/app/AppMoreActivity";
+    /** A scanned login code (extra "result"): confirming it signs the code's device in. */
+    public static final String SCAN_RESULT = "/launch/ScanLoginActivity";
+    /** A scanned code of the qrcode kind (extra "result"); no screen of this app answers it yet. */
+    public static final String QRCODE = "/main/QRCodeActivity";
+    /** A push notification that switches to an app (extras "title", "CONTENT"); no screen of this app answers it yet. */
+    public static final String SWITCH_TO_APP = "/main/SwitchToAppActivity";
 }

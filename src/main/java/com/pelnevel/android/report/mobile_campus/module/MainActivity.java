@@ -37,8 +37,8 @@ import com.pelnevel.android.lyyd.base.widget.CallConfirmDialog;
 import com.pelnevel.android.lyyd.base.widget.UpdateDialog;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
 import com.pelnevel.android.lyyd.report.baseapp.app.common.data.cache.push.config.PushConfig;
-import com.pelnevel.android.lyyd.report.baseapp.app.common.data.cache.school.EnvironmentSwitcher;
-import com.pelnevel.android.lyyd.report.baseapp.app.common.util.StatReporter;
+import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.environment.EnvironmentSwitcher;
+import com.pelnevel.android.lyyd.report.baseapp.analytics.stat.event.StatReporter;
 import com.pelnevel.android.lyyd.report.baseapp.app.common.util.TicketBuilder;
 import com.pelnevel.android.lyyd.report.baseapp.app.config.global.AppConfig;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
@@ -48,7 +48,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.schoolutil.
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerHelper;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.bean.EventBusBean;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.click.util.ClickGuard;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.guard.click.ClickGuard;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.INotProguard;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.exit.handler.BackPressHandler;
@@ -64,7 +64,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.Pe
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmListener;
 import com.pelnevel.android.lyyd.school.util.SignTimeUtil;
 import com.pelnevel.android.report.mobile_campus.R;
-import com.pelnevel.android.report.mobile_campus.callback.ListCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
 import com.pelnevel.android.report.mobile_campus.callback.RequestCallback;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushExtraBean;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushRouteUtil;
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivityEx {
             showLoginTips();
             return;
         }
-        LoadingDialogUtil.show(context);
+        LoadingDialogUtil.show(context, true);
         requestHelper.requestWeChatScan(new RequestCallback<ScanURL>(ScanURL.class){
             @Override
             public void onFinish(Object data) {
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivityEx {
             @Override
             public void onFailure(String code, String msg, String displayMsg, Object obj) {
                 super.onFailure(code, msg, displayMsg, obj);
-                showShortToast(msg);
+                showToast(msg);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivityEx {
             showLoginTips();
             return;
         }
-        LoadingDialogUtil.show(context);
+        LoadingDialogUtil.show(context, true);
         requestHelper.requestBpmRule(new RequestCallback<ScanURL>(ScanURL.class){
             @Override
             public void onFinish(Object data) {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivityEx {
             @Override
             public void onFailure(String code, String msg, String displayMsg, Object obj) {
                 super.onFailure(code, msg, displayMsg, obj);
-                showShortToast(msg);
+                showToast(msg);
             }
 
             @Override
@@ -211,31 +211,31 @@ public class MainActivity extends BaseActivityEx {
             requestService.requestMapKey(new NetCallback<String>(String.class){
                 @Override
                 public void onFinish(Object data) {
-                    if (!TextUtils.isEmpty(SchoolEntityUtils.getInstance().getMapKey())) {
-                        MapsInitializer.setApiKey(SchoolEntityUtils.getInstance().getMapKey());
-                        ServiceSettings.getInstance().setApiKey(SchoolEntityUtils.getInstance().getMapKey());
-                        AMapLocationClient.setApiKey(SchoolEntityUtils.getInstance().getMapKey());
+                    if (!TextUtils.isEmpty(SchoolEntityUtils.getSchoolEntity().getMapKey())) {
+                        MapsInitializer.setApiKey(SchoolEntityUtils.getSchoolEntity().getMapKey());
+                        ServiceSettings.getInstance().setApiKey(SchoolEntityUtils.getSchoolEntity().getMapKey());
+                        AMapLocationClient.setApiKey(SchoolEntityUtils.getSchoolEntity().getMapKey());
                     }
                 }
 
                 @Override
                 public void onFailure(String code, String msg, String displayMsg, Object obj) {
-                    LogUtil.error(MainActivity.this.getClass(),"获取高德地图ApiKey失败");
+                    LogUtil.e(MainActivity.this.getClass(),"获取高德地图ApiKey失败");
                 }
 
                 @Override
                 public void onSuccess(String code, String msg, String displayMsg, String data, Object obj) {
                     if ("0".equals(code) && !TextUtils.isEmpty(data)) {
-                        SchoolEntityUtils.getInstance().setMapKey(data);
+                        SchoolEntityUtils.getSchoolEntity().setMapKey(data);
                     }else{
-                        LogUtil.error(MainActivity.this.getClass(),"获取高德地图ApiKey失败");
+                        LogUtil.e(MainActivity.this.getClass(),"获取高德地图ApiKey失败");
                     }
                 }
             }).loadKey("lyyd3_android_gadkey");
         } else {
-            MapsInitializer.setApiKey(SchoolEntityUtils.getInstance().getMapKey());
-            ServiceSettings.getInstance().setApiKey(SchoolEntityUtils.getInstance().getMapKey());
-            AMapLocationClient.setApiKey(SchoolEntityUtils.getInstance().getMapKey());
+            MapsInitializer.setApiKey(SchoolEntityUtils.getSchoolEntity().getMapKey());
+            ServiceSettings.getInstance().setApiKey(SchoolEntityUtils.getSchoolEntity().getMapKey());
+            AMapLocationClient.setApiKey(SchoolEntityUtils.getSchoolEntity().getMapKey());
         }
     }
 
@@ -320,10 +320,10 @@ public class MainActivity extends BaseActivityEx {
     private static HashMap<String, String> buildAccessTokenHeaders() {
         HashMap<String, String> headerMap = new HashMap<>();
         HeadParamsEntity headParamsEntity = new HeadParamsEntity();
-        headParamsEntity.setUserId(TextUtils.isEmpty(UserInfoHolder.getCurrent().getUserId()) ? "" : UserInfoHolder.getCurrent().getUserId());
-        headParamsEntity.setUserType(TextUtils.isEmpty(UserInfoHolder.getCurrent().getUserType()) ? "" : UserInfoHolder.getCurrent().getUserType());
-        headParamsEntity.setSessionKey(TextUtils.isEmpty(UserInfoHolder.getCurrent().getSession_key()) ? "" : UserInfoHolder.getCurrent().getSession_key());
-        headParamsEntity.setXxdm(!TextUtils.isEmpty(UserInfoHolder.getCurrent().getSchoolId()) ? UserInfoHolder.getCurrent().getSchoolId() : "");
+        headParamsEntity.setUserId(TextUtils.isEmpty(UserInfoHolder.getUser().getUserId()) ? "" : UserInfoHolder.getUser().getUserId());
+        headParamsEntity.setUserType(TextUtils.isEmpty(UserInfoHolder.getUser().getUserType()) ? "" : UserInfoHolder.getUser().getUserType());
+        headParamsEntity.setSessionKey(TextUtils.isEmpty(UserInfoHolder.getUser().getSession_key()) ? "" : UserInfoHolder.getUser().getSession_key());
+        headParamsEntity.setXxdm(!TextUtils.isEmpty(UserInfoHolder.getUser().getSchoolId()) ? UserInfoHolder.getUser().getSchoolId() : "");
         headerMap.put("Access-Token", JsonUtils.toJson(headParamsEntity));
         return headerMap;
     }
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivityEx {
             }
             @Override
             public void onFailure(String code, String msg, String displayMsg, Object obj) {
-                showShortToast(msg);
+                showToast(msg);
             }
 
             @Override
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivityEx {
                                     Toast.makeText(MainActivity.this.context.getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                LogUtil.error(MainActivity.class, "无效更新链接：" + version.url);
+                                LogUtil.e(MainActivity.class, "无效更新链接：" + version.url);
                             }
                         }
                     });
@@ -381,12 +381,12 @@ public class MainActivity extends BaseActivityEx {
             @Override
             public void onFailure(String code, String msg, String displayMsg, Object obj) {
                 super.onFailure(code, msg, displayMsg, obj);
-                showShortToast(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String code, String msg, String displayMsg, String data, Object obj) {
-                showDefaultToast(msg);
+                showToast(msg);
             }
         }).sendScanResult(url);
     }
@@ -445,14 +445,14 @@ public class MainActivity extends BaseActivityEx {
                             PageLogUtil.log("Socket_Data", "解码后 = " + socketMessage);
                             if ("socket_connect_success".equals(socketMessage)) {
                                 //连接成功后发送userId
-                                socketClient.send(("userId_" + UserInfoHolder.getCurrent().getUserId() + "\r\n").getBytes());
+                                socketClient.send(("userId_" + UserInfoHolder.getUser().getUserId() + "\r\n").getBytes());
                             } else {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("result", socketMessage);
-                                        startActivityByContext(MainActivity.this.context, "/main/PolymerizationActivity", bundle);
+                                        navigateTo(MainActivity.this.context, "/main/PolymerizationActivity", bundle);
                                     }
                                 });
                             }
@@ -538,12 +538,12 @@ public class MainActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean parseIntentExtras(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         jpushExtra = (JPushExtraBean) intent.getSerializableExtra("jpush_extra");
         return true;
     }
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivityEx {
                         }
                     }).sendQrCode(url, "" + longitude, "" + latitude);
                 } else {
-                    showShortToast("获取经纬度出错，请重试");
+                    showToast("获取经纬度出错，请重试");
                 }
 
                 locationManager.removeUpdates(locationListener);
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivityEx {
                         requestHelper.request(new NetCallback<String>(String.class){
                             @Override
                             public void onFailure(String code, String msg, String displayMsg, Object obj) {
-                                showShortToast(msg);
+                                showToast(msg);
                             }
                             @Override
                             public void onSuccess(String code, String msg, String displayMsg, String data, Object obj) {
@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivityEx {
                             }
                         }).sendQrCode(new Gson().toJson(bean), "", "");
                     }else if(result.contains("/paysec/pay/cm")){ //扫码缴费
-                        String userCode = UserInfoHolder.getCurrent().getUserId();
+                        String userCode = UserInfoHolder.getUser().getUserId();
                         try {
                             userCode = URLEncoder.encode(CryptoHelper.instance().encrypt(userCode),"UTF-8");
                         }catch (Exception e1){
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivityEx {
                             @Override
                             public void onFailure(String code, String msg, String displayMsg, Object obj) {
                                 super.onFailure(code, msg, displayMsg, obj);
-                                showShortToast(msg);
+                                showToast(msg);
                             }
 
                             @Override
@@ -759,10 +759,10 @@ public class MainActivity extends BaseActivityEx {
                 if (map == null) {
 
                     if (result.startsWith("http://portal.example:8082") && isPortalUrl(result)) {
-                        String user = UserInfoHolder.getDeviceId();
+                        String user = UserInfoHolder.getUniqueCode();
                         String ticket = "";
                         try {
-                            String token = UserInfoHolder.getAccessToken(null,false);
+                            String token = UserInfoHolder.getToken(null,false);
                             ticket = TicketBuilder.build(buildAccessTokenHeaders().get("Access-Token"),token);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -788,13 +788,13 @@ public class MainActivity extends BaseActivityEx {
                     }
                 } else {
                     if (map.get("type") != null && result.contains("LY_CAS_CAM")) {
-                        startActivityByContext(this.context, "/main/PolymerizationActivity", bundle);
+                        navigateTo(this.context, "/main/PolymerizationActivity", bundle);
                     } else if (map.get("type") != null && !result.contains("app_id")) {
-                        startActivityByContext(this.context, RouteConstants.SCAN_RESULT, bundle);
+                        navigateTo(this.context, RouteConstants.SCAN_RESULT, bundle);
                     } else if (result.contains("meetingSign")) {
                         handleMeetingSign(result);
                     } else if (map.get("qrcode_type") != null) {
-                        startActivityByContext(this.context, RouteConstants.QRCODE, bundle);
+                        navigateTo(this.context, RouteConstants.QRCODE, bundle);
                     } else if (map.get("type") != null && result.contains("app_id")) {
                         //请求定位权限并发送信息
                         requestLocationAndSend(result);
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivityEx {
                     if (LifeManagerHelper.isLogin()) {
                         badgeLayout.performAppClick();
                     } else {
-                        startActivityByContext(this.context, RouteConstants.LOGIN, null);
+                        navigateTo(this.context, RouteConstants.LOGIN, null);
                     }
                     break;
                 case "switchToApp":
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivityEx {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", jpushExtra.TITLE);
                         bundle.putString("CONTENT", jpushExtra.CONTENT);
-                        ((BaseActivity) this.context).startActivityByContext((BaseActivity) this.context, RouteConstants.SWITCH_TO_APP, bundle);
+                        ((BaseActivity) this.context).navigateTo((BaseActivity) this.context, RouteConstants.SWITCH_TO_APP, bundle);
                     }
                     break;
             }
@@ -897,14 +897,14 @@ public class MainActivity extends BaseActivityEx {
 
     private void jumpToAppPage2(YDAPPInfo.DATABean dataBean) {
         if (dataBean == null) {
-            LogUtil.error(getClass(), "method jumpToAppPage()：app = null.");
+            LogUtil.e(getClass(), "method jumpToAppPage()：app = null.");
             return;
         }
-        LogUtil.debug(getClass(), "data:" + JsonUtils.toJson(dataBean));
+        LogUtil.d(getClass(), "data:" + JsonUtils.toJson(dataBean));
 
         // Event Log
         EventLogger.Tracker.logEvent("YY", dataBean.getYYID(), "");
-        AppJumper.openAppPage(getContext(), dataBean);
+        AppJumper.openApp(getContext(), dataBean);
     }
 
     private void refreshMainTab() {
@@ -915,11 +915,11 @@ public class MainActivity extends BaseActivityEx {
         TipsDialog tipsDialog = new TipsDialog(context) {
             @Override
             public void onConfirm() {
-                MainActivity.this.startActivityByContext(MainActivity.this.context, RouteConstants.LOGIN, null);
+                MainActivity.this.navigateTo(MainActivity.this.context, RouteConstants.LOGIN, null);
                 dismiss();
             }
         };
-        tipsDialog.setMessage(getString(R.string.mobile_campus_login_tips));
+        tipsDialog.setTipsContent(getString(R.string.mobile_campus_login_tips));
         tipsDialog.show();
     }
 
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setTabListeners() {
+    public void initListener() {
         // 应用页点击事件监听
         appFragment.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -1016,7 +1016,7 @@ public class MainActivity extends BaseActivityEx {
                     // 通讯录
                     // Event Log
                     ActionLogger.log(context, "address_number");
-                    StatReporter.reportClick("address_number");
+                    StatReporter.report("address_number");
 
                     selectTab("contact");
                     currentTab = "contact";
@@ -1052,8 +1052,8 @@ public class MainActivity extends BaseActivityEx {
 
 
     @Override
-    public void onEventBus(EventBusBean event) {
-        super.onEventBus(event);
+    public void onEvent(EventBusBean event) {
+        super.onEvent(event);
         if (event.getCode() == 5) {
             SystemSwitch systemSwitch = GlobalParamInfo.getInstance().getSystemSwitch();
 

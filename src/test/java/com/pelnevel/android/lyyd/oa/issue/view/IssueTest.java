@@ -115,7 +115,7 @@ public class IssueTest {
         people.getChildAt(people.getChildCount() - 1).performClick();
         settle(settle(settle(app).tap("外国语学院")).tap("刘老师")).tap("完成");
         settle(app).tap("推送");
-        assertTrue(app.screen(), app.screen().startsWith("[no screen"));
+        assertTrue(app.screen(), app.screen().startsWith("[MainActivity]"));
         JsonObject notices = server.get().data().getAsJsonObject("issueNotices");
         assertEquals("[\"HY2024001\"]", notices.get("T1009").toString());
         assertEquals("[\"HY2024001\",\"HY2024003\"]", notices.get("T1004").toString());

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -83,11 +82,7 @@ public class WebBridgesTest {
         Activity light = app.activity();
         ((X5CampusJsInteraction) pageOf(light).getJavascriptInterface("ybginterface")).h5Scan();
         app.settle();
-        Activity scanner = app.activity();
-        app.type("et_scan_code", "it's 42").tap("确定");
-        ShadowActivity.IntentForResult scan = shadowOf(light).getNextStartedActivityForResult();
-        shadowOf(light).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        app.settle();
+        app.type("et_scan_code", "it's 42").tap("确定"); // the driver hands the scanner's result to the page
         assertEquals("javascript:handleScanData('it\\'s 42')", pageOf(light).getLastLoadedUrl());
     }
 

@@ -28,6 +28,8 @@ public class SchoolEntity implements INotProguard, Serializable {
      */
     private int status;
     private String vpnAddress;
+    /** The school's key of the map service. */
+    private String mapKey;
     /** The school's colour, "#RRGGBB". */
     private String mainColor;
     /** The picture at the top of the home page. */
@@ -130,5 +132,13 @@ public class SchoolEntity implements INotProguard, Serializable {
 
     public int getNewHome() {
         return newHome;
+    }
+
+    public String getMapKey() {
+        return mapKey;
+    }
+
+    public void setMapKey(String mapKey) {
+        this.mapKey = mapKey;
     }
 }

@@ -50,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected Toolbar toolbar;
     private static final int CONTACTS_PERMISSION = 133;
     private static final int STORAGE_PERMISSION = 130;
+    private static final int LOCATION_PERMISSION = 134;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SparseArray<ChooserCallback> permissionCallbacks = new SparseArray<>();
 
@@ -294,5 +295,30 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void startActivityForResultWithAnim(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
+    /** Colours the status bar (a page whose top is coloured, as the main screen's home tab). */
+    public void setStatusBarColor2(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    /** Asks for the device's location (fine and coarse), and tells the callback granted or denied. */
+    public void requestPermission(final com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionCallback callback) {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        List<String> missing = new ArrayList<>();
+        for (String permission : location) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (missing.isEmpty()) {
+            callback.onGranted(LOCATION_PERMISSION, Arrays.asList(location));
+            return;
+        }
+        permissionCallbacks.put(LOCATION_PERMISSION, new ChooserCallback() {
+            @Override
+            public void onResult(int requestCode, List<String> results) {
+                callback.onGranted(requestCode, results);
+            }
+        });
+        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), LOCATION_PERMISSION);
     }
 }
