@@ -376,17 +376,23 @@ public class CampusServer {
         if (token == null) return null;
         for (JsonElement user : data.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject();
-            try {
-                byte[] key = java.security.MessageDigest.getInstance("MD5").digest(sessionKeyOf(u).getBytes(StandardCharsets.UTF_8));
-                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
-                String head = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(token)), StandardCharsets.UTF_8);
-                JsonObject h = JsonParser.parseString(head).getAsJsonObject();
-                if (u.get("userId").getAsString().equals(h.get("userId").getAsString())) return h.get("userId").getAsString();
-            } catch (Exception wrongKey) {
-                // not this user's key
-            }
+            String head = decrypt(token, sessionKeyOf(u));
+            if (head == null) continue;
+            JsonObject h = JsonParser.parseString(head).getAsJsonObject();
+            if (u.get("userId").getAsString().equals(h.get("userId").getAsString())) return h.get("userId").getAsString();
         }
         return null;
+    }
+
+    /** Text that the app encrypted with AES under the MD5 of the key, as Base64; null when the key doesn't open it. */
+    public static String decrypt(String text, String key) {
+        try {
+            byte[] secret = java.security.MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(secret, "AES"));
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception wrongKey) {
+            return null;
+        }
     }
 }

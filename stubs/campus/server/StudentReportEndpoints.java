@@ -7,16 +7,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.Headers;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The student reports: the rank and report pages (small HTML pages computed from the seed's
@@ -136,7 +132,7 @@ public class StudentReportEndpoints {
         if (token == null || token.isEmpty()) throw new CampusServer.Failure("401", "请先登录");
         for (JsonElement u : server.data().getAsJsonArray("users")) {
             String key = CampusServer.sessionKeyOf(u.getAsJsonObject());
-            String plain = decrypt(token, key);
+            String plain = CampusServer.decrypt(token, key);
             if (plain == null) continue;
             JsonObject head = JsonParser.parseString(plain).getAsJsonObject();
             String userId = u.getAsJsonObject().get("userId").getAsString();
@@ -150,7 +146,7 @@ public class StudentReportEndpoints {
     private static JsonObject askedTerm(Headers headers, String key) {
         String data = headers.getFirst("data");
         if (data == null) return null;
-        String plain = decrypt(data, key);
+        String plain = CampusServer.decrypt(data, key);
         if (plain == null) throw new CampusServer.Failure("400", "参数无法解密");
         JsonObject asked = JsonParser.parseString(plain).getAsJsonObject();
         String xn = asked.has("xn") && !asked.get("xn").isJsonNull() ? asked.get("xn").getAsString() : "";
@@ -159,17 +155,6 @@ public class StudentReportEndpoints {
         asked.addProperty("xn", xn);
         asked.addProperty("xq", xq);
         return asked;
-    }
-
-    private static String decrypt(String text, String key) {
-        try {
-            byte[] secret = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     // ---- the pages

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.HeadParamsEntity;
-import com.pelnevel.android.lyyd.report.baseapp.core.security.crypto.EncryptUtils;
+import com.pelnevel.android.lyyd.report.baseapp.core.security.crypto.CryptoUtil;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
@@ -121,7 +121,7 @@ public class ScoreTouchWebFragment extends BaseFragment {
             try {
                 // If encrypt throws, headToken stays null and a null Access-Token is put in the
                 // headers.
-                headToken = EncryptUtils.encrypt(buildAccessHeaders().get("Access-Token"), userToken);
+                headToken = CryptoUtil.encrypt(buildAccessHeaders().get("Access-Token"), userToken);
             } catch (Exception e) {
                 e.printStackTrace();
             }
