@@ -13,7 +13,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-
 /**
  * The student reports: the rank and report pages (small HTML pages computed from the seed's
  * "reportStudents" for the user and the term in the request's headers), the user's current term,
