@@ -185,6 +185,7 @@ public class CampusServer {
         ScoreEndpoints.register(this);
         MeetingEndpoints.register(this);
         HomeEndpoints.register(this);
+        SchoolEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

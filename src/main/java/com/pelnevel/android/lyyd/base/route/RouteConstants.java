@@ -96,4 +96,9 @@ public class RouteConstants {
     public static final String TODO_LIST = "/oa/TodoListActivity";
     public static final String TODO_DETAIL = "/oa/TodoDetailActivity";
     public static final String MOBILE_CAMPUS_APP_MORE = "/app/AppMoreActivity";
+    /** The school module: its overview, scenery photos, sign-in by location and campus map. */
+    public static final String SCHOOL_SITUATION = "/school/SchoolSituationActivity";
+    public static final String SCHOOL_SCENERY = "/school/SchoolSceneryActivity";
+    public static final String SCHOOL_LOCATION = "/school/SchoolLocationActivity";
+    public static final String SCHOOL_MAP = "/school/SchoolFunctionMapActivity";
 }

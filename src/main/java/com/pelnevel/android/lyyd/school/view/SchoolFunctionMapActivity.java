@@ -135,12 +135,12 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageName() {
         return null;
     }
 
@@ -244,17 +244,17 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         for (Data.BUBBLEBean bean : bubbles) {
             bubbleMarkers.add(markerManager.addMarker(bean.AREA_NAME, bean.BUBBLE_NAME, parseLatLng(bean.LAT, bean.LAN), null));
         }
-        areaTabs.addOnTabSelectedListener(new TabLayout.d_2() {
+        areaTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 LoadingDialogUtil.hideSoftInput(areaTabs.getContext());
                 // The tab position is valid for areaMarkers and areas because they were filled
                 // together.
@@ -373,7 +373,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         // 地标点击事件，展示气泡信息
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         listView = (ListView) findView(R.id.common_refresh_lv);
         refreshLayout = (PullToRefreshLayout) findView(R.id.common_refresh_layout);
         stateView = (MultiStateView) findView(R.id.common_multi_state_view);
@@ -90,10 +90,10 @@ public class SchoolLocationActivity extends BaseActivityEx {
     private void loadPermission() {
         repository.getPermission(new EntityCallback<LocationPermission>(LocationPermission.class) {
             @Override
-            public void onFail(String statusCode, String message, String status, Object data) {
-                super.onFail(statusCode, message, status, data);
+            public void onFailure(String statusCode, String message, String status, Object data) {
+                super.onFailure(statusCode, message, status, data);
 
-                showEmptyView(stateView);
+                showEmpty(stateView);
             }
 
             @Override
@@ -105,14 +105,14 @@ public class SchoolLocationActivity extends BaseActivityEx {
                     if ("0".equals(data.ZT)) {
                         // 正常
 
-                        showContentView(stateView);
+                        showContent(stateView);
 
                         // 缓存签到时间
                         SignTimeStore.setStartTime(data.setTime);
                         SignTimeStore.setEndTime(data.endTime);
 
                         // headerView是否显示
-                        if (!data.punchCardStatus && SignTimeUtil.isInTimeRange(data.setTime, data.endTime) &&!"2".equals(UserInfoHolder.getInstance().getUserType())) {
+                        if (!data.punchCardStatus && SignTimeUtil.isInTimeRange(data.setTime, data.endTime) &&!"2".equals(UserInfoHolder.getUser().getUserType())) {
                             listView.addHeaderView(headerView);
                         } else {
                             listView.removeHeaderView(headerView);
@@ -123,11 +123,11 @@ public class SchoolLocationActivity extends BaseActivityEx {
                         loadRecords();
 
                     } else {
-                        showEmptyView(stateView);
+                        showEmpty(stateView);
                     }
 
                 } else {
-                    showEmptyView(stateView);
+                    showEmpty(stateView);
                 }
 
             }
@@ -137,7 +137,7 @@ public class SchoolLocationActivity extends BaseActivityEx {
     private void loadRecords() {
         repository.getRecords(new ApiCallback<LocationRecord>(LocationRecord.class) {
             @Override
-            public void onFail(String statusCode, String message, String status, Object data) {
+            public void onFailure(String statusCode, String message, String status, Object data) {
                 ToastUtil.show(context, message);
             }
 
@@ -164,14 +164,14 @@ public class SchoolLocationActivity extends BaseActivityEx {
                 // A visible header counts as content, so a user with no records can still reach
                 // the sign-in button.
                 if (listView.getHeaderViewsCount() == 0 && adapter.getData().size() == 0) {
-                    showEmptyView(stateView);
+                    showEmpty(stateView);
                 }
             }
         });
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.OnPullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -205,20 +205,20 @@ public class SchoolLocationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHelper helper) {
-        super.setupTitleBar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
 
         helper.setTitle("我的签到");
 
     }
 
     @Override
-    public String getRightTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -250,8 +250,8 @@ public class SchoolLocationActivity extends BaseActivityEx {
     private void submitSignIn(String addr) {
         repository.signIn(addr, new EntityCallback<LocationRecord>(LocationRecord.class) {
             @Override
-            public void onFail(String statusCode, String message, String status, Object data) {
-                super.onFail(statusCode, message, status, data);
+            public void onFailure(String statusCode, String message, String status, Object data) {
+                super.onFailure(statusCode, message, status, data);
 
                 ToastUtil.show(context, message);
 

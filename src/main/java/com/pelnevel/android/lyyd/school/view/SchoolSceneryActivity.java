@@ -4,18 +4,19 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.widget.CallConfirmDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
-import com.pelnevel.android.lyyd.report.baseapp.config.constant.storage.file.FileConstant;
-import com.pelnevel.android.lyyd.report.baseapp.feature.module.photo.ImagePicker;
+import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
+import com.pelnevel.android.lyyd.report.baseapp.component.photo.picker.ImagePicker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LifeManagerHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -51,7 +52,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tabLayout = findViewById(R.id.tab);
         viewPager = findViewById(R.id.pager);
         pagerAdapter = new SceneryPagerAdapter(getSupportFragmentManager());
@@ -61,7 +62,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         // requires login, so after an upload "my" is always the last tab.
         tabs.add(new TabItem(SceneryFragment.newInstance("newest"), "最新"));
         tabs.add(new TabItem(SceneryFragment.newInstance("hottest"), "最热"));
-        if (LifeManagerHelper.isLoggedIn()) {
+        if (LifeManagerHelper.isLogin()) {
             myFragment = SceneryFragment.newInstance("my");
             tabs.add(new TabItem(myFragment, "我的"));
         }
@@ -82,14 +83,14 @@ public class SchoolSceneryActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHelper helper) {
-        super.setupTitleBar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
 
         helper.setTitle("校园风光");
 
-        if (LifeManagerHelper.isLoggedIn()) {
+        if (LifeManagerHelper.isLogin()) {
             helper.setRightIcon(R.mipmap.mobile_campus_school_cam);
-            helper.getRightView().setOnClickListener(new View.OnClickListener() {
+            helper.getRightIconView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The camera icon is shown only to logged-in users, and the picker opens only
@@ -98,7 +99,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
                     requestPermission(131, new ChooserCallback() {
                         @Override
                         public void onResult(int position, List<String> data) {
-                            startActivityForResult(ImagePicker.createIntent(context, 1), 59733);
+                            startActivityForResult(ImagePicker.getPickIntent(context, 1), 59733);
                         }
                     });
                 }
@@ -107,17 +108,17 @@ public class SchoolSceneryActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public String getRightTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -127,7 +128,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
 
         // The fragment of the current page is read before the result is checked, because
         // setEditingItem(null) at the end runs for every result, cancelled ones included.
-        final SceneryFragment fragment = (SceneryFragment) pagerAdapter.a(viewPager.getCurrentItem());
+        final SceneryFragment fragment = (SceneryFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 
         if (resultCode != RESULT_OK) {
         }else if (requestCode == 4818) {
@@ -179,7 +180,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         presenter.withUploadCallback(new NetCallback<String>(String.class) {
             @Override
             public void onFinish(Object tag) {
-                dismissLoadingDialog();
+                hideLoading();
             }
 
             @Override
@@ -190,21 +191,21 @@ public class SchoolSceneryActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFail(String statusCode, String message, String status, Object data) {
-                showErrorToast(message);
+            public void onFailure(String statusCode, String message, String status, Object data) {
+                showErrorToast(message, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(String statusCode, String message, String status, String data, Object tag) {
                 // Success is judged by status "1", not by statusCode.
                 if (status.equals("1")) {// 上传成功
-                    showSuccessToast("上传成功 ");
+                    showSuccessToast("上传成功 ", Toast.LENGTH_SHORT);
                     // The pager jumps to the last tab, which is "my" here, and passing null
                     // reloads every tab.
                     viewPager.setCurrentItem(pagerAdapter.getCount() - 1, false);
                     stopOtherFragments(null);
                 } else {
-                    showErrorToast("上传失败 ");
+                    showErrorToast("上传失败 ", Toast.LENGTH_SHORT);
                 }
             }
         }).uploadPhotos(paths);
@@ -214,7 +215,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         presenter.withDeleteCallback(new NetCallback<DeletePic>(DeletePic.class) {
 
             @Override
-            public void onFail(String statusCode, String message, String status, Object data) {
+            public void onFailure(String statusCode, String message, String status, Object data) {
 
             }
 
@@ -264,7 +265,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
         }
     }
 
-    static class SceneryPagerAdapter extends m {
+    static class SceneryPagerAdapter extends FragmentPagerAdapter {
         ArrayList<TabItem> tabs;
 
         public SceneryPagerAdapter(FragmentManager fm) {
@@ -276,7 +277,7 @@ public class SchoolSceneryActivity extends BaseActivityEx {
          * instances.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return tabs.get(position).fragment;
         }
 

@@ -49,7 +49,7 @@ public class SchoolSituationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         presenter = new SituationPresenter();
 
         bannerView = findViewById(R.id.school_image_view);
@@ -80,24 +80,24 @@ public class SchoolSituationActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHelper helper) {
-        super.setupTitleBar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
 
         helper.setTitle("校园概况");
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public String getRightTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -108,7 +108,7 @@ public class SchoolSituationActivity extends BaseActivityEx {
                 ImageOptions options = ImageLoadUtil.buildOptions(0, R.mipmap.ic_empty, R.mipmap.ic_empty, R.mipmap.ic_empty, true);
                 // The banner path is made a full URL, with ic_empty as placeholder and error
                 // image.
-                ImageLoadUtil.loadImage(0, UrlUtil.getFullUrl(data.banner), bannerView, options);
+                ImageLoadUtil.displayImage(0, UrlUtil.getFullUrl(data.banner), bannerView, options);
 
                 modules = data.module;
                 showModules();
@@ -141,7 +141,7 @@ public class SchoolSituationActivity extends BaseActivityEx {
             iconView.setVisibility(View.VISIBLE);
 
             ImageOptions options = ImageLoadUtil.buildOptions(0, R.mipmap.ic_empty, R.mipmap.ic_empty, R.mipmap.ic_empty, true);
-            ImageLoadUtil.loadImage(0, UrlUtil.getFullUrl(module.ICON), iconView, options);
+            ImageLoadUtil.displayImage(0, UrlUtil.getFullUrl(module.ICON), iconView, options);
         } else {
             iconView.setVisibility(View.GONE);
         }

@@ -12,12 +12,12 @@ import com.pelnevel.android.lyyd.base.route.RouteConstants;
 public class SchoolSituationLaunchActivity extends BaseActivityEx {
 
     @Override
-    public String getRightTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean handleIntent(Intent intent) {
+    public boolean parseIntent(Intent intent) {
         return true;
     }
 
@@ -27,7 +27,7 @@ public class SchoolSituationLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         navigateTo(context, RouteConstants.SCHOOL_SITUATION, null);
 
         // finish() runs right after navigation, so only the target screen remains.
@@ -35,7 +35,7 @@ public class SchoolSituationLaunchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 }

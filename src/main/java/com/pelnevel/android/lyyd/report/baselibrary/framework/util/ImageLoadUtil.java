@@ -87,12 +87,17 @@ public class ImageLoadUtil {
      * into dir, and gives the new file's path; the path itself when the picture can't be read.
      */
     public static String compressImage(String path, String dir) {
+        return compressImage(path, dir, COMPRESSED_SIDE);
+    }
+
+    /** As compressImage(path, dir), at most maxSide pixels on the longer side. */
+    public static String compressImage(String path, String dir, int maxSide) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > COMPRESSED_SIDE) options.inSampleSize *= 2;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > maxSide) options.inSampleSize *= 2;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) return path;
         File out = new File(dir, COMPRESSED.incrementAndGet() + "_" + new File(path).getName() + ".jpg");

@@ -50,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected Toolbar toolbar;
     private static final int CONTACTS_PERMISSION = 133;
     private static final int STORAGE_PERMISSION = 130;
+    private static final int LOCATION_PERMISSION = 134;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SparseArray<ChooserCallback> permissionCallbacks = new SparseArray<>();
 
@@ -242,6 +243,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     /** Asks for reading and writing the storage, then tells the callback. */
     public void requestStoragePermission(ChooserCallback callback) {
         requestPermissions(STORAGE_PERMISSION, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, callback);
+    }
+
+    /** Asks for the permission to locate the phone (GPS and network). */
+    public void requestLocationPermission(ChooserCallback callback) {
+        requestPermissions(LOCATION_PERMISSION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, callback);
     }
 
     /** Asks for the permission to read and write the phone's contacts. */

@@ -37,8 +37,10 @@ public class BaseNetService {
 
     public <T> void executeRequest(NetRequest request, NetCallback<T> callback) {
         cancelled = false;
-        callback.onStart(null);
         Handler main = new Handler(Looper.getMainLooper());
+        // A request sent from a worker thread tells its start on the main thread too.
+        if (Looper.myLooper() == Looper.getMainLooper()) callback.onStart(null);
+        else main.post(() -> callback.onStart(null));
         PENDING.incrementAndGet();
         EXECUTOR.execute(() -> {
             Runnable report;

@@ -12,6 +12,8 @@ public class FileConstant {
     public static final String DOWNLOAD_DIR = new File(BaselibarayApplication.getApplication().getFilesDir(), "download").getPath();
     /** Where photos are compressed before they are uploaded. */
     public static final String PHOTO_CACHE_DIR = new File(BaselibarayApplication.getApplication().getCacheDir(), "photo").getPath();
+    /** Where pictures are compressed before they are uploaded to the school's galleries. */
+    public static final String IMAGE_CACHE_DIR = new File(BaselibarayApplication.getApplication().getCacheDir(), "image").getPath();
     /** The photo that the older inspection screen's photo list starts with. */
     public static final String PLACEHOLDER_PATH = new File(BaselibarayApplication.getApplication().getFilesDir(), "photo_placeholder.jpg").getPath();
 }

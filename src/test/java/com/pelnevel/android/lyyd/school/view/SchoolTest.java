@@ -1,0 +1,109 @@
+package com.pelnevel.android.lyyd.school.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelnevel.android.lyyd.feedback.view.FeedbackTest;
+import com.pelnevel.android.lyyd.school.R;
+
+import android.content.Intent;
+
+import com.pelnevel.android.report.mobile_campus.AppDriver;
+import com.pelnevel.android.report.mobile_campus.ServerRule;
+import com.pelnevel.android.report.mobile_campus.module.app.AppCentreTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
+
+/** The school module from the app centre: overview, scenery photos, sign-in, campus map. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private AppDriver open(String user, String app) {
+        return new AppDriver().signIn(user, "123456")
+                .start(new Intent(RuntimeEnvironment.getApplication(), AppCentreTest.Host.class)).tap(app);
+    }
+
+    @Test
+    public void theOverviewShowsItsModulesAndOpensTheirPages() {
+        AppDriver app = open("T1001", "校园概况");
+        String screen = app.screen();
+        assertTrue(screen, screen.startsWith("[SchoolSituationActivity]") && screen.contains("校歌") && screen.contains("院系设置"));
+        app.tap("校歌");
+        assertTrue(app.screen(), app.screen().startsWith("[WebViewActivity]\n校歌"));
+        assertEquals(server.get().url() + "/h5/school/song.html", app.activity().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void uploadsAScenePhotoAfterTheConfirmAndDeletesOneOfMine() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pond.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FeedbackTest.Gallery.PHOTOS.clear();
+        FeedbackTest.Gallery.PHOTOS.add(file.getPath());
+        Robolectric.setupContentProvider(FeedbackTest.Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        AppDriver app = open("20230001", "校园风光");
+        assertTrue(app.screen(), app.screen().contains("最新") && app.screen().contains("最热") && app.screen().contains("我的"));
+        app.tap("#toolBar_image_but").tap("pond.png").tap("完成(1/1)");
+        assertTrue(app.screen(), app.screen().contains("确认上传选中图片？"));
+        app.tap("确定");
+        for (int i = 0; i < 500 && !server.get().served().contains("/mobileapi_ydxy/api/school/uploadPhotos"); i++) Thread.sleep(10);
+        app.settle();
+        assertEquals("上传成功 ", ShadowToast.getTextOfLatestToast());
+        ViewPager pager = app.activity().findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        GridView mine = null;
+        for (Fragment tab : ((FragmentActivity) app.activity()).getSupportFragmentManager().getFragments()) {
+            if ("my".equals(((SceneryFragment) tab).getType())) mine = tab.getView().findViewById(R.id.gv_photos);
+        }
+        assertEquals(3, mine.getCount());
+
+        mine.performItemClick(null, 0, 0);
+        app.settle();
+        app.tap("删除");
+        assertEquals(2, mine.getCount());
+        assertEquals(3, server.get().data().getAsJsonArray("scenePhotos").size());
+    }
+
+    @Test
+    public void signsInByLocationInsideTheTimeAndListsTheRecord() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver app = open("20230001", "我的签到").tap("签到");
+        assertEquals("定位失败!", ShadowToast.getTextOfLatestToast());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2660);
+        fix.setLongitude(120.1210);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app.tap("签到");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("30.266000,120.121000") && screen.contains("示范大学东门") && !screen.contains("\n签到\n"));
+    }
+}
