@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -105,5 +107,37 @@ public class SchoolTest {
         app.tap("签到");
         String screen = app.screen();
         assertTrue(screen, screen.contains("30.266000,120.121000") && screen.contains("示范大学东门") && !screen.contains("\n签到\n"));
+    }
+
+    @Test
+    public void theMapShowsAreasSearchesAndPlansRoutes() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2600);
+        fix.setLongitude(120.1150);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AppDriver app = open("T1001", "校园地图");
+        assertTrue(app.screen(), app.screen().contains("主校区\n东校区\n主校区\n行政楼\n东校区"));
+
+        search(app, "ed_search", "食堂");
+        assertTrue(app.screen(), app.screen().contains("  示范大学第一食堂\n  主校区生活区\n  到这去\n  示范大学东区食堂"));
+        search(app, "ed_search", "超市");
+        assertEquals("在当前校区没有找到任何相符的结果！", ShadowToast.getTextOfLatestToast());
+
+        app.tap("#rl_plan");
+        assertTrue(app.screen(), app.screen().contains("[field] 我的位置\n[field] 主校区") && app.screen().contains("  方案一\n  1.0公里\n  15分钟"));
+        app.tap("#cb_drive");
+        assertTrue(app.screen(), app.screen().contains("  方案一\n  1.0公里\n  3分钟"));
+        search(app, "ed_end", "图书馆");
+        app.tap("#ll_route_location");
+        assertEquals("起始点不能一样", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void search(AppDriver app, String field, String text) {
+        app.type(field, text);
+        EditText edit = app.activity().findViewById(app.activity().getResources().getIdentifier(field, "id", app.activity().getPackageName()));
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle();
     }
 }
