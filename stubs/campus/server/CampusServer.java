@@ -188,6 +188,7 @@ public class CampusServer {
         HomeEndpoints.register(this);
         MessageEndpoints.register(this);
         ShellEndpoints.register(this);
+        SchoolEndpoints.register(this);
     }
 
     /** Sign-in stand-in: checks the seed users and gives the user with a session key. */

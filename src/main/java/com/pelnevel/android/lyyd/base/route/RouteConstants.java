@@ -105,4 +105,9 @@ public class RouteConstants {
     public static final String QRCODE = "/main/QRCodeActivity";
     /** A push notification that switches to an app (extras "title", "CONTENT"); no screen of this app answers it yet. */
     public static final String SWITCH_TO_APP = "/main/SwitchToAppActivity";
+    /** The school module: its overview, scenery photos, sign-in by location and campus map. */
+    public static final String SCHOOL_SITUATION = "/school/SchoolSituationActivity";
+    public static final String SCHOOL_SCENERY = "/school/SchoolSceneryActivity";
+    public static final String SCHOOL_LOCATION = "/school/SchoolLocationActivity";
+    public static final String SCHOOL_MAP = "/school/SchoolFunctionMapActivity";
 }

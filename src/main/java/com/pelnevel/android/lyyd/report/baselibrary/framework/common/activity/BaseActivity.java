@@ -251,6 +251,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         requestPermissions(STORAGE_PERMISSION, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, callback);
     }
 
+    /** Asks for the permission to locate the phone (GPS and network). */
+    public void requestLocationPermission(ChooserCallback callback) {
+        requestPermissions(LOCATION_PERMISSION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, callback);
+    }
+
     /** Asks for the permission to read and write the phone's contacts. */
     public void requestContactsPermission(ChooserCallback callback) {
         requestPermissions(CONTACTS_PERMISSION, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, callback);
