@@ -84,7 +84,7 @@ public class AppCentreTest {
         app.back().tap("扫一扫");
         assertTrue(app.screen(), app.screen().startsWith("[ScanBookQRNewActivity]"));
         app.back().tap("课表");
-        assertEquals("该应用暂未开放", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.screen(), app.screen().startsWith("[CustomTimetableActivity]"));
     }
 
     @Test
