@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 
 /**
- * The campus screens' base: the framework's BaseActivity with the campus pages' states, a page
- * background colour (getBackgroundColor, "#rrggbb") and a footer note under the page
+ * The campus screens' base: the framework's BaseActivity with the campus pages' states, the
+ * title bar that AppSetting may turn off for the page being set up, a page background colour (getBackgroundColor, "#rrggbb") and a footer note under the page
  * (getFooterText); null leaves either out.
  */
 public abstract class BaseActivityEx extends BaseActivity {
@@ -22,6 +22,12 @@ public abstract class BaseActivityEx extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isFinishing()) return;
+        // A page that turned the title off while it was set up (AppSetting.setShowTitle(false))
+        // shows none; the setting holds for that page only.
+        if (!AppSetting.isShowTitle()) {
+            toolbarHelper.getToolbarLayout().setVisibility(android.view.View.GONE);
+            AppSetting.setShowTitle(true);
+        }
         ViewGroup content = findViewById(android.R.id.content);
         if (content == null || !(content.getChildAt(0) instanceof LinearLayout)) return;
         LinearLayout root = (LinearLayout) content.getChildAt(0);
