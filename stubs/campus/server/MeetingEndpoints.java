@@ -21,7 +21,7 @@ import java.util.List;
  * Meetings: each meeting with its attendees and their state ("1" signed in, "2" not yet, "0" on
  * leave with a reason), its announcements, the attendees' reports with photos, the school's week
  * plans (by date, paged by the current term's weeks) and the week plans each user added to his
- * meetings (seed keys meetings, meetingNotices, meetingReports, meetingPhotos, weekPlans,
+ * meetings (seed keys meetingClock, meetings, meetingNotices, meetingReports, meetingPhotos, weekPlans,
  * myWeekPlans). The term and today come from the timetable's current term and the clock.
  */
 public class MeetingEndpoints {
@@ -159,9 +159,14 @@ public class MeetingEndpoints {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** My meetings and the week plans I attend, upcoming (soonest first) or past (latest first). */
+    /**
+     * My meetings and the week plans I attend, upcoming (soonest first) or past (latest first):
+     * upcoming from the meeting calendar's clock (seed key meetingClock), which the seed's dates
+     * are written against, else from now.
+     */
     private static List<JsonElement> mine(CampusServer server, String userId, boolean upcoming) {
-        String now = LocalDateTime.now().format(TIME);
+        JsonElement clock = server.data().get("meetingClock");
+        String now = clock != null ? clock.getAsString() : LocalDateTime.now().format(TIME);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement m : server.data().getAsJsonArray("meetings")) {
             if (find(m, userId) == null && !s(m, "CREATOR").equals(userId)) continue;
