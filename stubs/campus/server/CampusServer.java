@@ -80,9 +80,9 @@ public class CampusServer {
         byte[] bytes(String name);
     }
 
-    /** Serves a web page: its HTML, computed from the request's headers (a Failure's message becomes the page). */
+    /** Serves a web page: its HTML, computed from the request and its headers (a Failure's message becomes the page). */
     public interface PageEndpoint {
-        String html(com.sun.net.httpserver.Headers headers);
+        String html(Request request, com.sun.net.httpserver.Headers headers);
     }
 
     /** A web page that the app's web views load (GET with the query), for the user of its encrypted Access-Token. */
@@ -95,7 +95,6 @@ public class CampusServer {
     private final Map<String, PageEndpoint> pages = new HashMap<>();
     private final Map<String, FileEndpoint> fileEndpoints = new HashMap<>();
     private final Map<String, String> messages = new HashMap<>();
-    private final Map<String, UserPageEndpoint> userPages = new HashMap<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
@@ -153,7 +152,11 @@ public class CampusServer {
 
     /** A page for the user that the encrypted Access-Token names. */
     public void onUserPage(String path, UserPageEndpoint endpoint) {
-        userPages.put(path, endpoint);
+        onPage(path, (request, headers) -> {
+            String user = pageUser(headers.getFirst("Access-Token"));
+            if (user == null) throw new Failure("401", "请先登录");
+            return endpoint.html(request, user);
+        });
     }
 
     public void onFile(String prefix, FileEndpoint endpoint) {
@@ -291,18 +294,6 @@ public class CampusServer {
             servePage(exchange, pages.get(uri.getPath()));
             return;
         }
-        UserPageEndpoint page = userPages.get(uri.getPath());
-        if (page != null) {
-            String user = pageUser(exchange.getRequestHeaders().getFirst("Access-Token"));
-            byte[] html = (user == null ? "<html><body>请先登录</body></html>"
-                    : page.html(new Request(uri.getPath(), params(exchange), new JsonObject()), user)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
-            exchange.sendResponseHeaders(user == null ? 401 : 200, html.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(html);
-            }
-            return;
-        }
         JsonObject reply = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(uri.getPath());
@@ -329,11 +320,11 @@ public class CampusServer {
         }
     }
 
-    private static void servePage(HttpExchange exchange, PageEndpoint page) throws IOException {
+    private void servePage(HttpExchange exchange, PageEndpoint page) throws IOException {
         int status = 200;
         String html;
         try {
-            html = page.html(exchange.getRequestHeaders());
+            html = page.html(new Request(exchange.getRequestURI().getPath(), params(exchange), new JsonObject()), exchange.getRequestHeaders());
         } catch (Failure failure) {
             status = "401".equals(failure.code) ? 401 : 400;
             html = "<html><head><title>" + failure.getMessage() + "</title></head><body><p>" + failure.getMessage() + "</p></body></html>";

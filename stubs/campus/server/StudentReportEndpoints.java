@@ -27,13 +27,13 @@ public class StudentReportEndpoints {
         server.on(CampusServer.API + "report/getCurrentTerm", request -> currentTerm(server, server.userId(request)));
         server.on(CampusServer.API + "report/praise", request -> praise(server, request, true));
         server.on(CampusServer.API + "report/cancelPraise", request -> praise(server, request, false));
-        server.onPage(PAGES + "rank/breakfast/getClassRank", headers -> rankPage(server, headers, "breakfast", true));
-        server.onPage(PAGES + "rank/breakfast/getTotalRank", headers -> rankPage(server, headers, "breakfast", false));
-        server.onPage(PAGES + "rank/breakfast/getPersonal", headers -> personalPage(server, headers));
-        server.onPage(PAGES + "rank/gradeReport", headers -> rankPage(server, headers, "grade", true));
-        server.onPage(PAGES + "rank/libraryReport", headers -> rankPage(server, headers, "library", true));
-        server.onPage(PAGES + "rank/onecardReport", headers -> rankPage(server, headers, "onecard", true));
-        server.onPage(PAGES + "gradeReport/index", headers -> studyPage(server, headers));
+        server.onPage(PAGES + "rank/breakfast/getClassRank", (request, headers) -> rankPage(server, headers, "breakfast", true));
+        server.onPage(PAGES + "rank/breakfast/getTotalRank", (request, headers) -> rankPage(server, headers, "breakfast", false));
+        server.onPage(PAGES + "rank/breakfast/getPersonal", (request, headers) -> personalPage(server, headers));
+        server.onPage(PAGES + "rank/gradeReport", (request, headers) -> rankPage(server, headers, "grade", true));
+        server.onPage(PAGES + "rank/libraryReport", (request, headers) -> rankPage(server, headers, "library", true));
+        server.onPage(PAGES + "rank/onecardReport", (request, headers) -> rankPage(server, headers, "onecard", true));
+        server.onPage(PAGES + "gradeReport/index", (request, headers) -> studyPage(server, headers));
     }
 
     private static JsonArray students(CampusServer server) {
