@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.login.view;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -9,11 +10,13 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.Bas
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetRequestBuilder;
 import com.pelnevel.android.lyyd.report.baseapp.core.data.cache.config.school.LoginUserStore;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.develop.ChooseEnvironmentActivity;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.report.mobile_campus.R;
+import com.pelnevel.android.report.mobile_campus.module.launch.view.PrivacyPolicyActivity;
 import com.pelnevel.android.report.mobile_campus.module.login.presenter.SsoLoginManager;
 
 import java.util.HashMap;
@@ -38,7 +41,11 @@ public class LoginActivity extends BaseActivityEx {
 
     @Override
     public void initToolbar(ToolbarHelper toolbarHelper) {
-        toolbarHelper.setTitle("登录");
+        // A long press on the title is the developer's way to the server environments.
+        toolbarHelper.setTitle("登录").setOnLongClickListener(v -> {
+            startActivity(new Intent(this, ChooseEnvironmentActivity.class));
+            return true;
+        });
     }
 
     @Override
@@ -51,6 +58,7 @@ public class LoginActivity extends BaseActivityEx {
     @Override
     public void initListener() {
         findView(R.id.btn_login).setOnClickListener(v -> login());
+        findView(R.id.tv_privacy).setOnClickListener(v -> startActivity(new Intent(this, PrivacyPolicyActivity.class)));
     }
 
     private void login() {
