@@ -84,6 +84,9 @@ import com.pelnevel.android.report.mobile_campus.module.main.model.MainMessageMo
 import com.pelnevel.android.report.mobile_campus.module.main.view.MainFragment;
 import com.pelnevel.android.report.mobile_campus.module.main.view.NoScrollViewPager;
 import com.pelnevel.android.report.mobile_campus.module.main.view.tab.MainTabController;
+import com.pelnevel.android.report.mobile_campus.module.gesture.GesturePwdStore;
+import com.pelnevel.android.report.mobile_campus.module.my.entity.GesturePwdBean;
+import com.pelnevel.android.report.mobile_campus.module.my.view.GesturePwdVerifyActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.NewestVersioin;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MyFragment;
 import com.pelnevel.android.report.mobile_campus.module.scan.helper.ScanHelper;
@@ -545,6 +548,14 @@ public class MainActivity extends BaseActivityEx {
     @Override
     public boolean parseIntent(Intent intent) {
         jpushExtra = (JPushExtraBean) intent.getSerializableExtra("jpush_extra");
+        // The app's start asks a signed-in user with a gesture password for it first; the check
+        // opens this screen again (RouteConstants.AFTER_GESTURE_VERIFY).
+        GesturePwdBean gesturePwd = Intent.ACTION_MAIN.equals(intent.getAction()) && LifeManagerHelper.isLogin()
+                ? GesturePwdStore.getGesturePwd(UserInfoHolder.getUser().getUserId()) : null;
+        if (gesturePwd != null) {
+            startActivity(new Intent(this, GesturePwdVerifyActivity.class).putExtra("jsonStr", new Gson().toJson(gesturePwd)));
+            return false;
+        }
         return true;
     }
 

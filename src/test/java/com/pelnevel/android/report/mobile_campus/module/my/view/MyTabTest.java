@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.R;
@@ -29,7 +28,6 @@ import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileCons
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
-import com.pelnevel.android.report.mobile_campus.module.gesture.GesturePwdStore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -178,18 +176,17 @@ public class MyTabTest {
     }
 
     @Test
-    public void setsAGesturePasswordThenAWrongOneFreezesAndTheRightOnePasses() {
+    public void setsAGesturePasswordThenTheStartAsksForItAWrongOneFreezesAndTheRightOnePasses() {
         int big = com.pelnevel.android.report.mobile_campus.R.id.gplBig;
-        AppDriver app = myTab("T1001").tap("设置").tap("手势密码");
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("我的").tap("设置").tap("手势密码");
         draw(app, big, 0, 1, 2, 5, 8);
         assertTrue(app.screen(), app.screen().contains("请再次绘制解锁图案"));
         draw(app, big, 0, 1, 2, 5, 8);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.screen(), app.screen().contains("手势密码\n已设置"));
 
-        Intent verify = new Intent(RuntimeEnvironment.getApplication(), GesturePwdVerifyActivity.class)
-                .putExtra("jsonStr", new Gson().toJson(GesturePwdStore.getGesturePwd("T1001")));
-        app.start(verify);
+        app.start();
+        assertTrue(app.screen(), app.screen().startsWith("[GesturePwdVerifyActivity]\n身份验证"));
         for (int i = 0; i < 4; i++) draw(app, big, 0, 3, 6, 7);
         assertTrue(app.screen(), app.screen().contains("密码错误，还可以再输入1次"));
         draw(app, big, 0, 3, 6, 7);
@@ -201,6 +198,7 @@ public class MyTabTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         draw(app, big, 0, 1, 2, 5, 8);
         assertTrue(screen.isFinishing());
+        assertTrue(app.screen(), app.screen().startsWith("[MainActivity]"));
     }
 
     @Test
