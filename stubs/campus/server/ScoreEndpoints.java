@@ -162,9 +162,9 @@ public class ScoreEndpoints {
         throw new CampusServer.Failure("1401", "没有该班级");
     }
 
-    /** The student's records by semester, the newest semester first. */
+    /** The student's records by semester, the newest semester first: to the student's teacher, or to the student. */
     private static JsonArray transcript(JsonObject data, String teacher, String xh) {
-        if (studentOf(data, teacher, xh) == null) throw new CampusServer.Failure("1402", "没有该学生的成绩");
+        if (!xh.equals(teacher) && studentOf(data, teacher, xh) == null) throw new CampusServer.Failure("1402", "没有该学生的成绩");
         Map<String, JsonObject> bySemester = new LinkedHashMap<>();
         for (JsonObject r : list(data, "scoreRecords")) {
             if (!s(r, "xh").equals(xh)) continue;
@@ -176,7 +176,7 @@ public class ScoreEndpoints {
                 return m;
             });
             JsonObject course = new JsonObject();
-            for (String field : new String[]{"KCMC", "CJ", "XF"}) course.add(field, r.get(field));
+            for (String field : new String[]{"KCDM", "KCMC", "CJ", "XF"}) course.add(field, r.get(field));
             semester.getAsJsonArray("KC").add(course);
         }
         List<String> keys = new ArrayList<>(bySemester.keySet());

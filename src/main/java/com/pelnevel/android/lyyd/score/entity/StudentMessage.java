@@ -8,8 +8,9 @@ public class StudentMessage {
     public String XQ;
     public ArrayList<CourseBean> KC;
 
-    /** A course's score: name (KCMC), score (CJ), credits (XF). */
+    /** A course's score: code (KCDM), name (KCMC), score (CJ), credits (XF). */
     public static class CourseBean {
+        public String KCDM;
         public String KCMC;
         public String CJ;
         public String XF;

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.pelnevel.android.lyyd.base.route.RouteConstants;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.student_score.R;
-import com.pelnevel.android.lyyd.student_score.entity.CourseScoreInfo;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 
@@ -22,26 +18,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A student's course score detail, from the start: signed in as the student, opened by its route (on a tall screen, so that every row is laid out). */
+/** A student's course score detail, from the start: signed in as the student, from the transcript of the app list's 成绩查询 (on a tall screen, so that every row is laid out). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ScoreDetailTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
+    /** The app list's 成绩查询, the student's transcript, a course of a semester. */
     private AppDriver detail() {
-        AppDriver app = new AppDriver().signIn("20230001", "123456");
-        Bundle extras = new Bundle();
-        extras.putSerializable("scoreInfo", new CourseScoreInfo("C001", "数据结构", "88"));
-        extras.putString("xn", "2025-2026");
-        extras.putString("xq", "2");
-        IntentUtil.startActivity(RuntimeEnvironment.getApplication(), RouteConstants.SCORE_DETAIL, extras);
-        app.settle();
-        return app;
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("工作").tap("成绩查询");
+        assertTrue(app.screen(), app.screen().startsWith("[StudentScoreActivity]\n张三成绩单"));
+        return app.tap("2025-2026学年第2学期").tap("数据结构");
     }
 
     /** Swipes the list's row that shows the text to the left, as a finger would. */
