@@ -42,7 +42,7 @@ public class CommunityTest {
     }
 
     /** Taps a row of the menu that the toolbar's more button opened. */
-    private static void menu(AppDriver app, String item) {
+    public static void menu(AppDriver app, String item) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = popup.getContentView().findViewById(android.R.id.list) != null
                 ? popup.getContentView().findViewById(android.R.id.list) : findList(popup.getContentView());
@@ -69,10 +69,10 @@ public class CommunityTest {
     }
 
     @Test
-    public void showsTheFeedAndItsMenu() {
-        AppDriver app = open("20230001", RouteConstants.SOCIAL_MAIN, null);
+    public void theWorkTabOpensTheFeedAndItsMenu() {
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("工作").tap("校园圈");
         String screen = app.screen();
-        assertTrue(screen, screen.contains("校园圈") && screen.contains("软件2301篮球赛赢啦") && screen.contains("图书馆三楼今晚有英语角，欢迎来玩"));
+        assertTrue(screen, screen.startsWith("[SocialMainActivity]\n校园圈") && screen.contains("软件2301篮球赛赢啦") && screen.contains("图书馆三楼今晚有英语角，欢迎来玩"));
 
         app.tap("#toolBar_image_but");
         menu(app, "我的粉丝");
