@@ -6,9 +6,11 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
 import com.pelnevel.android.lyyd.report.baseapp.core.service.schedule.term.util.TermUtil;
 import com.pelnevel.android.lyyd.report.baseapp.data.local.cache.timetable.classes.store.BJCacheStore;
@@ -348,6 +350,15 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
     public void initToolbar(ToolbarHelper controller) {
         super.initToolbar(controller);
         titleBarController = controller;
+        controller.setRightIcon(R.mipmap.social_more).setOnClickListener(v -> {
+            PopupMenu menu = new PopupMenu(context, v);
+            menu.getMenu().add("添加小组件");
+            menu.setOnMenuItemClickListener(item -> {
+                navigateTo(context, RouteConstants.TIMETABLE_WIDGET_GUIDE, null);
+                return true;
+            });
+            menu.show();
+        });
         List<TermParamsEntity> termParamses = TermUtil.getTermList();
         // The title uses the first term in the list. With no terms, the title is left unchanged.
         if (termParamses == null || termParamses.isEmpty()) {

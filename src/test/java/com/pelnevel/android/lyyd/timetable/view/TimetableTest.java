@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
+import com.pelnevel.android.lyyd.social.friendship.CommunityTest;
 import com.pelnevel.android.lyyd.timetable.R;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
@@ -122,8 +123,10 @@ public class TimetableTest {
     }
 
     @Test
-    public void widgetGuideShowsItsPicture() throws Exception {
-        AppDriver app = open(RouteConstants.TIMETABLE_WIDGET_GUIDE, null);
+    public void theTimetablesMenuOpensTheWidgetGuideWithItsPicture() throws Exception {
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("工作").tap("课表").tap("#toolBar_image_but");
+        CommunityTest.menu(app, "添加小组件");
+        assertTrue(app.screen(), app.screen().startsWith("[AppWidgetGuideActivity]\n添加小组件"));
         String url = shadowOf((WebView) app.activity().findViewById(R.id.mWebView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/mobile_campus_timetable_guide_huawei.png", url);
         Application context = RuntimeEnvironment.getApplication();
