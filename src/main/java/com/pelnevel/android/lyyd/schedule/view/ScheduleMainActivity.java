@@ -53,8 +53,8 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
     private TextView todayTextView;
     private TextView weekTextView;
 
-    private int currentYear;
-    private int currentMonth;
+    private int currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    private int currentMonth = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
 
     CalendarLayout calendarLayout;
     private CalendarView calendarView;
@@ -313,7 +313,6 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
         //周视图翻页监听,修改时间
         weekViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
-            // currentMonth is set only in onMonthChange; until then it holds 0.
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -426,8 +425,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
 
     @Override
     public void reloadSchedules() {
-        // For example, 2024 and 3 give "2024-3", normalized to "2024-03". With currentMonth still
-        // 0, lenient parsing turns "2024-0" into "2023-12".
+        // For example, 2024 and 3 give "2024-3", normalized to "2024-03".
         String month = String.valueOf(currentYear)+ "-" +  String.valueOf(currentMonth);
         SimpleDateFormat dateFormat;
         try {

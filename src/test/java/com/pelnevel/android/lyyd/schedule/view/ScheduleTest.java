@@ -120,6 +120,16 @@ public class ScheduleTest {
     }
 
     @Test
+    public void backFromADetailKeepsTheMonth() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        schedule("S1").addProperty("KSRQ", today + " 00:00");
+        schedule("S1").addProperty("END_TIME", today + " 23:59");
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("更多").tap("教研室例会").back();
+        String month = app.screen();
+        assertTrue(month, month.startsWith("[ScheduleMainActivity]") && month.contains("教研室例会") && month.contains("\n•\n"));
+    }
+
+    @Test
     public void addsASchedule() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
