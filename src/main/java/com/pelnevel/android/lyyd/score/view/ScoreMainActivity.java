@@ -53,7 +53,7 @@ public class ScoreMainActivity extends BaseActivityEx {
         tabLayout = (TabLayout) findView(R.id.mTabLayout);
         stateView = findViewById(R.id.file_manager_app_state);
 
-        int titleNormalColor = getResources().getColor(R.color.mobile_campus_title_text_color);
+        int titleNormalColor = getResources().getColor(R.color.common_color_1);
         tabLayout.setTabTextColors(titleNormalColor, titleNormalColor);
 
         int titleSelectedColor = getResources().getColor(R.color.mobile_campus_main_item_bg_blue);

@@ -72,6 +72,12 @@ public class ScoreTest {
     }
 
     @Test
+    public void tabLabelsAreDarkOnTheLightPage() {
+        com.google.android.material.tabs.TabLayout tabs = report().activity().findViewById(R.id.mTabLayout);
+        assertTrue(android.graphics.Color.luminance(tabs.getTabTextColors().getDefaultColor()) < 0.5f);
+    }
+
+    @Test
     public void searchesAStudentByNameKeepsTheHistoryAndClearsIt() {
         AppDriver app = report().tap("查看学生成绩单").tap("搜索学生");
         app.type("navigation_bar_search_et_input_search_key", "  ");
