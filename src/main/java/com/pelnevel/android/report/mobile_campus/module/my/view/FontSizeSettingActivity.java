@@ -2,6 +2,7 @@ package com.pelnevel.android.report.mobile_campus.module.my.view;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,9 +55,9 @@ public class FontSizeSettingActivity extends BaseActivityEx
 		runDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The preview size is 20 sp times the grade's scale. For example, a scale of 1.2
-				// gives 24 sp.
-				previewView.setTextSize(FontSizeUtil.getFontScale(fontGrade) * 20);
+				// The preview size is the standard 20 sp (20 dp) times the grade's scale, whatever
+				// grade this screen shows at. For example, a scale of 1.2 gives 24 dp.
+				previewView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizeUtil.getFontScale(fontGrade) * 20);
 			}
 		},10);
 
@@ -77,7 +78,7 @@ public class FontSizeSettingActivity extends BaseActivityEx
 				// 3.
 				fontGrade = position+1;
 
-				previewView.setTextSize(FontSizeUtil.getFontScale(fontGrade) * 20);
+				previewView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizeUtil.getFontScale(fontGrade) * 20);
 				// This value is used only in the log line.
 				float scale = FontSizeUtil.getFontScale(fontGrade);
 				LogUtil.logInfo(FontSizeSettingActivity.class,"字体大小："+fontSize+"字体缩放:"+scale+" 当前坐标："+position);

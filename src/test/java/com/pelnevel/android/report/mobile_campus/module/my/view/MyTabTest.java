@@ -215,6 +215,8 @@ public class MyTabTest {
         assertTrue(app.screen(), app.screen().contains("新的字体大小需要重启应用才能生效"));
         app.tap("确定");
         assertEquals(4, FontSizeUtil.getFontGrade());
+        assertTrue(app.screen(), app.screen().startsWith("[MainActivity]"));
+        assertEquals(1.25f, app.activity().getResources().getConfiguration().fontScale, 0f);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.pelnevel.android.lyyd.base.font.FontSizeUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.bean.EventBusBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
@@ -53,6 +55,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private static final int LOCATION_PERMISSION = 134;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SparseArray<ChooserCallback> permissionCallbacks = new SparseArray<>();
+
+    /** Every screen's text takes the font grade chosen in the settings (FontSizeUtil). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.fontScale = FontSizeUtil.getFontScale(FontSizeUtil.getFontGrade());
+        super.attachBaseContext(base.createConfigurationContext(configuration));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
