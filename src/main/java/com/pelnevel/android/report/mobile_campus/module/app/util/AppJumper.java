@@ -7,14 +7,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+import com.pelnevel.android.report.mobile_campus.module.api.model.AppListModel;
+import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
+
+import java.util.ArrayList;
 
 /**
  * Opens an app of the app centre: a web app (type LX "2") in the web container with the app's
- * name as its title; a native module by its launch activity (OPENAPPLICATION: an activity's class
- * name, or a route "/a/B").
+ * name as its title (one handed over without its address, at the address that the school's app
+ * list gives for its id); a native module by its launch activity (OPENAPPLICATION: an activity's
+ * class name, or a route "/a/B").
  */
 public class AppJumper {
     public static final String TYPE_WEB = "2";
@@ -22,7 +28,7 @@ public class AppJumper {
     public static void openApp(Context context, AppInfo app) {
         if (TYPE_WEB.equals(app.getLX())) {
             if (TextUtils.isEmpty(app.getURL())) {
-                ToastUtil.show(context, "应用地址为空");
+                openListed(context, app);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -39,6 +45,30 @@ public class AppJumper {
         launch.putExtra("appInfo", app);
         if (!(context instanceof android.app.Activity)) launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launch);
+    }
+
+    /** Opens the web app at the address that the school's app list gives for its id. */
+    private static void openListed(Context context, AppInfo app) {
+        new AppListModel().loadAppList(new ListCallback<YDAPPInfo>(YDAPPInfo.class) {
+            @Override
+            public void onSuccess(String code, String msg, String data, ArrayList<YDAPPInfo> groups, Object tag) {
+                for (YDAPPInfo group : groups) {
+                    for (AppInfo listed : group.DATA) {
+                        if (TextUtils.equals(listed.getYYID(), app.getYYID()) && !TextUtils.isEmpty(listed.getURL())) {
+                            app.setURL(listed.getURL());
+                            openApp(context, app);
+                            return;
+                        }
+                    }
+                }
+                ToastUtil.show(context, "应用地址为空");
+            }
+
+            @Override
+            public void onFailure(String code, String msg, String data, Object tag) {
+                ToastUtil.show(context, msg);
+            }
+        });
     }
 
     /** A web page (not an app) in the web view screen, under the title. */

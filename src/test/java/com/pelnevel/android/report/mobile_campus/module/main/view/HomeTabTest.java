@@ -97,6 +97,14 @@ public class HomeTabTest {
         assertTrue(app.screen(), app.screen().contains("寒假离校安排"));
     }
 
+    @Test
+    public void aCentresWebAppOpensAtTheAddressOfTheAppList() {
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("智慧苑").tap("成绩查询");
+        assertTrue(app.screen(), app.screen().startsWith("[LightActivity]\n成绩查询"));
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) app.activity().findViewById(R.id.wv_light)).getView();
+        assertEquals(server.get().url() + "/h5/score/index.html", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
     private AppDriver scanned(String deviceId) {
         ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         fingers.setIsHardwareDetected(true);
