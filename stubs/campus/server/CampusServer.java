@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,9 +34,14 @@ import java.util.Map;
  * stubs/seed/*.json (their top-level keys together). It reads the user from the Access-Token header, the parameters from the JSON
  * body or the query, and answers {"code":"0","msg":"...","data":...}, or a non-zero code and its
  * message. Each part of the app registers its endpoints with {@link #on} in {@link #routes()}.
+ * A page address that the data gives (a path) is served as a plain page of its item's title and
+ * text, a picture that it names as a placeholder of one colour; any other path answers 404.
  */
 public class CampusServer {
     public static final String API = "/mobileapi_ydxy/api/";
+    /** The keys under which the data gives a page's address: a path on this server, served as its item's page. */
+    private static final List<String> ADDRESSES = java.util.Arrays.asList("URL", "url", "toUrl");
+    private static final String[] PAGE_TEXT = {"text", "CONTENT", "SUBTITLE"};
 
     /** One request as an endpoint sees it. */
     public static class Request {
@@ -281,22 +287,31 @@ public class CampusServer {
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         served.add(uri.getPath());
+        // A file's prefix may end in its query ("...?uuid="); the name ends before the other parameters.
+        String target = uri.getPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
         for (Map.Entry<String, FileEndpoint> files : fileEndpoints.entrySet()) {
-            if (!uri.getPath().startsWith(files.getKey())) continue;
-            byte[] bytes = files.getValue().bytes(uri.getPath().substring(files.getKey().length()));
-            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (bytes != null) out.write(bytes);
-            }
+            if (!target.startsWith(files.getKey())) continue;
+            sendFile(exchange, files.getValue().bytes(target.substring(files.getKey().length()).split("[?&]")[0]));
             return;
         }
         if (pages.containsKey(uri.getPath())) {
             servePage(exchange, pages.get(uri.getPath()));
             return;
         }
+        Endpoint endpoint = endpoints.get(uri.getPath());
+        if (endpoint == null && uri.getPath().matches(".*\\.(png|jpe?g|gif)") && !named(data, uri.getPath(), null, new ArrayList<>()).isEmpty()) {
+            sendFile(exchange, placeholder(uri.getPath()));
+            return;
+        }
+        List<JsonObject> items = endpoint == null ? named(data, uri.getPath(), ADDRESSES, new ArrayList<>()) : Collections.emptyList();
+        if (!items.isEmpty()) {
+            // Of the items with this page, the first that has a text.
+            items.sort(Comparator.comparing(item -> first(item, PAGE_TEXT).isEmpty()));
+            servePage(exchange, (request, headers) -> itemPage(items.get(0)));
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
-            Endpoint endpoint = endpoints.get(uri.getPath());
             if (endpoint == null) throw new Failure("404", "接口不存在：" + uri.getPath());
             JsonObject params = params(exchange);
             String token = exchange.getRequestHeaders().getFirst("Access-Token");
@@ -314,10 +329,81 @@ public class CampusServer {
         }
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
+        }
+    }
+
+    /** A copy of the answer whose page addresses (a path under a key of ADDRESSES) are full addresses on this server. */
+    public JsonElement addresses(JsonElement answer) {
+        JsonElement copy = answer.deepCopy();
+        full(copy);
+        return copy;
+    }
+
+    private void full(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) full(e);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (ADDRESSES.contains(entry.getKey()) && value.isJsonPrimitive() && value.getAsString().startsWith("/")) {
+                    entry.setValue(new JsonPrimitive(url() + value.getAsString()));
+                } else {
+                    full(value);
+                }
+            }
+        }
+    }
+
+    /** The objects of the data that give the path under one of the keys (under any key for null). */
+    private static List<JsonObject> named(JsonElement element, String path, List<String> keys, List<JsonObject> found) {
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) named(e, path, keys, found);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (value.isJsonPrimitive() && path.equals(value.getAsString()) && (keys == null || keys.contains(entry.getKey()))) {
+                    found.add(element.getAsJsonObject());
+                }
+                named(value, path, keys, found);
+            }
+        }
+        return found;
+    }
+
+    /** The page at an item's address: its title and its text. */
+    private static String itemPage(JsonObject item) {
+        String title = first(item, "TITLE", "title", "BT", "SUBJECT", "YYMC", "NAME", "name");
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>"
+                + first(item, PAGE_TEXT) + "</p></body></html>";
+    }
+
+    private static String first(JsonObject item, String... keys) {
+        for (String key : keys) {
+            if (item.has(key) && item.get(key).isJsonPrimitive()) return item.get(key).getAsString();
+        }
+        return "";
+    }
+
+    /** A picture that the data names: a plain PNG of one colour, the path's. */
+    private static byte[] placeholder(String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = 0x808080 | path.hashCode() & 0x7F7F7F;
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) image.setRGB(x, y, colour);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private void servePage(HttpExchange exchange, PageEndpoint page) throws IOException {

@@ -7,17 +7,17 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * The home tab's endpoints: the feed (the seed's modules for the signed-in user's type, with the
- * user's own schedules; the public modules for visitors), the main tabs and
+ * user's own schedules; the public modules for visitors; page addresses in full), the main tabs and
  * the service centre for the user's type, the user's latest notifications (marking one read), and
  * the device check of a scanned aggregated login.
  */
 public class HomeEndpoints {
 
     public static void register(CampusServer server) {
-        server.on(CampusServer.API + "home/getMainList", request -> feed(server, userType(server, request), server.userId(request)));
-        server.on(CampusServer.API + "home/getPublicMainList", request -> feed(server, null, null));
+        server.on(CampusServer.API + "home/getMainList", request -> server.addresses(feed(server, userType(server, request), server.userId(request))));
+        server.on(CampusServer.API + "home/getPublicMainList", request -> server.addresses(feed(server, null, null)));
         server.on(CampusServer.API + "home/getMainTabs", request -> forType(server.data().getAsJsonArray("homeTabs"), userType(server, request)));
-        server.on(CampusServer.API + "home/getZhyInfo", request -> zhy(server, request));
+        server.on(CampusServer.API + "home/getZhyInfo", request -> server.addresses(zhy(server, request)));
         server.on(CampusServer.API + "message/getHomeMessageList", request -> messages(server, server.userId(request)));
         server.on(CampusServer.API + "message/markRead", request -> markRead(server, request));
         server.on(CampusServer.API + "device/checkDevice", request -> checkDevice(server, request));

@@ -16,7 +16,7 @@ import java.util.Map;
  * The messages' endpoints: the user's messages (the home part's "homeMessages": pages, detail,
  * read marks, deleting; basic (EMC) messages can't be deleted), their unread count, the old
  * notification list, the unified to-dos (to do "1" / done "2", their sources, keyword, pages,
- * read marks) and the unified notices (by tab and keyword, in pages).
+ * read marks; their pages' full addresses) and the unified notices (by tab and keyword, in pages).
  */
 public class MessageEndpoints {
     /** The message centre's page size (the app sends only the page number). */
@@ -34,7 +34,7 @@ public class MessageEndpoints {
         server.on(api + "message/deleteAll", request -> deleteAll(server, request));
         server.on(api + "message/getUnreadCount", request -> unreadCount(server, request));
         server.on(api + "message/getNotificationList", request -> notifications(server, request));
-        server.on(api + "todo/list", request -> todos(server, request));
+        server.on(api + "todo/list", request -> server.addresses(todos(server, request)));
         server.on(api + "todo/sortList", request -> todoSources(server, request));
         server.on(api + "todo/read", request -> readTodo(server, request));
         server.on(api + "notice/list", request -> notices(server, request));

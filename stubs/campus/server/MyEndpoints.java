@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * The my tab's endpoints: each user's profile (the seed's "profiles" over the user's record),
- * nickname and contact fields, avatar uploads, phone and email bindings with SMS codes (a code is
+ * nickname and contact fields, avatar uploads (served by uuid), phone and email bindings with SMS codes (a code is
  * not sent: it goes into the "smsLog" list of the data, where tests read it), device bindings,
  * logouts, web logins confirmed by fingerprint, and CDJS's device binding through its CAS app.
  */
@@ -77,6 +77,11 @@ public class MyEndpoints {
             JsonObject answer = new JsonObject();
             answer.addProperty("uuid", uuid);
             return answer;
+        });
+
+        server.onFile(API + "file/image?uuid=", uuid -> {
+            JsonElement avatar = data.getAsJsonObject("avatars").get(uuid);
+            return avatar == null ? null : Base64.getDecoder().decode(avatar.getAsString());
         });
 
         server.on(API + "account/phoneStatus", request -> {

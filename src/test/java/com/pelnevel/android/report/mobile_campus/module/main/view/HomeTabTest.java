@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.schedule.view.ScheduleDetailActivity;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.R;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.net.URL;
+import java.util.Scanner;
 
 /** The home tab: the portal feed signed out and in, its items, the service centre, the aggregated login. */
 /** A tall screen, so that the whole feed is laid out. */
@@ -76,6 +80,15 @@ public class HomeTabTest {
         AppDriver app = homeTab("T1001").tap("教研室例会");
         assertEquals(ScheduleDetailActivity.class, app.activity().getClass());
         assertEquals("S1", app.activity().getIntent().getStringExtra("xlh"));
+    }
+
+    @Test
+    public void aFeedItemOpensItsPageOnTheServer() throws Exception {
+        AppDriver app = homeTab("T1001").tap("我校举办学术年会");
+        String url = ((AppInfo) app.activity().getIntent().getSerializableExtra("appInfo")).getURL();
+        assertEquals(server.get().url() + "/h5/news/1.html", url);
+        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("我校举办学术年会") && page.contains("年会共收到论文两百余篇"));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class UnifyTodoNoticeTest {
         assertTrue(app.screen(), app.screen().contains("待办事项"));
         app.tap("请假审批：王五");
         AppInfo opened = (AppInfo) app.activity().getIntent().getSerializableExtra("appInfo");
-        assertEquals("/h5/todo/TD1.html", opened.getURL());
+        assertEquals(server.get().url() + "/h5/todo/TD1.html", opened.getURL());
         JsonElement todo = server.get().data().getAsJsonArray("unifyTodos").get(0);
         assertEquals("1", todo.getAsJsonObject().get("unRead").getAsString());
     }

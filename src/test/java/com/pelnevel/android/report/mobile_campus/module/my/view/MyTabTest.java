@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -131,6 +132,13 @@ public class MyTabTest {
         ImageView avatar = profile.findViewById(com.pelnevel.android.report.mobile_campus.R.id.personal_info_iv_avatar);
         assertEquals(View.VISIBLE, avatar.getVisibility());
         assertTrue(String.valueOf(avatar.getTag(R.id.image_url)).endsWith("uuid=" + uuid));
+
+        ImageView mine = app.back().activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.imgUser);
+        for (long end = System.currentTimeMillis() + 5000; mine.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20); // the picture comes over the network
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(mine.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
