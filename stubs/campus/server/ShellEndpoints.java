@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the school's keys ("schoolKeys"), scanned codes (a meeting's sign-in code), and the push socket:
  * a TCP listener on 127.0.0.1 whose port the global switches carry (mina_port). A client is greeted
  * with "socket_connect_success", names its user ("userId_..."), and then gets that user's pushes,
- * each a Base64 line. A web page's login request (socket/pushLogin) is pushed this way.
+ * each a Base64 line. A web page's login request (socket/pushLogin) is pushed this way, and waits
+ * as a web login for the user's confirmation.
  */
 public class ShellEndpoints {
     private static final Map<CampusServer, Listener> LISTENERS = new ConcurrentHashMap<>();
@@ -60,13 +61,17 @@ public class ShellEndpoints {
         server.on(CampusServer.API + "scan/result", "签到成功", request -> signIn(data, server.userId(request), request.param("result")));
         server.on(CampusServer.API + "socket/pushLogin", "已推送", request -> {
             String userId = request.param("userId");
+            JsonObject login = new JsonObject();
+            login.addProperty("buildTime", System.currentTimeMillis());
             JsonObject message = new JsonObject();
             message.addProperty("loginType", "scan_qrcode_login");
             message.addProperty("browserId", request.param("browserId"));
-            message.addProperty("buildTime", System.currentTimeMillis());
+            message.add("buildTime", login.get("buildTime"));
             message.addProperty("domain", "");
             Listener listener = LISTENERS.get(server);
             if (listener == null || !listener.push(userId, message.toString())) throw new CampusServer.Failure("1503", "用户不在线");
+            // A web login that waits for the user's confirmation (MyEndpoints).
+            data.getAsJsonObject("webLogins").add(request.param("browserId"), login);
             return JsonNull.INSTANCE;
         });
         try {

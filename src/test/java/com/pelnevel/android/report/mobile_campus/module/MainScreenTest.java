@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -24,7 +26,7 @@ import com.pelnevel.android.report.mobile_campus.commond.widget.BouncedPicturesD
 import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.ScanLoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.login.view.LoginActivity;
-import com.pelnevel.android.report.mobile_campus.module.main.view.PolymerizationActivity;
+import com.pelnevel.android.report.mobile_campus.module.my.view.FingerLoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MyFragment;
 
 import org.junit.Rule;
@@ -32,7 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -41,6 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 /** The main screen, the app's start: its tabs, the pop-ups after a sign-in, scanning, the push socket and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,17 +124,26 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aLoginRequestPushedOverTheSocketOpensTheAggregatedLogin() throws Exception {
+    public void aLoginRequestPushedOverTheSocketIsConfirmedByFingerprint() throws Exception {
+        ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-bound-1");
         AppDriver app = new AppDriver().signIn("T1001", "123456");
         long end = System.currentTimeMillis() + 10000;
         while (!"0".equals(pushLogin("T1001", "b-7")) && System.currentTimeMillis() < end) Thread.sleep(50);
-        while (!(app.activity() instanceof PolymerizationActivity) && System.currentTimeMillis() < end) {
+        while (!(app.activity() instanceof FingerLoginActivity) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             app.settle();
         }
-        assertEquals(PolymerizationActivity.class, app.activity().getClass());
+        assertEquals(FingerLoginActivity.class, app.activity().getClass()); // this device is bound
         assertTrue(app.activity().getIntent().getStringExtra("result").contains("\"browserId\":\"b-7\""));
         assertEquals("1503", pushLogin("20230001", "b-8")); // not connected
+        app.tap("指纹确认登录");
+        fingers.authenticationSucceeds();
+        app.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** A browser's login request for the user, as the web page sends it; the answer's code. */
