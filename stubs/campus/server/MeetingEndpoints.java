@@ -79,7 +79,9 @@ public class MeetingEndpoints {
         });
         server.on(PATH + "getDetail", request -> detail(server, request));
         server.on(PATH + "getNoticeList", request -> {
-            attendee(server, byId(server, request.param("HYID")), server.userId(request));
+            String userId = server.userId(request);
+            // A week plan's announcements are the school's; a meeting's are its attendees'.
+            if (!isWeekPlan(server, request.param("HYID"))) attendee(server, byId(server, request.param("HYID")), userId);
             JsonArray notices = new JsonArray();
             JsonArray all = data.getAsJsonArray("meetingNotices");
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -314,9 +316,7 @@ public class MeetingEndpoints {
         JsonObject detail = meeting.deepCopy();
         detail.remove("attendees");
         detail.addProperty("CAN_RELEASE", s(meeting, "CREATOR").equals(userId) ? "1" : "0");
-        int notices = 0;
-        for (JsonElement n : server.data().getAsJsonArray("meetingNotices")) if (s(n, "HYID").equals(s(meeting, "HYID"))) notices++;
-        detail.addProperty("NOTICE_COUNT", notices);
+        detail.addProperty("NOTICE_COUNT", notices(server, s(meeting, "HYID")));
         JsonObject report = report(server, s(meeting, "HYID"), userId);
         if (report != null) {
             List<String> urls = new ArrayList<>();
@@ -348,7 +348,8 @@ public class MeetingEndpoints {
     /** A week plan as a meeting's detail: its time, place, host, text and its attendees. */
     private static JsonObject weekPlanAsMeeting(CampusServer server, JsonObject plan) {
         JsonObject detail = new JsonObject();
-        for (String key : new String[]{"XLH", "TITLE", "ADDRESS", "HOST", "CONTENT"}) detail.addProperty(key, s(plan, key));
+        for (String key : new String[]{"XLH", "HYID", "TITLE", "ADDRESS", "HOST", "CONTENT"}) detail.addProperty(key, s(plan, key));
+        detail.addProperty("NOTICE_COUNT", notices(server, s(plan, "HYID")));
         detail.addProperty("START_TIME", s(plan, "DATE") + " " + s(plan, "TIME"));
         detail.addProperty("END_TIME", s(plan, "DATE"));
         detail.addProperty("CAN_RELEASE", "0");
@@ -366,6 +367,17 @@ public class MeetingEndpoints {
         extra.add(group);
         detail.add("EXTRA", extra);
         return detail;
+    }
+
+    private static int notices(CampusServer server, String hyid) {
+        int notices = 0;
+        for (JsonElement n : server.data().getAsJsonArray("meetingNotices")) if (s(n, "HYID").equals(hyid)) notices++;
+        return notices;
+    }
+
+    private static boolean isWeekPlan(CampusServer server, String hyid) {
+        for (JsonElement p : server.data().getAsJsonArray("weekPlans")) if (s(p, "HYID").equals(hyid)) return true;
+        return false;
     }
 
     private static JsonElement addMeeting(CampusServer server, CampusServer.Request request) {

@@ -88,6 +88,15 @@ public class MeetingTest {
         assertFalse(server.get().data().getAsJsonObject("myWeekPlans").getAsJsonArray("T1001").toString().contains("W003"));
     }
 
+    @Test
+    public void aWeekPlansDetailListsItsAnnouncements() {
+        AppDriver app = open(RouteConstants.MEETING_ROUTE, null, null).tap("周计划");
+        pager(app.activity().getWindow().getDecorView()).setCurrentItem(16);
+        app.settle();
+        app.tap("新年团拜会").tap("会议公告（1）");
+        assertTrue(app.screen(), app.screen().contains("请全体教职工于9:50前到大礼堂入场。"));
+    }
+
     private JsonObject attendee(String xlh, String userId) {
         for (JsonElement m : server.get().data().getAsJsonArray("meetings")) {
             if (!m.getAsJsonObject().get("XLH").getAsString().equals(xlh)) continue;
