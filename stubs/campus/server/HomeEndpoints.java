@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * The home tab's endpoints: the feed (the seed's modules for the signed-in user's type, with the
- * user's own schedules; the public modules for visitors; page addresses in full), the main tabs and
+ * user's own schedules and to-dos; the public modules for visitors; page addresses in full), the main tabs and
  * the service centre for the user's type, the user's latest notifications (marking one read), and
  * the device check of a scanned aggregated login.
  */
@@ -68,6 +68,21 @@ public class HomeEndpoints {
                     mine.add(item);
                 }
                 module.add("data1", mine);
+            }
+            if (module.has("data6") && module.getAsJsonObject("data6").has("todo")) {
+                // The to-do card: the user's OA to-dos still to do (the messages part's data).
+                JsonArray todos = new JsonArray();
+                for (JsonElement e : server.data().getAsJsonArray("unifyTodos")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (!t.get("userId").getAsString().equals(userId) || !"OA".equals(t.get("sourceCode").getAsString())
+                            || !"1".equals(t.get("state").getAsString())) continue;
+                    JsonObject todo = new JsonObject();
+                    todo.add("id", t.get("todoId"));
+                    todo.add("subject", t.get("title"));
+                    todo.add("docCreated", t.get("arrivalTime"));
+                    todos.add(todo);
+                }
+                module.getAsJsonObject("data6").getAsJsonObject("todo").add("YYDATA", todos);
             }
         }
         return modules;

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.schedule.view.ScheduleDetailActivity;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
@@ -89,6 +93,35 @@ public class HomeTabTest {
         assertEquals(server.get().url() + "/h5/news/1.html", url);
         String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(page, page.contains("我校举办学术年会") && page.contains("年会共收到论文两百余篇"));
+    }
+
+    /** Taps the 更多 in the head of the feed card with this title. */
+    private static AppDriver more(AppDriver app, String card) {
+        for (View v : app.activity().getWindow().getDecorView().getTouchables()) {
+            View title = ((ViewGroup) v.getParent()).getChildAt(0);
+            if (v instanceof TextView && "更多".contentEquals(((TextView) v).getText())
+                    && title instanceof TextView && card.contentEquals(((TextView) title).getText())) v.performClick();
+        }
+        app.settle();
+        return app;
+    }
+
+    @Test
+    public void theCardsOpenTheOaTodoAndTheUnifiedLists() {
+        AppDriver app = homeTab("T1001");
+        String screen = app.screen();
+        for (String shown : new String[] {"会议安排与周计划", "关于2027年元旦放假的通知", "关于做好岁末年初安全工作的通知", "我的模块", "统一资讯"}) {
+            assertTrue(shown + " on:\n" + screen, screen.contains(shown));
+        }
+        app.tap("请假审批：王五");
+        assertEquals(TodoDetailActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("请假审批：王五\n2026-12-15 09:30"));
+        more(app.back(), "统一待办");
+        assertEquals(UnifyTodoActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("调课申请：高等数学"));
+        more(app.back(), "统一资讯");
+        assertEquals(UnifyNotificationActivity.class, app.activity().getClass());
+        assertTrue(app.screen(), app.screen().contains("校园网维护通知"));
     }
 
     @Test
