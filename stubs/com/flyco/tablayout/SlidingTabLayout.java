@@ -26,7 +26,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         titles = new LinearLayout(context);
-        addView(titles);
+        // The titles take the bar's height, centred in it.
+        addView(titles, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setIndicatorColor(int color) {
@@ -45,7 +46,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView title = new TextView(getContext());
             title.setText(viewPager.getAdapter().getPageTitle(i));
             title.setGravity(Gravity.CENTER);
-            title.setPadding(24, 16, 24, 16);
+            title.setPadding(24, 8, 24, 8);
             int index = i;
             title.setOnClickListener(v -> {
                 if (listener != null) {
@@ -54,7 +55,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 }
                 viewPager.setCurrentItem(index);
             });
-            titles.addView(title);
+            titles.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

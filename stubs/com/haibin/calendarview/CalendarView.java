@@ -190,7 +190,12 @@ public class CalendarView extends FrameLayout {
         if (day.toString().equals(today.toString())) number.setTypeface(Typeface.DEFAULT_BOLD);
         cell.addView(number, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Calendar scheme = schemes.get(day.toString());
+        // The dot is small and tight under the number, so that a month's rows leave room below it.
+        number.setPadding(0, 4, 0, 0);
         TextView dot = cell("•", null);
+        dot.setTextSize(8);
+        dot.setIncludeFontPadding(false);
+        dot.setPadding(0, 0, 0, 2);
         dot.setTextColor(scheme == null ? Color.TRANSPARENT : scheme.getSchemeColor());
         dot.setVisibility(scheme == null ? INVISIBLE : VISIBLE);
         cell.addView(dot, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -214,7 +219,7 @@ public class CalendarView extends FrameLayout {
         TextView view = new TextView(getContext());
         view.setText(text);
         view.setGravity(Gravity.CENTER);
-        view.setPadding(0, 8, 0, 8);
+        view.setPadding(0, 4, 0, 4);
         view.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         if (click != null) view.setOnClickListener(click);
         return view;

@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.schedule.R;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The schedule screens, each job from the sign-in, as a user goes through them. */
@@ -117,6 +119,15 @@ public class ScheduleTest {
         assertFalse(day, day.contains("社团活动"));
         assertTrue(app.tap("18").screen().contains("批改作业"));
         assertTrue(app.tap("17").screen().contains("暂无数据"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the device's text sizes
+    public void onAPhonesScreenTheDayListShowsBelowTheMonth() {
+        AppDriver app = new AppDriver().signIn("T1001", "123456")
+                .start(new Intent(RuntimeEnvironment.getApplication(), ScheduleLaunchActivity.class));
+        assertTrue(app.activity().findViewById(R.id.schedule_container).getHeight() > 50);
     }
 
     @Test
