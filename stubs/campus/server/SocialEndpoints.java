@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The yiban tab's and the school community's part of the campus server stand-in
  * (stubs/seed/social.json): the school's yiban banners, the user's yiban apps, the latest
- * headlines and the 易瞄瞄 articles by page; the community's profiles (nicknames are the my tab's
+ * headlines (their pages' full addresses) and the 易瞄瞄 articles by page; the community's profiles (nicknames are the my tab's
  * "profiles"), posts and their photos, follows, remarks and messages. Follows, remarks and
  * nicknames that the app posts are kept.
  */
@@ -27,7 +27,7 @@ public class SocialEndpoints {
             for (JsonElement banner : data.getAsJsonArray("yibanBanners")) {
                 if (school.equals(banner.getAsJsonObject().get("schoolId").getAsString())) banners.add(banner);
             }
-            return banners;
+            return server.addresses(banners);
         });
         server.on(API + "yiban/appList", request -> {
             String userType = data.getAsJsonObject("socialProfiles").getAsJsonObject(server.userId(request)).get("userType").getAsString();
@@ -41,7 +41,7 @@ public class SocialEndpoints {
                 group.add("DATA", apps);
                 groups.add(group);
             }
-            return groups;
+            return server.addresses(groups);
         });
         server.on(API + "yiban/newsList", request -> {
             server.userId(request);
@@ -50,7 +50,7 @@ public class SocialEndpoints {
             news.sort(Comparator.comparing((JsonElement n) -> n.getAsJsonObject().get("TIME").getAsString()).reversed());
             JsonArray answer = new JsonArray();
             news.forEach(answer::add);
-            return answer;
+            return server.addresses(answer);
         });
         server.on(API + "yiban/articleList", request -> {
             server.userId(request);
