@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.schedule.R;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The schedule screens, each job from the sign-in, as a user goes through them. */
@@ -127,6 +129,15 @@ public class ScheduleTest {
         AppDriver app = new AppDriver().signIn("T1001", "123456").tap("更多").tap("教研室例会").back();
         String month = app.screen();
         assertTrue(month, month.startsWith("[ScheduleMainActivity]") && month.contains("教研室例会") && month.contains("\n•\n"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the device's text sizes
+    public void onAPhonesScreenTheDayListShowsBelowTheMonth() {
+        AppDriver app = new AppDriver().signIn("T1001", "123456")
+                .start(new Intent(RuntimeEnvironment.getApplication(), ScheduleLaunchActivity.class));
+        assertTrue(app.activity().findViewById(R.id.schedule_container).getHeight() > 50);
     }
 
     @Test
