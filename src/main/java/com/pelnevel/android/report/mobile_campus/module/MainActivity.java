@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -1098,6 +1099,11 @@ public class MainActivity extends BaseActivityEx {
         @Override
         public CharSequence getPageTitle(int position) {
             return pages.get(position).title;
+        }
+
+        /** A page once made keeps its view, as a bottom tab does, so a tab shown again is as it was left. */
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
     }
 

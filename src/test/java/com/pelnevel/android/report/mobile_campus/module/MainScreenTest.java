@@ -2,6 +2,7 @@ package com.pelnevel.android.report.mobile_campus.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.widget.UpdateDialog;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
@@ -115,6 +117,15 @@ public class MainScreenTest {
         assertEquals("https://www.demo.edu.cn/news", web.getDataString());
         scan(app, "");
         assertEquals("二维码解析失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyTabShownAgainKeepsItsPage() {
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("#layoutMain");
+        TabLayout work = app.activity().findViewById(R.id.title_tablayout);
+        app.tap("#layoutMessage").tap("#layoutMain").tap("#layoutMyPage").tap("#layoutYiban").tap("#layoutContact").tap("#layoutMain");
+        assertSame(work, app.activity().findViewById(R.id.title_tablayout));
+        assertEquals(1, work.getTabCount());
     }
 
     @Test
