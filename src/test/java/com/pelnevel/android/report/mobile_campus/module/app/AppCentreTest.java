@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.fragment.app.Fragment;
@@ -85,6 +87,17 @@ public class AppCentreTest {
         assertTrue(app.screen(), app.screen().startsWith("[ScanBookQRNewActivity]"));
         app.back().tap("课表");
         assertTrue(app.screen(), app.screen().startsWith("[CustomTimetableActivity]"));
+    }
+
+    @Test
+    public void theWorkTabShowsEveryAppOfEachGroup() {
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("#layoutMain");
+        ViewGroup groups = app.activity().findViewById(R.id.ll_app_groups);
+        assertEquals(4, groups.getChildCount());
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            RecyclerView apps = groups.getChildAt(i).findViewById(R.id.rv_apps);
+            assertEquals(apps.getAdapter().getItemCount(), apps.getChildCount());
+        }
     }
 
     @Test
