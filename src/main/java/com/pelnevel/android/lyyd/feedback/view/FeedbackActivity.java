@@ -92,8 +92,8 @@ public class FeedbackActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String statusCode, String statusMessage, String dataRows, Object requestTag) {
-                super.onFailure(statusCode, statusMessage, dataRows, requestTag);
+            public void onFailure(String requestTag, String statusCode, String statusMessage, Object dataRows) {
+                super.onFailure(requestTag, statusCode, statusMessage, dataRows);
                 showToast(statusMessage);
             }
 

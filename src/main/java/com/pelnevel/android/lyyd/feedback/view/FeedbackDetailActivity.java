@@ -52,7 +52,7 @@ public class FeedbackDetailActivity extends BaseActivityEx implements ReplyDialo
             }
 
             @Override
-            public void onFailure(String statusCode, String statusMessage, String dataRows, Object requestTag) {
+            public void onFailure(String requestTag, String statusCode, String statusMessage, Object dataRows) {
                 // On failure the page switches to the empty state. The previous content is not
                 // restored.
                 showToast(statusMessage);

@@ -45,7 +45,7 @@ public class FeedbackRecordActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String statusCode, String statusMessage, String dataRows, Object requestTag) {
+            public void onFailure(String requestTag, String statusCode, String statusMessage, Object dataRows) {
                 showToast(statusMessage);
             }
 

@@ -110,6 +110,13 @@ public class MeetingTest {
     }
 
     @Test
+    public void aRefusedSignInShowsTheServersReason() {
+        AppDriver app = open(RouteConstants.MEETING_DETAIL, "xlh", "M001").tap("#toolBar_image_but");
+        app.type("et_scan_code", "{\"meetingId\":\"HY404\"}").tap("#btn_scan_confirm").tap("签到");
+        assertEquals("会议不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void listsAndReleasesAnnouncements() {
         AppDriver app = open(RouteConstants.MEETING_DETAIL, "xlh", "M001").tap("会议公告（1）");
         assertTrue(app.screen(), app.screen().contains("请各学院于会前提交期末考试安排表。"));

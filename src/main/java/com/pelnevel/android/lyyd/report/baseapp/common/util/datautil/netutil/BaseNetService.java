@@ -131,7 +131,7 @@ public class BaseNetService {
             JsonElement data = reply.get("data");
             String dataText = data == null || data.isJsonNull() ? null
                     : data.isJsonPrimitive() ? data.getAsString() : data.toString();
-            if (!"0".equals(code)) return () -> callback.onFailure(code, msg, dataText, null);
+            if (!"0".equals(code)) return () -> callback.onFailure(code, msg, msg, null);
             T result = callback.getType() == String.class || data == null ? castText(dataText)
                     : new Gson().fromJson(data, callback.getType());
             return () -> callback.onSuccess(code, msg, dataText, result, null);

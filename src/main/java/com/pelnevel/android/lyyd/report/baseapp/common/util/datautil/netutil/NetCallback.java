@@ -5,7 +5,8 @@ import java.lang.reflect.Type;
 /**
  * What a request reports, on the main thread: onStart, then onSuccess with the answer's data
  * parsed into the callback's type, or onFailure with the error code and message, then onFinish.
- * The strings are the answer's code, its message and its data as JSON text.
+ * The strings are the answer's code, its message and its data as JSON text; a refusal's third
+ * string is its message again, the text that some screens show.
  */
 public abstract class NetCallback<T> {
     private final Type type;
