@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.widget.UpdateDialog;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.schoolutil.SchoolEntityUtils;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
@@ -126,6 +127,12 @@ public class MainScreenTest {
         app.tap("#layoutMessage").tap("#layoutMain").tap("#layoutMyPage").tap("#layoutYiban").tap("#layoutContact").tap("#layoutMain");
         assertSame(work, app.activity().findViewById(R.id.title_tablayout));
         assertEquals(1, work.getTabCount());
+    }
+
+    @Test
+    public void theSchoolKeepsTheMapKeyThatTheServerGives() {
+        new AppDriver().signIn("T1001", "123456");
+        assertEquals("demo-map-key", SchoolEntityUtils.getSchoolEntity().getMapKey());
     }
 
     @Test

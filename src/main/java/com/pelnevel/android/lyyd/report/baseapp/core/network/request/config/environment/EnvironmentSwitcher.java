@@ -18,10 +18,17 @@ public class EnvironmentSwitcher {
     private static final String CURRENT = "current";
     private static final String SCHOOL = "school";
 
+    /** The current school of the running app, one object, so that what is set on it is read back. */
+    private static SchoolEntity school;
+    private static Object schoolOf;
+
     /** The current school, with the server of the current environment. */
     public static SchoolEntity getInstance() {
         SharedPreferences preferences = preferences();
-        SchoolEntity school = new Gson().fromJson(preferences.getString(SCHOOL, "{}"), SchoolEntity.class);
+        if (schoolOf != BaselibarayApplication.getApplication()) {
+            schoolOf = BaselibarayApplication.getApplication();
+            school = new Gson().fromJson(preferences.getString(SCHOOL, "{}"), SchoolEntity.class);
+        }
         String environment = preferences.getString(CURRENT, NetConstant.EnvironmentUrls.PRIMARY);
         school.setSchoolUrl(preferences.getString(environment, school.getSchoolUrl()));
         ServerConfig.baseUrl = school.getSchoolUrl();
