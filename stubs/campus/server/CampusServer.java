@@ -194,7 +194,10 @@ public class CampusServer {
         SchoolEndpoints.register(this);
     }
 
-    /** Sign-in stand-in: checks the seed users and gives the user with a session key. */
+    /**
+     * Sign-in stand-in: checks the seed users and gives the user with a session key; a CAS user
+     * (the seed's "casUsers") also with its CAS account and the address that binds its device.
+     */
     private JsonObject signIn(String userId, String password) {
         for (JsonElement user : data.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject();
@@ -202,6 +205,11 @@ public class CampusServer {
                 JsonObject session = u.deepCopy();
                 session.remove("password");
                 session.addProperty("session_key", sessionKeyOf(u));
+                for (JsonElement cas : data.getAsJsonArray("casUsers")) {
+                    if (!cas.getAsJsonObject().get("userId").getAsString().equals(userId)) continue;
+                    for (Map.Entry<String, JsonElement> field : cas.getAsJsonObject().entrySet()) session.add(field.getKey(), field.getValue());
+                    session.addProperty("cas_bind_url", url() + API + "cas/bindDevice");
+                }
                 return session;
             }
         }

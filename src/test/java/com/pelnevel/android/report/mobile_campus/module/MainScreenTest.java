@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.widget.UpdateDialog;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
@@ -35,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +138,22 @@ public class MainScreenTest {
     public void theSchoolKeepsTheMapKeyThatTheServerGives() {
         new AppDriver().signIn("T1001", "123456");
         assertEquals("demo-map-key", SchoolEntityUtils.getSchoolEntity().getMapKey());
+    }
+
+    @Test
+    public void anUnboundDeviceBindsTheSignedInCasUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-new");
+        AppDriver app = scan(new AppDriver().signIn("T1001", "123456"), "{\"type\":\"LY_CAS_CAM\",\"browserId\":\"b-1\",\"domain\":\"\"}");
+        assertTrue(app.screen(), app.screen().startsWith("[FingerBindDeviceForCdjsActivity]") && app.screen().contains("T1001") && app.screen().contains("13900000002"));
+        app.tap("绑定本设备").tap("发送验证码");
+        JsonArray sms = server.get().data().getAsJsonArray("smsLog");
+        app.type("et_phone_code", sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString()).tap("提交");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("dev-new", server.get().data().getAsJsonObject("devices").getAsJsonObject("T1001").get("deviceId").getAsString());
     }
 
     @Test

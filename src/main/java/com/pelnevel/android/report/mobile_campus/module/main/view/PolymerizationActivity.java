@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectApiCallback;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PageLogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.finger.FingerPrintHelper;
@@ -62,6 +63,7 @@ public class PolymerizationActivity extends BaseActivityEx {
                 public void onFailure(String code, String msg, String data, Object tag) {
                     Bundle bundle = new Bundle();
                     bundle.putString("result", resultJson);
+                    bundle.putString("jsonStr", new Gson().toJson(UserInfoHolder.getUser()));
                     navigateTo(context, getString(R.string.mobile_campus_bind_device), bundle);
                     finish();
                 }
