@@ -2,6 +2,7 @@ package com.pelnevel.android.report.mobile_campus.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.widget.UpdateDialog;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.schoolutil.SchoolEntityUtils;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
@@ -121,6 +125,37 @@ public class MainScreenTest {
         assertEquals("https://www.demo.edu.cn/news", web.getDataString());
         scan(app, "");
         assertEquals("二维码解析失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyTabShownAgainKeepsItsPage() {
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("#layoutMain");
+        TabLayout work = app.activity().findViewById(R.id.title_tablayout);
+        app.tap("#layoutMessage").tap("#layoutMain").tap("#layoutMyPage").tap("#layoutYiban").tap("#layoutContact").tap("#layoutMain");
+        assertSame(work, app.activity().findViewById(R.id.title_tablayout));
+        assertEquals(1, work.getTabCount());
+    }
+
+    @Test
+    public void theSchoolKeepsTheMapKeyThatTheServerGives() {
+        new AppDriver().signIn("T1001", "123456");
+        assertEquals("demo-map-key", SchoolEntityUtils.getSchoolEntity().getMapKey());
+    }
+
+    @Test
+    public void anUnboundDeviceBindsTheSignedInCasUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingers.setIsHardwareDetected(true);
+        fingers.setDefaultFingerprints(1);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-new");
+        AppDriver app = scan(new AppDriver().signIn("T1001", "123456"), "{\"type\":\"LY_CAS_CAM\",\"browserId\":\"b-1\",\"domain\":\"\"}");
+        assertTrue(app.screen(), app.screen().startsWith("[FingerBindDeviceForCdjsActivity]") && app.screen().contains("T1001") && app.screen().contains("13900000002"));
+        app.tap("绑定本设备").tap("发送验证码");
+        JsonArray sms = server.get().data().getAsJsonArray("smsLog");
+        app.type("et_phone_code", sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString()).tap("提交");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("dev-new", server.get().data().getAsJsonObject("devices").getAsJsonObject("T1001").get("deviceId").getAsString());
     }
 
     @Test
