@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 /**
  * Opens an app of the app centre: a web app (type LX "2") in the web container with the app's
- * name as its title (one handed over without its address, at the address that the school's app
- * list gives for its id); a native module by its launch activity (OPENAPPLICATION: an activity's
- * class name, or a route "/a/B").
+ * name as its title (one handed over without its address as the school's app list gives its id);
+ * a native module by its launch activity (OPENAPPLICATION: an activity's class name, or a route
+ * "/a/B").
  */
 public class AppJumper {
     public static final String TYPE_WEB = "2";
@@ -47,16 +47,16 @@ public class AppJumper {
         context.startActivity(launch);
     }
 
-    /** Opens the web app at the address that the school's app list gives for its id. */
+    /** Opens the app that the school's app list gives for this id: a web app at its address, or a native module. */
     private static void openListed(Context context, AppInfo app) {
         new AppListModel().loadAppList(new ListCallback<YDAPPInfo>(YDAPPInfo.class) {
             @Override
             public void onSuccess(String code, String msg, String data, ArrayList<YDAPPInfo> groups, Object tag) {
                 for (YDAPPInfo group : groups) {
                     for (AppInfo listed : group.DATA) {
-                        if (TextUtils.equals(listed.getYYID(), app.getYYID()) && !TextUtils.isEmpty(listed.getURL())) {
-                            app.setURL(listed.getURL());
-                            openApp(context, app);
+                        if (TextUtils.equals(listed.getYYID(), app.getYYID())
+                                && !(TYPE_WEB.equals(listed.getLX()) && TextUtils.isEmpty(listed.getURL()))) {
+                            openApp(context, listed);
                             return;
                         }
                     }

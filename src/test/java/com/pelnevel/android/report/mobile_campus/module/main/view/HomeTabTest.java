@@ -145,10 +145,10 @@ public class HomeTabTest {
 
     @Test
     public void aCentresWebAppOpensAtTheAddressOfTheAppList() {
-        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("智慧苑").tap("成绩查询");
-        assertTrue(app.screen(), app.screen().startsWith("[LightActivity]\n成绩查询"));
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("智慧苑").tap("一卡通");
+        assertTrue(app.screen(), app.screen().startsWith("[LightActivity]\n一卡通"));
         android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) app.activity().findViewById(R.id.wv_light)).getView();
-        assertEquals(server.get().url() + "/h5/score/index.html", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.get().url() + "/h5/card/index.html", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
     private AppDriver scanned(String deviceId) {
