@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
-import com.pelnevel.android.lyyd.student_report.breakfastReport.js.BreakfastReportJsInteraction;
-import com.pelnevel.android.lyyd.student_report.gradeReport.js.GradeReportJsInteraction;
-import com.pelnevel.android.lyyd.student_report.libraryReport.js.LibraryReportJsInteraction;
-import com.pelnevel.android.lyyd.student_report.studyReport.js.StudyReportJsInteraction;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
-import com.pelnevel.android.report.mobile_campus.module.app.AppCentreTest;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppJumper;
 
 import org.junit.Rule;
@@ -27,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Map;
 
 /** The student reports: their pages for the signed-in user, praises from the pages, offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,45 +44,30 @@ public class StudentReportTest {
         return app.activity().findViewById(R.id.report_web);
     }
 
-    private static Object bridge(AppDriver app) {
-        return shadowOf(web(app)).getJavascriptInterface("ybginterface");
-    }
-
-    /** Plays the web view's part: asks the server for the page it loaded, with its headers. */
-    private static String page(AppDriver app) throws Exception {
-        String url = shadowOf(web(app)).getLastLoadedUrl();
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        for (Map.Entry<String, String> header : shadowOf(web(app)).getLastAdditionalHttpHeaders().entrySet()) {
-            connection.setRequestProperty(header.getKey(), header.getValue());
-        }
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        in.transferTo(body);
-        return body.toString("UTF-8");
+    /** The page the report's web view loaded, as the server answers it. */
+    private static String page(AppDriver app) {
+        return AppDriver.page(shadowOf(web(app)).getLastLoadedUrl(), shadowOf(web(app)).getLastAdditionalHttpHeaders());
     }
 
     @Test
-    public void breakfastRankOpensFromTheAppCentreWithItsTotalRankAndMyPage() throws Exception {
-        AppDriver app = new AppDriver().signIn("20230001", "123456");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), AppCentreTest.Host.class)).tap("早餐排行");
+    public void breakfastRankOpensFromTheAppCentreWithItsTotalRankAndMyPage() {
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("#layoutMain").tap("早餐排行");
         assertTrue(app.screen(), app.screen().startsWith("[BreakfastReportActvity]\n早餐排行"));
         String classRank = page(app);
         assertTrue(classRank, classRank.contains("软件2301 2024-2025学年第1学期</p><ol><li>王五 61次") && !classRank.contains("孙七"));
 
-        ((BreakfastReportJsInteraction) bridge(app)).JumpToTotalRank();
-        app.settle();
+        app.js("ybginterface.JumpToTotalRank()");
         assertTrue(app.screen(), app.screen().startsWith("[TotalRankActivity]"));
         assertTrue(page(app).contains("全校 2024-2025学年第1学期</p><ol><li>孙七 70次"));
 
         app.back();
-        ((BreakfastReportJsInteraction) bridge(app)).JumpToMyActivity();
-        app.settle();
+        app.js("ybginterface.JumpToMyActivity()");
         assertTrue(app.screen(), app.screen().startsWith("[PersonalActivity]"));
         assertTrue(page(app), page(app).contains("张三 软件2301 收到赞0") && page(app).contains("2024-2025-1 早餐52次 班级第2名"));
     }
 
     @Test
-    public void eachReportOpensItsPageForTheUser() throws Exception {
+    public void eachReportOpensItsPageForTheUser() {
         AppDriver app = new AppDriver().signIn("20230001", "123456");
         assertTrue(page(open(app, "绩点排行", "gradeReport.view.GradeReportActvity")).contains("<li>赵六 3.8 赞0"));
         assertTrue(page(open(app.back(), "借阅排行", "libraryReport.view.LibraryReportActvity")).contains("<li>王五 20本</li><li>张三 12本"));
@@ -101,8 +75,7 @@ public class StudentReportTest {
 
         String study = page(open(app.back(), "学期学习报告", "studyReport.view.StudyReportActivity"));
         assertTrue(study, study.contains("2023-2024-2 绩点3.21") && study.contains("JumpToDetail"));
-        ((StudyReportJsInteraction) bridge(app)).JumpToDetail();
-        app.settle();
+        app.js("ybginterface.JumpToDetail()");
         assertTrue(app.screen(), app.screen().startsWith("[DetailActivity]\n学期学习报告"));
         assertTrue(page(app), page(app).contains("<title>2024-2025学年第1学期</title>") && page(app).contains("数据结构 91"));
     }
@@ -110,28 +83,23 @@ public class StudentReportTest {
     @Test
     public void withoutATermTheDetailShowsTheEmptyPage() {
         AppDriver app = open(new AppDriver().signIn("T1001", "123456"), "学期学习报告", "studyReport.view.StudyReportActivity");
-        ((StudyReportJsInteraction) bridge(app)).JumpToDetail();
-        app.settle();
+        app.js("ybginterface.JumpToDetail()");
         assertTrue(app.screen(), app.screen().contains("暂无成绩（本学期暂无学习报告）"));
         assertNull(shadowOf(web(app)).getLastLoadedUrl());
     }
 
     @Test
-    public void praisesAndCancelsFromThePages() throws Exception {
+    public void praisesAndCancelsFromThePages() {
         AppDriver app = open(new AppDriver().signIn("20230001", "123456"), "绩点排行", "gradeReport.view.GradeReportActvity");
-        GradeReportJsInteraction grade = (GradeReportJsInteraction) bridge(app);
-        grade.praise("{\"praiseId\":\"20230002\"}", "onPraised");
-        app.settle();
+        app.js("ybginterface.praise({\"praiseId\":\"20230002\"}|onPraised)");
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page(app), page(app).contains("王五 3.12 赞1 <button onclick=\"ybginterface.cancelPraise("));
-        grade.cancelPraise("{\"praiseId\":\"20230002\"}", "onPraised");
-        app.settle();
+        app.js("ybginterface.cancelPraise({\"praiseId\":\"20230002\"}|onPraised)");
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
         assertTrue(page(app), page(app).contains("王五 3.12 赞0"));
 
         open(app.back(), "借阅排行", "libraryReport.view.LibraryReportActvity");
-        ((LibraryReportJsInteraction) bridge(app)).praise("onPraised");
-        app.settle();
+        app.js("ybginterface.praise(onPraised)");
         assertTrue(page(app), page(app).contains("本学期借阅排行 赞1"));
         assertEquals("2024-2025-1", server.get().data().getAsJsonArray("reportPraises").get(0).getAsJsonObject().get("term").getAsString());
     }
@@ -139,10 +107,7 @@ public class StudentReportTest {
     @Test
     public void aPraiseTheServerRefusesIsNotStored() {
         AppDriver app = open(new AppDriver().signIn("20230001", "123456"), "早餐排行", "breakfastReport.view.BreakfastReportActvity");
-        BreakfastReportJsInteraction breakfast = (BreakfastReportJsInteraction) bridge(app);
-        breakfast.praise("20230001", "onPraised");
-        breakfast.cancelPraise("20230002", "onPraised");
-        app.settle();
+        app.js("ybginterface.praise(20230001|onPraised)").js("ybginterface.cancelPraise(20230002|onPraised)");
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.get().data().getAsJsonArray("reportPraises").size());
     }

@@ -3,19 +3,45 @@ package com.pelnevel.android.report.mobile_campus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.fingerprint.FingerprintManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelnevel.android.lyyd.base.widget.GesturePwdLayout;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetService;
 
 import campus.server.CampusServer;
@@ -23,32 +49,163 @@ import campus.server.CampusServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the host's part under Robolectric: starts the launcher activity from the manifest as
- * Android would, starts each activity that the app asks for, taps, types and goes back as a user
- * would, and reads the visible screen as text.
+ * Android would, starts each activity that the app asks for, taps, types, swipes and presses keys
+ * as a user would, and reads the visible screen as text. It also sets up the phone's own parts: a
+ * photo album, a download folder with a file, the calendar, a location fix, a fingerprint reader and its id.
  */
 public class AppDriver {
+    /** The album's pictures (MediaStore's images), newest first. */
+    public static final String[] PICTURES = {"campus1.png", "campus2.png", "campus3.png"};
+    public static final String DOWNLOADED = "校历.pdf";
+    private static Context phone;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** For each screen started for a result: the screen that asked, and the intent it started. */
     private final Map<ActivityController<? extends Activity>, Object[]> requests = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Map<WebView, String> pages = new WeakHashMap<>();
+    private PermissionsRequest answered;
+
+    /** Sets up the phone's parts once for each test's phone. */
+    public AppDriver() {
+        if (phone == RuntimeEnvironment.getApplication()) return;
+        phone = RuntimeEnvironment.getApplication();
+        try {
+            File album = album();
+            album.mkdirs();
+            for (int i = 0; i < PICTURES.length; i++) {
+                Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF3366CC + i * 0x3300);
+                try (FileOutputStream out = new FileOutputStream(new File(album, PICTURES[i]))) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            File downloads = new File(FileConstant.DOWNLOAD_DIR);
+            downloads.mkdirs();
+            Files.write(new File(downloads, DOWNLOADED).toPath(), "第1周 开学".getBytes("UTF-8"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(Album.class, "media");
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        ShadowFingerprintManager reader = Shadow.extract(phone.getSystemService(FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        // the phone's id, unless a test gave it one: the seed's device bound to T1001 (Settings.System gives Secure's on a phone)
+        if (Settings.System.getString(phone.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(phone.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-bound-1");
+            Settings.System.putString(phone.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-bound-1");
+        }
+    }
+
+    /** The phone's camera folder (/storage/emulated/0/DCIM/Camera on a phone), under Robolectric's external storage. */
+    private static File album() {
+        return new File(Environment.getExternalStorageDirectory(), "storage/emulated/0/DCIM/Camera");
+    }
+
+    /** The phone's photo album: MediaStore's images are the files of PICTURES. */
+    public static class Album extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            for (String picture : PICTURES) cursor.addRow(new Object[]{new File(album(), picture).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The phone's calendar provider: its tables (the columns the app writes) in memory. */
+    public static class Calendar extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, name, account_name, account_type, calendar_displayName,"
+                    + " visible, calendar_color, calendar_access_level, ownerAccount, sync_events, calendar_timezone)");
+            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id, title, description, eventLocation, dtstart, dtend, eventTimezone)");
+            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id, minutes, method)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(uri.getPathSegments().get(0), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete(uri.getPathSegments().get(0), selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update(uri.getPathSegments().get(0), values, selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
 
     /** Starts the manifest's launcher activity. */
     public AppDriver start() {
@@ -91,8 +248,10 @@ public class AppDriver {
         for (int round = 0; round < 50; round++) {
             waitForNetwork();
             ShadowLooper.idleMainLooper();
+            for (View window : windows()) loadPages(window);
             if (!stack.isEmpty()) layOut(activity().getWindow().getDecorView());
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) continue; // the phone asks: allow()
             if (next != null) {
                 ActivityController<? extends Activity> requester = stack.peek();
                 boolean inApp = next.getComponent() != null
@@ -121,6 +280,19 @@ public class AppDriver {
             }
             if (stack.isEmpty()) return;
         }
+    }
+
+    /** A web view's new page loads as on a phone: its client hears that it started and finished. */
+    private void loadPages(View view) {
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            WebViewClient client = shadowOf((WebView) view).getWebViewClient();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(pages.put((WebView) view, url)) && client != null) {
+                client.onPageStarted((WebView) view, url, null);
+                client.onPageFinished((WebView) view, url);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) loadPages(((ViewGroup) view).getChildAt(i));
     }
 
     /** Lays the screen out when a change asked for it, as a device does before its next frame. */
@@ -158,15 +330,50 @@ public class AppDriver {
                 .putString(NetConstant.EnvironmentUrls.TERTIARY, url).commit();
     }
 
-    private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
-        return activity().getWindow().getDecorView();
+    /** The windows of the screen on top, bottom first: the activity's, then its dialogs' and pop-ups'. */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        if (stack.isEmpty()) return shown;
+        View decor = activity().getWindow().getDecorView();
+        Set<IBinder> ours = new HashSet<>();
+        ours.add(activity().getActivityToken());
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if (root == decor || root.getVisibility() == View.VISIBLE && ours.contains(token)) {
+                shown.add(root);
+                ours.add(root.getWindowToken());
+            }
+        }
+        if (!shown.contains(decor)) shown.add(0, decor);
+        return shown;
     }
 
-    /** Taps the visible view that shows this text, or the view with this id name when it starts with '#'. */
+    /** A dialog's window (not a pop-up's, which is a sub-window). */
+    private static boolean isDialog(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).type < WindowManager.LayoutParams.FIRST_SUB_WINDOW;
+    }
+
+    /** The window on top that takes keys: pop-ups that can't be focused let them through. */
+    private View root() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i > 0; i--) {
+            if ((((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return windows.get(i);
+            }
+        }
+        return windows.get(0);
+    }
+
+    /**
+     * Taps the visible view that shows this text, or the view with this id name when it starts with '#'
+     * ("#id/N": its N-th child, from 1). A disabled view does not respond.
+     */
     public AppDriver tap(String what) {
-        View view = find(root(), what);
+        int slash = what.startsWith("#") ? what.indexOf('/') : -1;
+        View view = find(slash < 0 ? what : what.substring(0, slash));
+        if (view != null && slash > 0) view = ((ViewGroup) view).getChildAt(Integer.parseInt(what.substring(slash + 1)) - 1);
         if (view == null) throw new AssertionError("nothing shows \"" + what + "\" on:\n" + screen());
         click(view);
         settle();
@@ -175,7 +382,7 @@ public class AppDriver {
 
     /** Long-presses the visible view that shows this text (or has the id), as a finger held on it. */
     public AppDriver longTap(String what) {
-        View view = find(root(), what);
+        View view = find(what);
         if (view == null) throw new AssertionError("nothing shows \"" + what + "\" on:\n" + screen());
         while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView) && !view.isLongClickable()) {
             view = (View) view.getParent();
@@ -190,13 +397,150 @@ public class AppDriver {
         return outside;
     }
 
-    /** Types into the field with this id name. */
+    /** Types into the field with this id name; into code boxes (fields in a row) one character a box. */
     public AppDriver type(String idName, String text) {
-        EditText field = (EditText) find(root(), "#" + idName);
+        View field = find("#" + idName);
         if (field == null) throw new AssertionError("no field #" + idName + " on:\n" + screen());
-        field.setText(text);
+        if (field instanceof EditText) ((EditText) field).setText(text);
+        for (int i = 0; !(field instanceof EditText) && i < text.length(); i++) {
+            ((EditText) ((ViewGroup) field).getChildAt(i)).setText(text.substring(i, i + 1));
+        }
         settle();
         return this;
+    }
+
+    /** Presses the keyboard's action key (search, done, ...) on the field with this id name. */
+    public AppDriver ime(String idName) {
+        TextView field = (TextView) find("#" + idName);
+        if (field == null) throw new AssertionError("no field #" + idName + " on:\n" + screen());
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+        return this;
+    }
+
+    /** Lets this much time pass on the main looper (countdowns, delayed posts). */
+    public AppDriver waitMs(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        settle();
+        return this;
+    }
+
+    /** Grants the permissions that the app has just asked for, as the user's "allow". */
+    public AppDriver allow() {
+        PermissionsRequest asked = shadowOf(activity()).getLastRequestedPermission();
+        if (asked == null || asked == answered) throw new AssertionError("no permission asked on:\n" + screen());
+        answered = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        settle();
+        return this;
+    }
+
+    /** The phone's location providers get this fix. */
+    public AppDriver fix(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+        settle();
+        return this;
+    }
+
+    /** The enrolled finger touches the fingerprint reader. */
+    public AppDriver finger() {
+        ShadowFingerprintManager reader = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        reader.authenticationSucceeds();
+        settle();
+        return this;
+    }
+
+    /** Draws a pattern through the points of the gesture pad on the screen, 1 to 9 by rows as on a keypad. */
+    public AppDriver gesture(int... points) {
+        GesturePwdLayout pad = null;
+        for (View view : all(root())) {
+            if (view instanceof GesturePwdLayout && (pad == null || view.getWidth() > pad.getWidth())) pad = (GesturePwdLayout) view;
+        }
+        if (pad == null) throw new AssertionError("no gesture pad on:\n" + screen());
+        float[][] path = new float[points.length][];
+        for (int i = 0; i < points.length; i++) {
+            path[i] = new float[]{((points[i] - 1) % 3 + 0.5f) * pad.getWidth() / 3f, ((points[i] - 1) / 3 + 0.5f) * pad.getHeight() / 3f};
+        }
+        return touch(pad, path);
+    }
+
+    /** Swipes the list (or any scrolling view) with this id name up by its height, one screen further, at a finger's pace. */
+    public AppDriver scroll(String idName) {
+        View list = find("#" + idName);
+        if (list == null) throw new AssertionError("no list #" + idName + " on:\n" + screen());
+        float[][] path = new float[11][];
+        for (int i = 0; i <= 10; i++) path[i] = new float[]{list.getWidth() / 2f, list.getHeight() - 1 - i * list.getHeight() / 10f};
+        return touch(list, path);
+    }
+
+    /** A finger on the screen along the path (in the view's coordinates), 20 ms a point, held still at the end, then lifted. */
+    private AppDriver touch(View view, float[][] path) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= path.length + 1; i++) {
+            float[] point = path[Math.min(i, path.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= path.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, point[0] + at[0], point[1] + at[1], 0));
+            ShadowLooper.idleMainLooper(i < path.length - 1 ? 20 : 300, TimeUnit.MILLISECONDS);
+        }
+        return scrolled(view);
+    }
+
+    /**
+     * Calls a bridge of the page on the screen as its script would ("ybginterface.praise(a|b)"), on
+     * the web view's bridge thread.
+     */
+    public AppDriver js(String call) {
+        int dot = call.indexOf('.'), open = call.indexOf('(');
+        String inner = call.substring(open + 1, call.lastIndexOf(')'));
+        String[] args = inner.isEmpty() ? new String[0] : inner.split("\\|", -1);
+        for (int i = 0; i < args.length; i++) args[i] = args[i].replaceAll("^(['\"])(.*)\\1$", "$2"); // 'a' as the page writes it
+        Object bridge = null;
+        for (View view : all(root())) {
+            if (view instanceof WebView && bridge == null) bridge = shadowOf((WebView) view).getJavascriptInterface(call.substring(0, dot));
+        }
+        if (bridge == null) throw new AssertionError("no page with " + call.substring(0, dot) + " on:\n" + screen());
+        for (Method method : bridge.getClass().getMethods()) {
+            if (!method.getName().equals(call.substring(dot + 1, open)) || method.getParameterCount() != args.length
+                    || !method.isAnnotationPresent(JavascriptInterface.class)) continue;
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                Class<?> type = method.getParameterTypes()[i];
+                values[i] = type == String.class ? args[i] : type == int.class ? Integer.valueOf(args[i])
+                        : type == long.class ? Long.valueOf(args[i]) : type == boolean.class ? (Object) Boolean.valueOf(args[i]) : Double.valueOf(args[i]);
+            }
+            Object target = bridge;
+            method.setAccessible(true); // a page reaches the bridges of anonymous classes too
+            Throwable[] failed = new Throwable[1];
+            Thread javaBridge = new Thread(() -> {
+                try {
+                    method.invoke(target, values);
+                } catch (ReflectiveOperationException e) {
+                    failed[0] = e.getCause() != null ? e.getCause() : e;
+                }
+            }, "JavaBridge");
+            javaBridge.start();
+            try {
+                javaBridge.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            if (failed[0] != null) throw new AssertionError(call, failed[0]);
+            settle();
+            return this;
+        }
+        throw new AssertionError("the page's " + call.substring(0, dot) + " has no " + call.substring(dot + 1));
     }
 
     /**
@@ -204,14 +548,19 @@ public class AppDriver {
      * to the window's scroll listeners as the next frame would (Robolectric draws no frames).
      */
     public AppDriver scrollToEnd(String idName) {
-        AdapterView<?> list = (AdapterView<?>) find(root(), "#" + idName);
+        AdapterView<?> list = (AdapterView<?>) find("#" + idName);
         if (list == null) throw new AssertionError("no list #" + idName + " on:\n" + screen());
         list.setSelection(list.getCount() - 1);
         settle();
+        return scrolled(list);
+    }
+
+    /** Tells the window's scroll listeners that its views scrolled, as the next frame would (Robolectric draws none). */
+    private AppDriver scrolled(View view) {
         try {
             Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
             dispatch.setAccessible(true);
-            dispatch.invoke(list.getViewTreeObserver());
+            dispatch.invoke(view.getViewTreeObserver());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -219,10 +568,11 @@ public class AppDriver {
         return this;
     }
 
+    /** Presses the device's back key: its key events go to the window on top (the activity's onKeyDown, a dialog, a pop-up). */
     public AppDriver back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
-        else activity().onBackPressed();
+        View window = root();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
         return this;
     }
@@ -230,29 +580,33 @@ public class AppDriver {
     private void click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) { // a list's header or footer with its own click, as a touch would reach it
-                v.performClick();
+                if (v.isEnabled()) v.performClick();
                 return;
             }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                if (list.isEnabled()) list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
             if (v.isClickable()) {
-                v.performClick();
+                if (v.isEnabled()) v.performClick();
                 return;
             }
         }
         view.performClick();
     }
 
-    /** The visible view that shows the text (or has the id); a clickable one before the others. */
-    private View find(View view, String what) {
-        List<View> found = new ArrayList<>();
-        collect(view, what, found);
-        for (View v : found) if (v.isClickable()) return v;
-        return found.isEmpty() ? null : found.get(0);
+    /** The visible view that shows the text (or has the id): in the window on top, or below a pop-up; a clickable one first. */
+    private View find(String what) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            collect(windows.get(i), what, found);
+            for (View v : found) if (v.isClickable()) return v;
+            if (!found.isEmpty() || isDialog(windows.get(i))) return found.isEmpty() ? null : found.get(0);
+        }
+        return null;
     }
 
     private void collect(View view, String what, List<View> found) {
@@ -268,6 +622,15 @@ public class AppDriver {
         }
     }
 
+    /** The visible views of a window. */
+    private static List<View> all(View view) {
+        List<View> views = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return views;
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        return views;
+    }
+
     private static String idName(View view) {
         try {
             return view.getResources().getResourceEntryName(view.getId());
@@ -276,19 +639,28 @@ public class AppDriver {
         }
     }
 
-    /** The visible texts of the screen, one a line, then the dialog and the latest toast. */
+    /**
+     * The visible texts of the screen, one a line: the activity's, each dialog's and pop-up's, a web
+     * view's address and page text; then the latest toast and the intents that left the app.
+     */
     public String screen() {
         List<String> lines = new ArrayList<>();
         if (stack.isEmpty()) return "[no screen: the app opened none, or closed them all]";
-        lines.add("[" + activity().getClass().getSimpleName() + "]");
-        texts(activity().getWindow().getDecorView(), lines, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            lines.add("[dialog]");
-            texts(dialog.getWindow().getDecorView(), lines, "");
+        lines.add("[" + activity().getClass().getSimpleName() + "]" + (shadowOf(activity()).isTaskMovedToBack() ? " [in the background]" : ""));
+        for (View window : windows()) {
+            if (window != activity().getWindow().getDecorView()) lines.add(isDialog(window) ? "[dialog]" : "[popup]");
+            texts(window, lines, "");
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) lines.add("[toast] " + toast);
+        PermissionsRequest asked = shadowOf(activity()).getLastRequestedPermission();
+        if (asked != null && asked != answered) lines.add("[asks for permission] " + String.join(", ", asked.requestedPermissions));
+        for (Intent left : outside) {
+            Intent shown = left.hasExtra(Intent.EXTRA_INTENT) ? left.getParcelableExtra(Intent.EXTRA_INTENT) : left;
+            String[] mail = shown.getStringArrayExtra(Intent.EXTRA_EMAIL);
+            lines.add("[outside] " + shown.getAction() + " " + (shown.getData() != null ? shown.getDataString() : "")
+                    + (mail != null ? String.join(",", mail) : ""));
+        }
         return String.join("\n", lines);
     }
 
@@ -301,6 +673,14 @@ public class AppDriver {
                 lines.add(indent + (view instanceof EditText ? "[field] " : "") + shown);
             }
         }
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String last = web.getLastLoadedUrl();
+            String page = last != null && !last.startsWith("javascript:") ? last : pages.get(view);
+            if (page != null) lines.add(indent + "[web] " + page);
+            for (String line : pageText(page, web.getLastAdditionalHttpHeaders())) lines.add(indent + "  " + line);
+            if (last != null && !last.equals(page)) lines.add(indent + "[web script] " + last);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             String inner = view instanceof AdapterView || group.getClass().getSimpleName().equals("RecyclerView") ? indent + "  " : indent;
@@ -308,12 +688,48 @@ public class AppDriver {
         }
     }
 
-    /** Draws the screen into a PNG file. */
+    /** A page's text as the server stand-in answers its address (on this machine only), a bridge call of the page after its text. */
+    private static List<String> pageText(String url, Map<String, String> headers) {
+        List<String> lines = new ArrayList<>();
+        if (url == null || !url.startsWith("http://127.0.0.1:")) return lines;
+        String html = page(url, headers).replaceAll("(?is)<(script|style)\\b.*?</\\1>", "")
+                .replaceAll("(?i)<[^>]*\\bonclick=\"([^\"]*)\"[^>]*>([^<]*)", "$2 [js:$1] ")
+                .replaceAll("(?i)<(br|p|div|li|tr|h\\d|title|/title|ul|ol)\\b[^>]*>", "\n").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+        for (String line : html.split("\n")) if (!line.trim().isEmpty()) lines.add(line.trim().replaceAll("\\s+", " "));
+        return lines;
+    }
+
+    /** The page at the address as the server answers it, asked with the headers that the app gave the web view. */
+    public static String page(String url, Map<String, String> headers) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            if (headers != null) for (Map.Entry<String, String> header : headers.entrySet()) connection.setRequestProperty(header.getKey(), header.getValue());
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if (in != null) in.transferTo(body);
+            return body.toString("UTF-8");
+        } catch (IOException e) {
+            return "[" + e + "]";
+        }
+    }
+
+    /** Draws the screen into a PNG file: the activity's window, then each dialog and pop-up where it stands. */
     public void png(File file) throws Exception {
         if (stack.isEmpty()) return;
-        View view = root();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        View decor = activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -7,12 +7,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import campus.server.CampusServer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The start command (README): starts the campus server stand-in, points the app at it, starts the app from its launcher, then does the steps given in
- * -Dsteps, separated by ';': "tap:TEXT", "tap:#id", "type:#id=TEXT", "back". After the start and
- * each step it prints the screen and writes target/screens/NN.png.
+ * -Dsteps, separated by ';': "tap:TEXT", "tap:#id", "tap:#id/N", "long:TEXT", "type:#id=TEXT", "ime:#id", "scroll:#id", "back",
+ * "allow", "wait:MS", "fix:LAT,LNG", "finger", "gesture:1,2,3", "js:OBJECT.method(a|b)". After the start and each step it prints
+ * the screen and writes target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,26 +26,45 @@ public class AppStart {
     public void run() throws Exception {
         CampusServer server = AppDriver.startServer();
         AppDriver app = new AppDriver().start();
-        show(app, 0, "start");
+        show(app, server, 0, "start");
         String steps = System.getProperty("steps", "");
         int n = 0;
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
-            if (step.equals("back")) app.back();
-            else if (step.startsWith("tap:")) app.tap(step.substring(4));
-            else if (step.startsWith("type:#")) {
-                int eq = step.indexOf('=');
-                app.type(step.substring(6, eq), step.substring(eq + 1));
-            } else throw new IllegalArgumentException("unknown step: " + step);
-            show(app, ++n, step);
+            String arg = step.substring(step.indexOf(':') + 1);
+            switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
+                case "back": app.back(); break;
+                case "allow": app.allow(); break;
+                case "finger": app.finger(); break;
+                case "tap": app.tap(arg); break;
+                case "long": app.longTap(arg); break;
+                case "type": app.type(arg.substring(1, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+                case "ime": app.ime(arg.substring(1)); break;
+                case "scroll": app.scroll(arg.substring(1)); break;
+                case "wait": app.waitMs(Long.parseLong(arg)); break;
+                case "fix": app.fix(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
+                case "gesture": app.gesture(Arrays.stream(arg.split(",")).mapToInt(Integer::parseInt).toArray()); break;
+                case "js": app.js(arg); break;
+                default: throw new IllegalArgumentException("unknown step: " + step);
+            }
+            show(app, server, ++n, step);
         }
         server.stop();
     }
 
-    private static void show(AppDriver app, int n, String step) throws Exception {
+    private int smsShown;
+
+    /** Prints the screen, then the text messages (codes) that the server stand-in sent to the phone since the last step. */
+    private void show(AppDriver app, CampusServer server, int n, String step) throws Exception {
         File png = new File(String.format("target/screens/%02d.png", n));
         app.png(png);
-        System.out.println("==== " + step + "  (" + png + ")\n" + app.screen() + "\n");
+        StringBuilder sms = new StringBuilder();
+        JsonArray log = server.data().getAsJsonArray("smsLog");
+        for (; smsShown < log.size(); smsShown++) {
+            JsonObject message = log.get(smsShown).getAsJsonObject();
+            sms.append("\n[sms] ").append(message.get("phone").getAsString()).append(": 验证码 ").append(message.get("code").getAsString());
+        }
+        System.out.println("==== " + step + "  (" + png + ")\n" + app.screen() + sms + "\n");
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
-import com.pelnevel.android.report.mobile_campus.module.app.AppCentreTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,8 +35,7 @@ public class AttendanceTest {
     public void myMonthAndTheLeadersStatistics() {
         server.get().data().getAsJsonObject("attendancePunches").getAsJsonObject("T1001")
                 .addProperty(LocalDate.now().toString(), "08:45-17:40");
-        AppDriver app = new AppDriver().signIn("T1001", "123456")
-                .start(new Intent(RuntimeEnvironment.getApplication(), AppCentreTest.Host.class)).tap("考勤管理");
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("#layoutMain").tap("考勤管理");
         String screen = app.screen();
         assertTrue(screen, screen.startsWith("[AttendanceMainActivity]\n考勤月历\n个人考勤记录\n院系月份统计"));
         assertTrue(screen, screen.contains("迟到\n1次") && screen.contains("  上班 08:45 迟到\n  下班 17:40 正常"));

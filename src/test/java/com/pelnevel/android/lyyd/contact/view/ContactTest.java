@@ -6,18 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
-import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 
 import org.junit.Rule;
@@ -35,18 +31,8 @@ public class ContactTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    /** Hosts the contacts tab, as the main screen will. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, ContactFragment.newInstance()).commitNow();
-        }
-    }
-
     private static AppDriver tab(String account) {
-        return new AppDriver().signIn(account, "123456").start(new Intent(RuntimeEnvironment.getApplication(), Host.class));
+        return new AppDriver().signIn(account, "123456").tap("#layoutContact");
     }
 
     private static AppDriver detail(String account, String gh) {
@@ -124,8 +110,7 @@ public class ContactTest {
 
     @Test
     public void theMoreMenuSavesToThePhonesContacts() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        detail("T1001", "20230001").tap("#toolBar_image_but").tap("保存到手机通讯录");
+        detail("T1001", "20230001").tap("#toolBar_image_but").tap("保存到手机通讯录").allow();
         assertEquals("已保存到本地通讯录", ShadowToast.getTextOfLatestToast());
         // the person, their name and their one number
         assertEquals(3, shadowOf(RuntimeEnvironment.getApplication().getContentResolver())

@@ -3,11 +3,8 @@ package com.pelnevel.android.lyyd.meeting.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,17 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
-import com.pelnevel.android.lyyd.feedback.view.FeedbackTest;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
-import com.pelnevel.android.report.mobile_campus.module.app.AppCentreTest;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,8 +38,7 @@ public class MeetingTest {
 
     @Test
     public void mySchedulePagesPastMeetings() {
-        AppDriver app = new AppDriver().signIn("T1001", "123456")
-                .start(new Intent(RuntimeEnvironment.getApplication(), AppCentreTest.Host.class)).tap("我的会议");
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("#layoutMain").tap("我的会议");
         String screen = app.tap("近期会议（4）").screen();
         assertTrue(screen, screen.startsWith("[MeetingMainActivity]") && screen.indexOf("新年团拜会") < screen.indexOf("期末教学工作部署会"));
         app.tap("历史会议（20）").scrollToEnd("exListView");
@@ -127,26 +117,10 @@ public class MeetingTest {
         assertTrue(app.screen(), app.tap("参会人员").tap("请假（1）").screen().contains("李老师（外出参加培训）"));
     }
 
-    private static String photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "storage/emulated/0/DCIM/" + name);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     @Test
-    public void writesAReportWithPhotosAndEditsIt() throws Exception {
-        FeedbackTest.Gallery.PHOTOS.clear();
-        FeedbackTest.Gallery.PHOTOS.add(photo("hall1.png"));
-        FeedbackTest.Gallery.PHOTOS.add(photo("hall2.png"));
-        Robolectric.setupContentProvider(FeedbackTest.Gallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
+    public void writesAReportWithPhotosAndEditsIt() {
         AppDriver app = open(RouteConstants.MEETING_DETAIL, "xlh", "M001").tap("会议报告");
-        app.type("edit_content", "会议部署了期末考试工作").tap("#image_album").tap("hall1.png").tap("hall2.png").tap("完成(2/9)");
+        app.type("edit_content", "会议部署了期末考试工作").tap("#image_album").allow().tap("campus1.png").tap("campus2.png").tap("完成(2/9)");
         app.tap("完成");
         assertEquals("会议报告保存成功~", ShadowToast.getTextOfLatestToast());
         JsonObject report = server.get().data().getAsJsonArray("meetingReports").get(0).getAsJsonObject();

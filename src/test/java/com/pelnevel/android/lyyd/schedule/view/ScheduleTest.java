@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -39,46 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ScheduleTest {
     @Rule
     public final ServerRule server = new ServerRule();
-
-    /** The phone's calendar provider: its tables (the columns the app writes) in memory. */
-    public static class CalendarProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, name, account_name, account_type, calendar_displayName,"
-                    + " visible, calendar_color, calendar_access_level, ownerAccount, sync_events, calendar_timezone)");
-            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id, title, description, eventLocation, dtstart, dtend, eventTimezone)");
-            db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id, minutes, method)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(uri.getPathSegments().get(0), null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete(uri.getPathSegments().get(0), selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update(uri.getPathSegments().get(0), values, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
 
     private static AppDriver open(String route, String xlh) {
         AppDriver app = new AppDriver().signIn("T1001", "123456");
@@ -121,16 +73,15 @@ public class ScheduleTest {
 
     @Test
     public void addsASchedule() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
-        AppDriver app = open("schedule.AddScheduleActivity", null);
-        app.tap("保存");
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("+").tap("添加日程").tap("同步到手机日历");
+        assertTrue(checked(app.activity().getWindow().getDecorView(), "不同步")); // until the calendar is allowed
+        app.allow().tap("保存");
         assertEquals("请输入日程标题", ShadowToast.getTextOfLatestToast());
         app.type("etTitle", "期末监考").type("etLocation", "教学楼A101")
                 .type("etStartTime", "2026-12-20 10:00").type("etEndTime", "2026-12-20 12:00")
                 .tap("指定时间").tap("保存");
         assertEquals("请输入指定时间", ShadowToast.getTextOfLatestToast());
-        app.tap("不提醒").tap("紧急").tap("同步到手机日历").tap("保存");
+        app.tap("不提醒").tap("紧急").tap("保存");
 
         JsonObject added = schedule("S4");
         assertEquals("期末监考", added.get("TITLE").getAsString());
@@ -143,7 +94,7 @@ public class ScheduleTest {
             assertTrue(events.moveToFirst());
             assertEquals("教学楼A101", events.getString(0));
         }
-        assertFalse(app.screen(), app.screen().startsWith("[AddScheduleActivity]"));
+        assertTrue(app.screen(), app.screen().startsWith("[MainActivity]"));
     }
 
     @Test
@@ -182,14 +133,5 @@ public class ScheduleTest {
         String detail = open("schedule.ScheduleDetailActivity", "S3").screen();
         assertEquals("日程不存在或已删除", ShadowToast.getTextOfLatestToast());
         assertTrue(detail, detail.contains("暂无数据") && !detail.contains("社团活动"));
-    }
-
-    @Test
-    public void syncWaitsForTheCalendarPermission() {
-        AppDriver app = open("schedule.AddScheduleActivity", null).tap("同步到手机日历");
-        assertTrue(checked(app.activity().getWindow().getDecorView(), "不同步"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        app.activity().onRequestPermissionsResult(132, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, new int[]{0, 0});
-        assertTrue(checked(app.activity().getWindow().getDecorView(), "同步到手机日历"));
     }
 }

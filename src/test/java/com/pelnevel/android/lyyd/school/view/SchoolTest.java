@@ -2,40 +2,22 @@ package com.pelnevel.android.lyyd.school.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.pelnevel.android.lyyd.feedback.view.FeedbackTest;
 import com.pelnevel.android.lyyd.school.R;
-
-import android.content.Intent;
-
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
-import com.pelnevel.android.report.mobile_campus.module.app.AppCentreTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import org.robolectric.RuntimeEnvironment;
 
 /** The school module from the app centre: overview, scenery photos, sign-in, campus map. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +26,7 @@ public class SchoolTest {
     public final ServerRule server = new ServerRule();
 
     private AppDriver open(String user, String app) {
-        return new AppDriver().signIn(user, "123456")
-                .start(new Intent(RuntimeEnvironment.getApplication(), AppCentreTest.Host.class)).tap(app);
+        return new AppDriver().signIn(user, "123456").tap("#layoutMain").tap(app);
     }
 
     @Test
@@ -60,19 +41,9 @@ public class SchoolTest {
 
     @Test
     public void uploadsAScenePhotoAfterTheConfirmAndDeletesOneOfMine() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pond.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        FeedbackTest.Gallery.PHOTOS.clear();
-        FeedbackTest.Gallery.PHOTOS.add(file.getPath());
-        Robolectric.setupContentProvider(FeedbackTest.Gallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-
         AppDriver app = open("20230001", "校园风光");
         assertTrue(app.screen(), app.screen().contains("最新") && app.screen().contains("最热") && app.screen().contains("我的"));
-        app.tap("#toolBar_image_but").tap("pond.png").tap("完成(1/1)");
+        app.tap("#toolBar_image_but").allow().tap("campus1.png").tap("完成(1/1)");
         assertTrue(app.screen(), app.screen().contains("确认上传选中图片？"));
         app.tap("确定");
         for (int i = 0; i < 500 && !server.get().served().contains("/mobileapi_ydxy/api/school/uploadPhotos"); i++) Thread.sleep(10);
@@ -95,49 +66,29 @@ public class SchoolTest {
 
     @Test
     public void signsInByLocationInsideTheTimeAndListsTheRecord() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppDriver app = open("20230001", "我的签到").tap("签到");
+        AppDriver app = open("20230001", "我的签到").tap("签到").allow();
         assertEquals("定位失败!", ShadowToast.getTextOfLatestToast());
-
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2660);
-        fix.setLongitude(120.1210);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        app.tap("签到");
+        app.fix(30.2660, 120.1210).tap("签到");
         String screen = app.screen();
         assertTrue(screen, screen.contains("30.266000,120.121000") && screen.contains("示范大学东门") && !screen.contains("\n签到\n"));
     }
 
     @Test
     public void theMapShowsAreasSearchesAndPlansRoutes() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2600);
-        fix.setLongitude(120.1150);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppDriver app = open("T1001", "校园地图");
+        AppDriver app = open("T1001", "校园地图").fix(30.2600, 120.1150).allow();
         assertTrue(app.screen(), app.screen().contains("主校区\n东校区\n主校区\n行政楼\n东校区"));
 
-        search(app, "ed_search", "食堂");
+        app.type("ed_search", "食堂").ime("ed_search");
         assertTrue(app.screen(), app.screen().contains("  示范大学第一食堂\n  主校区生活区\n  到这去\n  示范大学东区食堂"));
-        search(app, "ed_search", "超市");
+        app.type("ed_search", "超市").ime("ed_search");
         assertEquals("在当前校区没有找到任何相符的结果！", ShadowToast.getTextOfLatestToast());
 
         app.tap("#rl_plan");
         assertTrue(app.screen(), app.screen().contains("[field] 我的位置\n[field] 主校区") && app.screen().contains("  方案一\n  1.0公里\n  15分钟"));
         app.tap("#cb_drive");
         assertTrue(app.screen(), app.screen().contains("  方案一\n  1.0公里\n  3分钟"));
-        search(app, "ed_end", "图书馆");
+        app.type("ed_end", "图书馆").ime("ed_end");
         app.tap("#ll_route_location");
         assertEquals("起始点不能一样", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void search(AppDriver app, String field, String text) {
-        app.type(field, text);
-        EditText edit = app.activity().findViewById(app.activity().getResources().getIdentifier(field, "id", app.activity().getPackageName()));
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
     }
 }

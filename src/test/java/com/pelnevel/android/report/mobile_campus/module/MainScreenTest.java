@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +23,7 @@ import com.pelnevel.android.report.mobile_campus.commond.widget.BouncedPicturesD
 import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.ScanLoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.login.view.LoginActivity;
-import com.pelnevel.android.report.mobile_campus.module.main.view.PolymerizationActivity;
+import com.pelnevel.android.report.mobile_campus.module.my.view.FingerLoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MyFragment;
 
 import org.junit.Rule;
@@ -122,11 +121,11 @@ public class MainScreenTest {
         AppDriver app = new AppDriver().signIn("T1001", "123456");
         long end = System.currentTimeMillis() + 10000;
         while (!"0".equals(pushLogin("T1001", "b-7")) && System.currentTimeMillis() < end) Thread.sleep(50);
-        while (!(app.activity() instanceof PolymerizationActivity) && System.currentTimeMillis() < end) {
+        while (!(app.activity() instanceof FingerLoginActivity) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             app.settle();
         }
-        assertEquals(PolymerizationActivity.class, app.activity().getClass());
+        assertEquals(FingerLoginActivity.class, app.activity().getClass()); // the phone is a bound one, with a finger enrolled
         assertTrue(app.activity().getIntent().getStringExtra("result").contains("\"browserId\":\"b-7\""));
         assertEquals("1503", pushLogin("20230001", "b-8")); // not connected
     }
@@ -144,10 +143,8 @@ public class MainScreenTest {
 
     @Test
     public void backSendsTheAppToTheBackground() {
-        AppDriver app = new AppDriver().start();
-        Activity main = app.activity();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(shadowOf(main).isTaskMovedToBack());
-        assertFalse(main.isFinishing());
+        AppDriver app = new AppDriver().start().back();
+        assertTrue(shadowOf(app.activity()).isTaskMovedToBack());
+        assertFalse(app.activity().isFinishing());
     }
 }

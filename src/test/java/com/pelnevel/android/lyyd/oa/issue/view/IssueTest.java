@@ -20,7 +20,6 @@ import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
-import com.pelnevel.android.report.mobile_campus.module.app.AppCentreTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,8 +59,7 @@ public class IssueTest {
 
     @Test
     public void theReviewListOpensAMeetingFromTheAppCentreAndOpensItsDetail() {
-        AppDriver app = new AppDriver().signIn("T1001", "123456");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), AppCentreTest.Host.class)).tap("议题审议");
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("#layoutMain").tap("议题审议");
         String screen = app.screen();
         assertTrue(screen, screen.startsWith("[IssueMainActivity]") && screen.contains("党委常委会") && screen.contains("1个会议"));
         app.tap("校长办公会").tap("开启会议");

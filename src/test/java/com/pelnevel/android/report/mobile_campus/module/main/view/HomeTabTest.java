@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 /** The home tab: the portal feed signed out and in, its items, the service centre, the aggregated login. */
 /** A tall screen, so that the whole feed is laid out. */
@@ -36,8 +33,7 @@ public class HomeTabTest {
 
     private AppDriver homeTab(String userId) {
         AppDriver app = new AppDriver();
-        if (userId != null) app.signIn(userId, "123456");
-        return app.start(new Intent(RuntimeEnvironment.getApplication(), HomeTabHost.class));
+        return (userId == null ? app.start() : app.signIn(userId, "123456")).tap("#layoutMessage");
     }
 
     @Test
@@ -56,7 +52,6 @@ public class HomeTabTest {
         for (String shown : new String[] {"我的日程", "教研室例会", "图书馆", "我校举办学术年会", "您有一条新的审批待处理", "期末监考安排"}) {
             assertTrue(shown + " on:\n" + screen, screen.contains(shown));
         }
-        assertTrue(((HomeTabHost) app.activity()).feedLoaded);
     }
 
     @Test
@@ -98,9 +93,6 @@ public class HomeTabTest {
     }
 
     private AppDriver scanned(String deviceId) {
-        ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fingers.setIsHardwareDetected(true);
-        fingers.setDefaultFingerprints(1);
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         String result = "{\"loginType\":\"scan_qrcode_login\",\"browserId\":\"b-1\",\"buildTime\":1765843200000,\"domain\":\"\"}";
         return new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), PolymerizationActivity.class).putExtra("result", result));

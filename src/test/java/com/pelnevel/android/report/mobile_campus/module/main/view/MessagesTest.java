@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,8 +122,7 @@ public class MessagesTest {
     @Test
     @Config(qualifiers = "w360dp-h3000dp")
     public void theHomeMessageCardOpensTheDetail() {
-        AppDriver app = new AppDriver().signIn("T1001", "123456")
-                .start(new Intent(RuntimeEnvironment.getApplication(), HomeTabHost.class)).tap("您有一条新的审批待处理");
+        AppDriver app = new AppDriver().signIn("T1001", "123456").tap("#layoutMessage").tap("您有一条新的审批待处理");
         assertEquals(EmcMessageDetailActivity.class, app.activity().getClass());
         assertTrue(app.screen(), app.screen().contains("发布人员：OA"));
     }

@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -36,16 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The my tab: the user, the profile, bindings, gesture password, font size, files, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +46,7 @@ public class MyTabTest {
 
     private AppDriver myTab(String userId) {
         AppDriver app = new AppDriver();
-        if (userId != null) app.signIn(userId, "123456");
-        return app.start(new Intent(RuntimeEnvironment.getApplication(), MyTabHost.class));
+        return (userId == null ? app.start() : app.signIn(userId, "123456")).tap("#layoutMyPage");
     }
 
     private JsonObject profile(String userId) {
@@ -66,26 +56,6 @@ public class MyTabTest {
     private String lastSmsCode() {
         JsonArray log = server.get().data().getAsJsonArray("smsLog");
         return log.get(log.size() - 1).getAsJsonObject().get("code").getAsString();
-    }
-
-    private static void typeCode(AppDriver app, String code) {
-        ViewGroup boxes = app.activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.codeInput);
-        for (int i = 0; i < code.length(); i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        app.settle();
-    }
-
-    /** Draws a pattern on a gesture pad through the points (0 to 8 by rows), as a finger would. */
-    private static void draw(AppDriver app, int padId, Integer... points) {
-        View pad = app.activity().findViewById(padId);
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = (points[i] % 3 + 0.5f) * pad.getWidth() / 3f;
-            float y = (points[i] / 3 + 0.5f) * pad.getHeight() / 3f;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            pad.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
-            if (i == points.length - 1) pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
-        }
-        app.settle();
     }
 
     @Test
@@ -147,10 +117,8 @@ public class MyTabTest {
         AppDriver app = myTab("T1001").tap("#layoutDetail").tap("绑定手机").type("edPhone", "13712345678").tap("下一步");
         String screen = app.screen();
         assertTrue(screen, screen.contains("+86 13712345678") && screen.contains("已发送(120s)"));
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(app.screen(), app.screen().contains("已发送(115s)"));
-        typeCode(app, lastSmsCode());
-        app.tap("下一步");
+        assertTrue(app.waitMs(5000).screen(), app.screen().contains("已发送(115s)"));
+        app.type("codeInput", lastSmsCode()).tap("下一步");
         assertEquals("绑定手机成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("13712345678", UserInfoHolder.getUser().getBindMobile());
         assertEquals("13712345678", profile("T1001").get("bindMobile").getAsString());
@@ -160,8 +128,7 @@ public class MyTabTest {
     public void aWrongSmsCodeIsRefused() {
         AppDriver app = myTab("T1001").tap("#layoutDetail").tap("绑定手机").type("edPhone", "13712345678").tap("下一步");
         String code = lastSmsCode();
-        typeCode(app, code.equals("0000") ? "1111" : "0000");
-        app.tap("下一步");
+        app.type("codeInput", code.equals("0000") ? "1111" : "0000").tap("下一步");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(profile("T1001").has("bindMobile"));
     }
@@ -170,8 +137,7 @@ public class MyTabTest {
     public void bindsAnEmailAndRefusesAnInvalidOne() {
         AppDriver app = myTab("T1001").tap("#layoutDetail").tap("绑定邮箱").type("edEmail", "li@demo").tap("提交");
         assertEquals("请输入正确的邮箱地址！", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        app.type("edEmail", " li@demo.edu.cn ").tap("提交");
+        app.waitMs(1000).type("edEmail", " li@demo.edu.cn ").tap("提交");
         assertEquals("绑定邮箱成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("li@demo.edu.cn", profile("T1001").get("email").getAsString());
         assertEquals("li@demo.edu.cn", UserInfoHolder.getUser().getEmail());
@@ -179,27 +145,23 @@ public class MyTabTest {
 
     @Test
     public void setsAGesturePasswordThenAWrongOneFreezesAndTheRightOnePasses() {
-        int big = com.pelnevel.android.report.mobile_campus.R.id.gplBig;
-        AppDriver app = myTab("T1001").tap("设置").tap("手势密码");
-        draw(app, big, 0, 1, 2, 5, 8);
+        AppDriver app = myTab("T1001").tap("设置").tap("手势密码").gesture(1, 2, 3, 6, 9);
         assertTrue(app.screen(), app.screen().contains("请再次绘制解锁图案"));
-        draw(app, big, 0, 1, 2, 5, 8);
+        app.gesture(1, 2, 3, 6, 9);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.screen(), app.screen().contains("手势密码\n已设置"));
 
         Intent verify = new Intent(RuntimeEnvironment.getApplication(), GesturePwdVerifyActivity.class)
                 .putExtra("jsonStr", new Gson().toJson(GesturePwdStore.getGesturePwd("T1001")));
         app.start(verify);
-        for (int i = 0; i < 4; i++) draw(app, big, 0, 3, 6, 7);
+        for (int i = 0; i < 4; i++) app.gesture(1, 4, 7, 8);
         assertTrue(app.screen(), app.screen().contains("密码错误，还可以再输入1次"));
-        draw(app, big, 0, 3, 6, 7);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        app.gesture(1, 4, 7, 8).waitMs(1000);
         assertTrue(app.screen(), app.screen().contains("冻结60s") || app.screen().contains("冻结59s"));
         Activity screen = app.activity();
         screen.finish();
         assertFalse(screen.isFinishing());
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        draw(app, big, 0, 1, 2, 5, 8);
+        app.waitMs(60000).gesture(1, 2, 3, 6, 9);
         assertTrue(screen.isFinishing());
     }
 
@@ -220,17 +182,10 @@ public class MyTabTest {
     @Test
     public void confirmsAWebLoginByFingerprint() {
         new AppDriver().signIn("T1001", "123456");
-        FingerprintManager reader = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
-        ShadowFingerprintManager fingers = Shadow.extract(reader);
-        fingers.setIsHardwareDetected(true);
-        fingers.setDefaultFingerprints(1);
         String scanned = "{\"loginType\":\"scan_qrcode_login\",\"browserId\":\"browser-7f2c\",\"buildTime\":1765843200000,\"domain\":\"\"}";
         AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), FingerLoginActivity.class).putExtra("result", scanned));
         Activity screen = app.activity();
-        app.tap("指纹确认登录");
-        fingers.authenticationSucceeds();
-        app.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        app.tap("指纹确认登录").finger().waitMs(1000);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         JsonObject login = server.get().data().getAsJsonObject("webLogins").getAsJsonObject("browser-7f2c");
@@ -260,16 +215,14 @@ public class MyTabTest {
 
     @Test
     public void theFileManagerDeletesTheCheckedFiles() throws Exception {
-        File dir = new File(FileConstant.DOWNLOAD_DIR);
-        dir.mkdirs();
-        List<String> names = Arrays.asList("课表.pdf", "通知.docx", "成绩.xlsx");
-        for (String name : names) Files.write(new File(dir, name).toPath(), name.getBytes("UTF-8"));
+        File dir = new File(FileConstant.DOWNLOAD_DIR); // the phone's download folder holds AppDriver.DOWNLOADED
+        for (String name : Arrays.asList("通知.docx", "成绩.xlsx")) Files.write(new File(dir, name).toPath(), name.getBytes("UTF-8"));
         AppDriver app = myTab("T1001").tap("文件管理");
-        assertTrue(app.screen(), app.screen().contains("课表.pdf") && app.screen().contains("成绩.xlsx"));
-        app.tap("编辑").tap("课表.pdf").tap("成绩.xlsx").tap("删除");
+        assertTrue(app.screen(), app.screen().contains(AppDriver.DOWNLOADED) && app.screen().contains("成绩.xlsx"));
+        app.tap("编辑").tap(AppDriver.DOWNLOADED).tap("成绩.xlsx").tap("删除");
         assertEquals("已删除2个文件", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("通知.docx"), Arrays.asList(dir.list()));
-        assertFalse(app.screen(), app.screen().contains("课表.pdf"));
+        assertFalse(app.screen(), app.screen().contains(AppDriver.DOWNLOADED));
     }
 
     @Test

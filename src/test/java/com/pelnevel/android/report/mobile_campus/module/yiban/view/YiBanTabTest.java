@@ -3,8 +3,6 @@ package com.pelnevel.android.report.mobile_campus.module.yiban.view;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 
@@ -12,7 +10,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The yiban tab: banners, app groups, three headlines, the 易瞄瞄 articles and an article's detail. */
@@ -24,8 +21,7 @@ public class YiBanTabTest {
 
     @Test
     public void showsTheSectionsAndOpensAnArticle() {
-        AppDriver app = new AppDriver().signIn("20230001", "123456")
-                .start(new Intent(RuntimeEnvironment.getApplication(), YiBanTabHost.class));
+        AppDriver app = new AppDriver().signIn("20230001", "123456").tap("#layoutYiban");
         String screen = app.screen();
         assertTrue(screen, screen.contains("易班优课上线啦") && screen.contains("校园文化节投票"));
         assertFalse(screen, screen.contains("别校的横幅"));
