@@ -41,8 +41,8 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.widget.GesturePwdLayout;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
-import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetService;
+import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileConstant;
 
 import campus.server.CampusServer;
 
@@ -68,6 +68,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -335,18 +336,17 @@ public class AppDriver {
         List<View> shown = new ArrayList<>();
         if (stack.isEmpty()) return shown;
         View decor = activity().getWindow().getDecorView();
-        Set<IBinder> ours = new HashSet<>();
-        ours.add(activity().getActivityToken());
+        shown.add(decor);
+        Set<IBinder> ours = new HashSet<>(Arrays.asList(activity().getActivityToken(), decor.getWindowToken()));
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
             IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
-            if (root == decor || root.getVisibility() == View.VISIBLE && ours.contains(token)) {
+            if (root != decor && root.getVisibility() == View.VISIBLE && token != null && ours.contains(token)) {
                 shown.add(root);
                 ours.add(root.getWindowToken());
             }
         }
-        if (!shown.contains(decor)) shown.add(0, decor);
         return shown;
     }
 
@@ -507,7 +507,7 @@ public class AppDriver {
         String[] args = inner.isEmpty() ? new String[0] : inner.split("\\|", -1);
         for (int i = 0; i < args.length; i++) args[i] = args[i].replaceAll("^(['\"])(.*)\\1$", "$2"); // 'a' as the page writes it
         Object bridge = null;
-        for (View view : all(root())) {
+        for (View view : all(activity().getWindow().getDecorView())) {
             if (view instanceof WebView && bridge == null) bridge = shadowOf((WebView) view).getJavascriptInterface(call.substring(0, dot));
         }
         if (bridge == null) throw new AssertionError("no page with " + call.substring(0, dot) + " on:\n" + screen());
@@ -688,7 +688,7 @@ public class AppDriver {
         }
     }
 
-    /** A page's text as the server stand-in answers its address (on this machine only), a bridge call of the page after its text. */
+    /** A page's text as the server stand-in answers its address (on this machine only); a link's bridge call follows it as [js:...]. */
     private static List<String> pageText(String url, Map<String, String> headers) {
         List<String> lines = new ArrayList<>();
         if (url == null || !url.startsWith("http://127.0.0.1:")) return lines;
