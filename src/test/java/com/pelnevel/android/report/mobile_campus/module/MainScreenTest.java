@@ -10,9 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -38,10 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -50,7 +45,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Scanner;
-import java.util.concurrent.TimeUnit;
 
 /** The main screen, the app's start: its tabs, the pop-ups after a sign-in, scanning, the push socket and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,9 +139,6 @@ public class MainScreenTest {
     @Test
     public void anUnboundDeviceBindsTheSignedInCasUser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fingers.setIsHardwareDetected(true);
-        fingers.setDefaultFingerprints(1);
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-new");
         AppDriver app = scan(new AppDriver().signIn("T1001", "123456"), "{\"type\":\"LY_CAS_CAM\",\"browserId\":\"b-1\",\"domain\":\"\"}");
         assertTrue(app.screen(), app.screen().startsWith("[FingerBindDeviceForCdjsActivity]") && app.screen().contains("T1001") && app.screen().contains("13900000002"));
@@ -160,10 +151,6 @@ public class MainScreenTest {
 
     @Test
     public void aLoginRequestPushedOverTheSocketIsConfirmedByFingerprint() throws Exception {
-        ShadowFingerprintManager fingers = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fingers.setIsHardwareDetected(true);
-        fingers.setDefaultFingerprints(1);
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-bound-1");
         AppDriver app = new AppDriver().signIn("T1001", "123456");
         long end = System.currentTimeMillis() + 10000;
         while (!"0".equals(pushLogin("T1001", "b-7")) && System.currentTimeMillis() < end) Thread.sleep(50);
@@ -171,13 +158,10 @@ public class MainScreenTest {
             Thread.sleep(20);
             app.settle();
         }
-        assertEquals(FingerLoginActivity.class, app.activity().getClass()); // this device is bound
+        assertEquals(FingerLoginActivity.class, app.activity().getClass()); // the phone is a bound one, with a finger enrolled
         assertTrue(app.activity().getIntent().getStringExtra("result").contains("\"browserId\":\"b-7\""));
         assertEquals("1503", pushLogin("20230001", "b-8")); // not connected
-        app.tap("指纹确认登录");
-        fingers.authenticationSucceeds();
-        app.settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        app.tap("指纹确认登录").finger().waitMs(1000);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -194,10 +178,8 @@ public class MainScreenTest {
 
     @Test
     public void backSendsTheAppToTheBackground() {
-        AppDriver app = new AppDriver().start();
-        Activity main = app.activity();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(shadowOf(main).isTaskMovedToBack());
-        assertFalse(main.isFinishing());
+        AppDriver app = new AppDriver().start().back();
+        assertTrue(shadowOf(app.activity()).isTaskMovedToBack());
+        assertFalse(app.activity().isFinishing());
     }
 }
