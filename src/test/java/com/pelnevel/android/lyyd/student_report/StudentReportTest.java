@@ -58,7 +58,7 @@ public class StudentReportTest {
 
         app.js("ybginterface.JumpToTotalRank()");
         assertTrue(app.screen(), app.screen().startsWith("[TotalRankActivity]"));
-        assertTrue(page(app).contains("全校 2024-2025学年第1学期</p><ol><li>孙七 70次"));
+        assertTrue(app.screen(), app.screen().contains("全校 2024-2025学年第1学期\n  孙七 70次")); // the page shows, not a loading state
 
         app.back();
         app.js("ybginterface.JumpToMyActivity()");

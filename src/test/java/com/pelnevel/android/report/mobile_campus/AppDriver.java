@@ -39,6 +39,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.pelnevel.android.lyyd.base.widget.GesturePwdLayout;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetService;
@@ -100,6 +102,7 @@ public class AppDriver {
     public AppDriver() {
         if (phone == RuntimeEnvironment.getApplication()) return;
         phone = RuntimeEnvironment.getApplication();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger works the phone: no view takes the keys' focus that only keys give it
         try {
             File album = album();
             album.mkdirs();

@@ -55,6 +55,7 @@ public class TotalRankActivity extends BaseActivity implements ReportPageView {
         SetJavascriptInterface();
         //加载web
         reportHelper.loadReport(urls.buildSchoolUrl(ReportUrls.totalRankPath), webView, null);
+        showContent(stateView);
     }
     /**
      * Only praise and cancelPraise are overridden; the other BreakfastReportJsInteraction methods
