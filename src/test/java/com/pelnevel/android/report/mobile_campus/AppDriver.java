@@ -40,6 +40,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelnevel.android.lyyd.base.widget.GesturePwdLayout;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
@@ -621,8 +622,16 @@ public class AppDriver {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), what, found);
+            for (int i = 0; i < group.getChildCount(); i++) if (onPage(group, group.getChildAt(i))) collect(group.getChildAt(i), what, found);
         }
+    }
+
+    /** A pager shows one page: the child that lies in its view, not the pages it keeps beside it. */
+    private static boolean onPage(ViewGroup group, View child) {
+        if (!(group instanceof ViewPager) || group.getWidth() == 0) return true;
+        ViewPager pager = (ViewPager) group; // its pages lie side by side, page N at N widths (and margins)
+        int page = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+        return Math.round((float) (child.getLeft() - pager.getPaddingLeft()) / page) == pager.getCurrentItem();
     }
 
     /** The visible views of a window. */
@@ -687,7 +696,7 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             String inner = view instanceof AdapterView || group.getClass().getSimpleName().equals("RecyclerView") ? indent + "  " : indent;
-            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), lines, inner);
+            for (int i = 0; i < group.getChildCount(); i++) if (onPage(group, group.getChildAt(i))) texts(group.getChildAt(i), lines, inner);
         }
     }
 

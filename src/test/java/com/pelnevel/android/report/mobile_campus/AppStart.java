@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import campus.server.CampusServer;
 
@@ -54,8 +55,12 @@ public class AppStart {
     }
 
     private int smsShown;
+    private int toastsShown;
 
-    /** Prints the screen, then the text messages (codes) that the server stand-in sent to the phone since the last step. */
+    /**
+     * Prints the screen (a toast only while it is new: shown by the last step), then the text
+     * messages (codes) that the server stand-in sent to the phone since the last step.
+     */
     private void show(AppDriver app, CampusServer server, int n, String step) throws Exception {
         File png = new File(String.format("target/screens/%02d.png", n));
         app.png(png);
@@ -65,6 +70,9 @@ public class AppStart {
             JsonObject message = log.get(smsShown).getAsJsonObject();
             sms.append("\n[sms] ").append(message.get("phone").getAsString()).append(": 验证码 ").append(message.get("code").getAsString());
         }
-        System.out.println("==== " + step + "  (" + png + ")\n" + app.screen() + sms + "\n");
+        String screen = app.screen();
+        if (ShadowToast.shownToastCount() == toastsShown) screen = screen.replaceFirst("\n\\[toast\\] [^\n]*", "");
+        toastsShown = ShadowToast.shownToastCount();
+        System.out.println("==== " + step + "  (" + png + ")\n" + screen + sms + "\n");
     }
 }

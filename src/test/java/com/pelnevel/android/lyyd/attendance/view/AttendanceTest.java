@@ -40,6 +40,7 @@ public class AttendanceTest {
         assertTrue(screen, screen.startsWith("[AttendanceMainActivity]\n考勤月历\n个人考勤记录\n院系月份统计"));
         assertTrue(screen, screen.contains("迟到\n1次") && screen.contains("  上班 08:45 迟到\n  下班 17:40 正常"));
         assertTrue(screen, screen.contains("班次；08:30-17:30    考勤组：行政考勤组"));
+        screen = app.tap("院系月份统计").screen();
         assertTrue(screen, screen.contains("考勤人数5人\n  教务处\n  3人\n  学生处\n  2人"));
     }
 

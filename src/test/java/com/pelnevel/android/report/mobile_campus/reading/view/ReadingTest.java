@@ -61,7 +61,9 @@ public class ReadingTest {
         String screen = app.screen();
         assertTrue(screen, screen.startsWith("[MobileCampusReadingMainActivity]"));
         assertTrue(screen, screen.contains("软件架构设计") && screen.contains("应还日期"));
+        screen = app.tap("我的收藏").screen();
         assertTrue(screen, screen.contains("平凡的世界") && screen.contains("馆藏地：社会科学书库二楼"));
+        screen = app.tap("历史借阅").screen();
         assertTrue(screen, screen.contains("数据结构与算法设计") && !screen.contains("三国演义"));
 
         scrollToEnd(app, HistoryFragment.class);
@@ -98,7 +100,7 @@ public class ReadingTest {
         assertTrue(app.screen(), app.screen().contains("借出"));
         app.tap("收藏");
         assertTrue(app.screen(), app.screen().contains("取消收藏"));
-        app.back();
+        app.back().tap("我的收藏");
         assertTrue(app.screen(), app.screen().contains("算法设计与分析"));
 
         app.tap("算法设计与分析");
@@ -108,7 +110,7 @@ public class ReadingTest {
         app.back();
         assertFalse(app.screen(), app.screen().contains("算法设计与分析"));
 
-        app.tap("软件架构设计").tap("#imgFavourite");
+        app.tap("当前借阅").tap("软件架构设计").tap("#imgFavourite");
         assertTrue(app.activity().findViewById(R.id.imgFavourite).isSelected());
         assertTrue(server.get().data().get("readingCollects").toString().contains("\"TXM\":\"C0004\""));
     }
