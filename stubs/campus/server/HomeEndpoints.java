@@ -114,10 +114,13 @@ public class HomeEndpoints {
         throw new CampusServer.Failure("1201", "消息不存在");
     }
 
-    /** A device of the seed's "boundDevices" is bound; any other must be bound first. */
+    /** A device is bound to the user who asks when the seed's "boundDevices" or the user's own binding says so; else it must be bound first. */
     private static JsonElement checkDevice(CampusServer server, CampusServer.Request request) {
-        JsonElement user = server.data().getAsJsonObject("boundDevices").get(String.valueOf(request.param("deviceId")));
-        if (user == null) throw new CampusServer.Failure("1301", "设备未绑定");
-        return user;
+        String deviceId = String.valueOf(request.param("deviceId"));
+        JsonPrimitive user = new JsonPrimitive(server.userId(request));
+        JsonObject bound = server.data().getAsJsonObject("devices").getAsJsonObject(user.getAsString());
+        if (user.equals(server.data().getAsJsonObject("boundDevices").get(deviceId))
+                || bound != null && bound.get("deviceId").getAsString().equals(deviceId)) return user;
+        throw new CampusServer.Failure("1301", "设备未绑定");
     }
 }

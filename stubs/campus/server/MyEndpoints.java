@@ -171,11 +171,14 @@ public class MyEndpoints {
         return profiles.getAsJsonObject(userId);
     }
 
-    /** Issues a 4-digit code for the phone (logged in "smsLog", as an SMS would carry it). */
+    /**
+     * Issues a 4-digit code for the phone (logged in "smsLog", as an SMS would carry it), made from
+     * the phone and the count of codes sent, so the same steps get the same code again.
+     */
     private static JsonElement sendCode(JsonObject data, String userId, String phone, String type) {
         if (phone == null || !phone.matches("1\\d{10}")) throw new CampusServer.Failure("1101", "手机号码格式错误");
         JsonArray log = data.getAsJsonArray("smsLog");
-        String code = String.format("%04d", Math.floorMod((phone + ":" + log.size() + ":" + System.nanoTime()).hashCode(), 10000));
+        String code = String.format("%04d", Math.floorMod((phone + ":" + log.size()).hashCode(), 10000));
         JsonObject sms = new JsonObject();
         sms.addProperty("phone", phone);
         sms.addProperty("code", code);

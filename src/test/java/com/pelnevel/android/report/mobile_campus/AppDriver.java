@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
 import android.location.Location;
@@ -23,6 +24,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -261,6 +263,11 @@ public class AppDriver {
                 ActivityController<? extends Activity> requester = stack.peek();
                 boolean inApp = next.getComponent() != null
                         || RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null;
+                Intent answer = inApp || requester == null ? null : phoneAppAnswer(next);
+                if (answer != null) { // the phone's gallery, camera or crop answers the screen that asked
+                    shadowOf(requester.get()).receiveResult(next, Activity.RESULT_OK, answer);
+                    continue;
+                }
                 IntentForResult forResult = null;
                 // An intent that leaves the app keeps its record for the test to read.
                 while (inApp && requester != null && (forResult == null || forResult.intent != next)) {
@@ -285,6 +292,29 @@ public class AppDriver {
             }
             if (stack.isEmpty()) return;
         }
+    }
+
+    /**
+     * What the phone's own picture apps hand back: the gallery the album's first picture (the one
+     * the user picks), the camera a new photo, the crop its picture at the size asked, each written
+     * where the app asked; null for an intent that no such app answers.
+     */
+    private static Intent phoneAppAnswer(Intent asked) {
+        String action = String.valueOf(asked.getAction());
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File first = new File(album(), PICTURES[0]);
+        if ((action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) && String.valueOf(asked.getType()).startsWith("image/")) {
+            return new Intent().setData(Uri.fromFile(first));
+        }
+        if (!action.equals(MediaStore.ACTION_IMAGE_CAPTURE) && !action.equals("com.android.camera.action.CROP") || output == null) return null;
+        Bitmap picture = BitmapFactory.decodeFile(action.equals(MediaStore.ACTION_IMAGE_CAPTURE) ? first.getPath() : asked.getData().getPath());
+        picture = Bitmap.createScaledBitmap(picture, asked.getIntExtra("outputX", picture.getWidth()), asked.getIntExtra("outputY", picture.getHeight()), true);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Intent();
     }
 
     /** A web view's new page loads as on a phone: its client hears that it started and finished. */
@@ -484,6 +514,15 @@ public class AppDriver {
         float[][] path = new float[11][];
         for (int i = 0; i <= 10; i++) path[i] = new float[]{list.getWidth() / 2f, list.getHeight() - 1 - i * list.getHeight() / 10f};
         return touch(list, path);
+    }
+
+    /** Drags a slider (a seek bar) from its start to this part of its length, 0 to 1, as a finger would. */
+    public AppDriver drag(String idName, float part) {
+        View slider = find("#" + idName);
+        if (slider == null) throw new AssertionError("no slider #" + idName + " on:\n" + screen());
+        float[][] path = new float[11][];
+        for (int i = 0; i <= 10; i++) path[i] = new float[]{slider.getPaddingLeft() + i * part * (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 10f, slider.getHeight() / 2f};
+        return touch(slider, path);
     }
 
     /** A finger on the screen along the path (in the view's coordinates), 20 ms a point, held still at the end, then lifted. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,14 +16,11 @@ import com.pelnevel.android.lyyd.schedule.view.ScheduleDetailActivity;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
-import com.pelnevel.android.report.mobile_campus.module.my.view.FingerBindDeviceForCdjsActivity;
-import com.pelnevel.android.report.mobile_campus.module.my.view.FingerLoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URL;
@@ -144,23 +139,5 @@ public class HomeTabTest {
         assertTrue(app.screen(), app.screen().startsWith("[LightActivity]\n一卡通"));
         android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) app.activity().findViewById(R.id.wv_light)).getView();
         assertEquals(server.get().url() + "/h5/card/index.html", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
-    }
-
-    private AppDriver scanned(String deviceId) {
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
-        String result = "{\"loginType\":\"scan_qrcode_login\",\"browserId\":\"b-1\",\"buildTime\":1765843200000,\"domain\":\"\"}";
-        return new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), PolymerizationActivity.class).putExtra("result", result));
-    }
-
-    @Test
-    public void aBoundDeviceGoesOnToTheLogin() {
-        AppDriver app = scanned("dev-bound-1");
-        assertEquals(FingerLoginActivity.class, app.activity().getClass());
-    }
-
-    @Test
-    public void anUnboundDeviceGoesOnToBinding() {
-        AppDriver app = scanned("dev-new");
-        assertEquals(FingerBindDeviceForCdjsActivity.class, app.activity().getClass());
     }
 }

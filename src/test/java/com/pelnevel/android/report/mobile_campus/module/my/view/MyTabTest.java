@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -83,18 +79,8 @@ public class MyTabTest {
 
     @Test
     public void changesTheAvatarFromTheAlbum() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDriver app = myTab("T1001").tap("#layoutDetail").tap("#layout").tap("从相册选择");
+        AppDriver app = myTab("T1001").tap("#layoutDetail").tap("#layout").tap("从相册选择").allow(); // the gallery and the crop answer
         Activity profile = app.activity();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(Uri.fromFile(picked), crop.getData());
-        Files.copy(picked.toPath(), new File(FileConstant.AVATAR_PATH).toPath());
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        app.settle();
 
         String uuid = profile("T1001").get("avatar").getAsString();
         assertEquals(uuid, UserInfoHolder.getUser().getAvatar());
@@ -174,13 +160,7 @@ public class MyTabTest {
 
     @Test
     public void savesTheFontGrade() {
-        AppDriver app = myTab("T1001").tap("设置").tap("字体大小");
-        View slider = app.activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.font_resize_view);
-        long time = SystemClock.uptimeMillis();
-        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * 0.6f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f, 0));
-        app.tap("保存");
+        AppDriver app = myTab("T1001").tap("设置").tap("字体大小").drag("font_resize_view", 0.6f).tap("保存");
         assertTrue(app.screen(), app.screen().contains("新的字体大小需要重启应用才能生效"));
         app.tap("确定");
         assertEquals(4, FontSizeUtil.getFontGrade());
