@@ -163,6 +163,7 @@ public class MainScreenTest {
         assertEquals("1503", pushLogin("20230001", "b-8")); // not connected
         app.tap("指纹确认登录").finger().waitMs(1000);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("confirmed", server.get().data().getAsJsonObject("webLogins").getAsJsonObject("b-7").get("state").getAsString());
     }
 
     /** A browser's login request for the user, as the web page sends it; the answer's code. */

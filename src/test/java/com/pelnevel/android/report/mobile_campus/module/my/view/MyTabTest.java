@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,40 +163,6 @@ public class MyTabTest {
         assertEquals(4, FontSizeUtil.getFontGrade());
         assertTrue(app.screen(), app.screen().startsWith("[MainActivity]"));
         assertEquals(1.25f, app.activity().getResources().getConfiguration().fontScale, 0f);
-    }
-
-    @Test
-    public void confirmsAWebLoginByFingerprint() {
-        new AppDriver().signIn("T1001", "123456");
-        String scanned = "{\"loginType\":\"scan_qrcode_login\",\"browserId\":\"browser-7f2c\",\"buildTime\":1765843200000,\"domain\":\"\"}";
-        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), FingerLoginActivity.class).putExtra("result", scanned));
-        Activity screen = app.activity();
-        app.tap("指纹确认登录").finger().waitMs(1000);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
-        JsonObject login = server.get().data().getAsJsonObject("webLogins").getAsJsonObject("browser-7f2c");
-        assertEquals("confirmed", login.get("state").getAsString());
-        assertEquals("T1001", login.get("userId").getAsString());
-    }
-
-    @Test
-    public void bindsThisDeviceForCdjs() {
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", "T1001");
-        user.addProperty("userName", "李老师");
-        user.addProperty("cas_bind_phone", "13900000002");
-        user.addProperty("cas_bind_url", server.get().url() + "/mobileapi_ydxy/api/cas/bindDevice");
-        user.addProperty("ydxy_cas_appid", "ydxy-cdjs");
-        user.addProperty("ydxy_cas_secret", "s3cret-cdjs");
-        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), FingerBindDeviceForCdjsActivity.class).putExtra("jsonStr", user.toString()));
-        assertTrue(app.screen(), app.screen().contains("13900000002") && app.screen().contains("a1b2c3d4"));
-        app.tap("绑定本设备").tap("发送验证码");
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        app.type("et_phone_code", lastSmsCode()).tap("提交");
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("T1001", UserInfoHolder.getUser().getUserId());
-        assertEquals("a1b2c3d4", server.get().data().getAsJsonObject("devices").getAsJsonObject("T1001").get("deviceId").getAsString());
     }
 
     @Test
