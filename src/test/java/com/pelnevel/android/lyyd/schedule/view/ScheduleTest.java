@@ -116,6 +116,16 @@ public class ScheduleTest {
             assertEquals("教学楼A101", events.getString(0));
         }
         assertTrue(app.screen(), app.screen().startsWith("[MainActivity]"));
+
+        String detail = app.tap("更多").tap("20").tap("期末监考").screen(); // the phone's calendar finds its event
+        assertTrue(detail, detail.contains("日程同步\n同步到手机日历"));
+        app.tap("编辑").type("etLocation", "教学楼A102").tap("保存");
+        try (Cursor events = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events.EVENT_LOCATION}, CalendarContract.Events.TITLE + "=?", new String[]{"期末监考"}, null)) {
+            assertEquals(1, events.getCount());
+            assertTrue(events.moveToFirst());
+            assertEquals("教学楼A102", events.getString(0));
+        }
     }
 
     @Test
