@@ -2,7 +2,9 @@ package com.pelnevel.android.report.mobile_campus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,6 +22,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -54,10 +57,13 @@ import campus.server.CampusServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -211,6 +217,20 @@ public class AppDriver {
         @Override
         public String getType(Uri uri) {
             return null;
+        }
+    }
+
+    /** The phone's part in starting screens (robolectric.properties names it): a call (ACTION_CALL) needs the CALL_PHONE permission granted. */
+    @Implements(Instrumentation.class)
+    public static class Phone extends ShadowInstrumentation {
+        @Implementation
+        @Override
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
+                                                                   Intent intent, int requestCode, Bundle options) {
+            if (Intent.ACTION_CALL.equals(intent.getAction()) && who.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: starting " + intent + " requires " + Manifest.permission.CALL_PHONE);
+            }
+            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
         }
     }
 

@@ -77,6 +77,8 @@ public class ContactTest {
         assertShows(app, "王老师", "部门：", "计算机学院", "工号：", "T1002", "手机：", "13800001002/13900001002", "电话：", "0571-88881002");
 
         app.tap("打电话").tap("0571-88881002");
+        assertTrue(app.screen(), app.outside().isEmpty() && app.screen().contains("[asks for permission] android.permission.CALL_PHONE"));
+        app.allow();
         assertEquals(Intent.ACTION_CALL, lastOutside(app).getAction());
         assertEquals("tel:0571-88881002", lastOutside(app).getDataString());
         assertEquals(1, server.get().data().getAsJsonObject("contactCalls").get("T1001->T1002").getAsInt());

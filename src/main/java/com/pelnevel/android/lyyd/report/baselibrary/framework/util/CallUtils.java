@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.ChooserCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionCodes;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.permission.PermissionHost;
+
+import java.util.List;
+
 /**
  * Hands a phone number to the phone's own apps: the dialer, a direct call, a text message.
  */
@@ -14,9 +20,19 @@ public class CallUtils {
         start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.trim())));
     }
 
-    /** Calls the number (needs the CALL_PHONE permission). */
-    public static void call(Context context, String phone) {
-        start(context, new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone.trim())));
+    /** Calls the number; a screen that can ask for the CALL_PHONE permission asks first, and calls once it is granted. */
+    public static void call(final Context context, String phone) {
+        final Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone.trim()));
+        if (!(context instanceof PermissionHost)) {
+            start(context, call);
+            return;
+        }
+        ((PermissionHost) context).requestPermission(PermissionCodes.CALL_PHONE, new ChooserCallback() {
+            @Override
+            public void onResult(int index, List<String> permissions) {
+                start(context, call);
+            }
+        });
     }
 
     /** Opens the messaging app with a message to the number. */
