@@ -62,6 +62,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,6 +114,10 @@ public class AppDriver {
         phone = RuntimeEnvironment.getApplication();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger works the phone: no view takes the keys' focus that only keys give it
         try {
+            // the phone's external storage at a phone's path (/storage/emulated/0): its public folders and the app's files lie there
+            File storage = new File(Environment.getExternalStorageDirectory(), "storage/emulated/0");
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+            ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
             File album = album();
             album.mkdirs();
             for (int i = 0; i < PICTURES.length; i++) {
@@ -140,9 +145,9 @@ public class AppDriver {
         }
     }
 
-    /** The phone's camera folder (/storage/emulated/0/DCIM/Camera on a phone), under Robolectric's external storage. */
+    /** The phone's camera folder (/storage/emulated/0/DCIM/Camera on a phone). */
     private static File album() {
-        return new File(Environment.getExternalStorageDirectory(), "storage/emulated/0/DCIM/Camera");
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
     }
 
     /** The phone's photo album: MediaStore's images are the files of PICTURES. */

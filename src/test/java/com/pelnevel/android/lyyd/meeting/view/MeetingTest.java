@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
+import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 
@@ -137,16 +138,18 @@ public class MeetingTest {
     public void writesAReportWithPhotosAndEditsIt() {
         AppDriver app = open(RouteConstants.MEETING_DETAIL, "xlh", "M001").tap("会议报告");
         app.type("edit_content", "会议部署了期末考试工作").tap("#image_album").allow().tap("campus1.png").tap("campus2.png").tap("完成(2/9)");
-        app.tap("完成");
+        app.tap("#image_camera").allow().tap("完成"); // the camera's photo too, kept on the phone's storage
         assertEquals("会议报告保存成功~", ShadowToast.getTextOfLatestToast());
         JsonObject report = server.get().data().getAsJsonArray("meetingReports").get(0).getAsJsonObject();
-        assertEquals(2, report.getAsJsonArray("PIC").size());
+        assertEquals(3, report.getAsJsonArray("PIC").size());
 
-        app.tap("会议报告").tap("完成");
+        app.tap("会议报告");
+        assertEquals(3, ((ViewGroup) app.activity().findViewById(R.id.photoAdapter)).getChildCount());
+        app.tap("完成");
         assertEquals("当前内容未作修改", ShadowToast.getTextOfLatestToast());
         app.tap("#iv_delete").tap("完成");
         assertEquals("会议报告修改成功~", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, report.getAsJsonArray("PIC").size());
+        assertEquals(2, report.getAsJsonArray("PIC").size());
     }
 
     @Test
