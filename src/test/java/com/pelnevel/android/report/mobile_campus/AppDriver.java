@@ -541,6 +541,15 @@ public class AppDriver {
         return touch(list, path);
     }
 
+    /** Swipes the view with this id name leftwards across most of its width, as a finger turns a pager to its next page. */
+    public AppDriver swipe(String idName) {
+        View view = find("#" + idName);
+        if (view == null) throw new AssertionError("no view #" + idName + " on:\n" + screen());
+        float[][] path = new float[11][];
+        for (int i = 0; i <= 10; i++) path[i] = new float[]{view.getWidth() * (0.9f - i * 0.08f), view.getHeight() / 2f};
+        return touch(view, path);
+    }
+
     /** Drags a slider (a seek bar) from its start to this part of its length, 0 to 1, as a finger would. */
     public AppDriver drag(String idName, float part) {
         View slider = find("#" + idName);
@@ -638,6 +647,7 @@ public class AppDriver {
 
     /** Presses the device's back key: its key events go to the window on top (the activity's onKeyDown, a dialog, a pop-up). */
     public AppDriver back() {
+        if (stack.isEmpty()) return this; // no screen of the app open: the key goes to the phone's own home screen
         View window = root();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
