@@ -536,27 +536,33 @@ public class AppDriver {
     public AppDriver scroll(String idName) {
         View list = find("#" + idName);
         if (list == null) throw new AssertionError("no list #" + idName + " on:\n" + screen());
-        float[][] path = new float[11][];
-        for (int i = 0; i <= 10; i++) path[i] = new float[]{list.getWidth() / 2f, list.getHeight() - 1 - i * list.getHeight() / 10f};
-        return touch(list, path);
+        return touch(list, line(list.getWidth() / 2f, list.getHeight() - 1, list.getWidth() / 2f, -1));
     }
 
-    /** Swipes the view with this id name leftwards across most of its width, as a finger turns a pager to its next page. */
-    public AppDriver swipe(String idName) {
-        View view = find("#" + idName);
-        if (view == null) throw new AssertionError("no view #" + idName + " on:\n" + screen());
-        float[][] path = new float[11][];
-        for (int i = 0; i <= 10; i++) path[i] = new float[]{view.getWidth() * (0.9f - i * 0.08f), view.getHeight() / 2f};
-        return touch(view, path);
+    /**
+     * Swipes the view with this id name ("#id"), or the list row that shows this text, leftwards across most of its width, as a
+     * finger turns a pager to its next page or slides a row open.
+     */
+    public AppDriver swipe(String what) {
+        View view = find(what);
+        if (view == null) throw new AssertionError("nothing shows \"" + what + "\" on:\n" + screen());
+        while (!what.startsWith("#") && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        return touch(view, line(view.getWidth() * 0.9f, view.getHeight() / 2f, view.getWidth() * 0.1f, view.getHeight() / 2f));
     }
 
     /** Drags a slider (a seek bar) from its start to this part of its length, 0 to 1, as a finger would. */
     public AppDriver drag(String idName, float part) {
         View slider = find("#" + idName);
         if (slider == null) throw new AssertionError("no slider #" + idName + " on:\n" + screen());
+        float start = slider.getPaddingLeft(), length = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
+        return touch(slider, line(start, slider.getHeight() / 2f, start + part * length, slider.getHeight() / 2f));
+    }
+
+    /** A straight path from one point to another in ten steps, as a finger moves across a view. */
+    private static float[][] line(float fromX, float fromY, float toX, float toY) {
         float[][] path = new float[11][];
-        for (int i = 0; i <= 10; i++) path[i] = new float[]{slider.getPaddingLeft() + i * part * (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 10f, slider.getHeight() / 2f};
-        return touch(slider, path);
+        for (int i = 0; i <= 10; i++) path[i] = new float[]{fromX + i * (toX - fromX) / 10f, fromY + i * (toY - fromY) / 10f};
+        return path;
     }
 
     /** A finger on the screen along the path (in the view's coordinates), 20 ms a point, held still at the end, then lifted. */

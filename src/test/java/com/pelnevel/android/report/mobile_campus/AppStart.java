@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 /**
  * The start command (README): starts the campus server stand-in, points the app at it, starts the app from its launcher, then does the steps given in
- * -Dsteps, separated by ';': "tap:TEXT", "tap:#id", "tap:#id/N", "long:TEXT", "type:#id=TEXT", "ime:#id", "scroll:#id", "swipe:#id", "drag:#id=PART", "back", "launch",
+ * -Dsteps, separated by ';': "tap:TEXT", "tap:#id", "tap:#id/N", "long:TEXT", "type:#id=TEXT", "ime:#id", "scroll:#id", "swipe:#id", "swipe:TEXT", "drag:#id=PART", "back", "launch",
  * "allow", "wait:MS", "fix:LAT,LNG", "finger", "gesture:1,2,3", "js:OBJECT.method(a|b)". After the start and each step it prints
  * the screen and writes target/screens/NN.png.
  */
@@ -44,7 +44,7 @@ public class AppStart {
                 case "type": app.type(arg.substring(1, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
                 case "ime": app.ime(arg.substring(1)); break;
                 case "scroll": app.scroll(arg.substring(1)); break;
-                case "swipe": app.swipe(arg.substring(1)); break;
+                case "swipe": app.swipe(arg); break;
                 case "drag": app.drag(arg.substring(1, arg.indexOf('=')), Float.parseFloat(arg.substring(arg.indexOf('=') + 1))); break;
                 case "wait": app.waitMs(Long.parseLong(arg)); break;
                 case "fix": app.fix(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,31 +31,6 @@ public class ScoreDetailTest {
         AppDriver app = new AppDriver().signIn("20230001", "123456").tap("工作").tap("成绩查询");
         assertTrue(app.screen(), app.screen().startsWith("[StudentScoreActivity]\n张三成绩单"));
         return app.tap("2025-2026学年第2学期").tap("数据结构");
-    }
-
-    /** Swipes the list's row that shows the text to the left, as a finger would. */
-    private static void swipe(AppDriver app, String text) {
-        ListView list = app.activity().findViewById(R.id.common_refresh_lv);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (!contains(row, text)) continue;
-            float y = row.getTop() + row.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, y, 0));
-            app.settle();
-            return;
-        }
-        throw new AssertionError("no row shows " + text + ":\n" + app.screen());
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     @Test
@@ -89,10 +62,10 @@ public class ScoreDetailTest {
         String screen = app.screen();
         assertTrue(screen, screen.startsWith("[ScoreDetailActivity]") && screen.contains("留言（5）") && screen.contains("数据结构真有意思"));
 
-        swipe(app, "老师讲得很清楚");
+        app.swipe("老师讲得很清楚");
         app.tap("删除");
         assertEquals("只能删除自己的留言", ShadowToast.getTextOfLatestToast());
-        swipe(app, "数据结构真有意思");
+        app.swipe("数据结构真有意思");
         app.tap("删除");
         assertFalse(app.screen(), app.screen().contains("数据结构真有意思"));
     }
