@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
@@ -263,7 +264,7 @@ public class AppDriver {
                 intent = new Intent(intent).setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
             }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            stack.push(Robolectric.buildActivity(type, handedOver(intent)).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -310,7 +311,7 @@ public class AppDriver {
                 Object[] request = requests.remove(done);
                 if (request != null) {
                     Activity requester = ((ActivityController<?>) request[0]).get();
-                    shadowOf(requester).receiveResult((Intent) request[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    shadowOf(requester).receiveResult((Intent) request[1], shadowOf(done.get()).getResultCode(), handedOver(shadowOf(done.get()).getResultIntent()));
                 }
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
@@ -353,6 +354,19 @@ public class AppDriver {
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) loadPages(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** What a screen receives of an intent: as on a phone, a copy of its extras, not the sender's own objects. */
+    private static Intent handedOver(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Lays the screen out when a change asked for it, as a device does before its next frame. */

@@ -81,6 +81,7 @@ public class InspectionTest {
         app.tap("#inspection_addrecord_brief_comment/5");
         app.tap("#post_publish_chosen_photo_item_iv_photo").tap("删除").back();
         GridView grid = form.findViewById(R.id.inspection_addrecord_gv_chosen_photo_container);
+        assertEquals(2, grid.getChildCount()); // the photo left and the add cell
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         app.settle();
         app.allow().tap("campus1.png").tap("完成(1/8)").tap("提交");

@@ -19,11 +19,6 @@ public class GridViewInScrollView extends GridView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         isOnMeasure = true;
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         isOnMeasure = false;
-        super.onLayout(changed, l, t, r, b);
     }
 }
