@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -240,8 +241,14 @@ public class AppDriver {
         }
     }
 
-    /** Starts the manifest's launcher activity. */
+    /** Starts the manifest's launcher activity; with the app in the background, its screens come back in front as they were. */
     public AppDriver start() {
+        if (!stack.isEmpty() && shadowOf(activity()).isTaskMovedToBack()) {
+            ReflectionHelpers.setField(shadowOf(activity()), "isTaskMovedToBack", false);
+            stack.peek().restart().start().resume();
+            settle();
+            return this;
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(launch);
@@ -667,11 +674,13 @@ public class AppDriver {
 
     /** Presses the device's back key: its key events go to the window on top (the activity's onKeyDown, a dialog, a pop-up). */
     public AppDriver back() {
-        if (stack.isEmpty()) return this; // no screen of the app open: the key goes to the phone's own home screen
+        // No screen of the app open, or the app in the background: the key goes to the phone's own home screen.
+        if (stack.isEmpty() || shadowOf(activity()).isTaskMovedToBack()) return this;
         View window = root();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
+        if (!stack.isEmpty() && shadowOf(activity()).isTaskMovedToBack()) stack.peek().pause().stop(); // the home screen in front
         return this;
     }
 

@@ -34,6 +34,7 @@ public class ImageLoadUtil {
     private static final LruCache<String, Bitmap> CACHE = new LruCache<>(32);
     private static final int COMPRESSED_SIDE = 1280;
     private static final AtomicInteger COMPRESSED = new AtomicInteger();
+    private static final AtomicInteger LOADING = new AtomicInteger();
 
     /** Told when a picture has arrived. */
     public interface LoadListener {
@@ -42,6 +43,11 @@ public class ImageLoadUtil {
         /** The picture could not be loaded. */
         default void onFailed(String url) {
         }
+    }
+
+    /** How many pictures are on their way, for a host that waits for the app to settle. */
+    public static int pendingLoads() {
+        return LOADING.get();
     }
 
     public static ImageOptions getOptions(boolean cache) {
@@ -138,6 +144,7 @@ public class ImageLoadUtil {
         }
         if (options.loadingRes != 0) view.setImageResource(options.loadingRes);
         Handler main = new Handler(Looper.getMainLooper());
+        LOADING.incrementAndGet();
         EXECUTOR.execute(() -> {
             Bitmap bitmap = null;
             try {
@@ -162,6 +169,7 @@ public class ImageLoadUtil {
                 view.setImageBitmap(loaded);
                 if (listener != null) listener.onLoaded(url, loaded);
             });
+            LOADING.decrementAndGet();
         });
     }
 }

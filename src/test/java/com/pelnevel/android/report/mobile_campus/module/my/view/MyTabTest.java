@@ -24,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,7 +74,7 @@ public class MyTabTest {
     }
 
     @Test
-    public void changesTheAvatarFromTheAlbum() throws Exception {
+    public void changesTheAvatarFromTheAlbum() {
         AppDriver app = myTab("T1001").tap("#layoutDetail").tap("#layout").tap("从相册选择").allow(); // the gallery and the crop answer
         Activity profile = app.activity();
 
@@ -86,10 +85,6 @@ public class MyTabTest {
         assertTrue(String.valueOf(avatar.getTag(R.id.image_url)).endsWith("uuid=" + uuid));
 
         ImageView mine = app.back().activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.imgUser);
-        for (long end = System.currentTimeMillis() + 5000; mine.getDrawable() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20); // the picture comes over the network
-            ShadowLooper.idleMainLooper();
-        }
         assertTrue(mine.getDrawable() instanceof BitmapDrawable);
     }
 

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetRequest;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ImageLoadUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -81,9 +82,9 @@ public class BaseNetService {
         });
     }
 
-    /** How many requests are on their way, for a host that waits for the app to settle. */
+    /** How many requests, pictures' loads included, are on their way, for a host that waits for the app to settle. */
     public static int pendingRequests() {
-        return PENDING.get();
+        return PENDING.get() + ImageLoadUtil.pendingLoads();
     }
 
     private static String send(NetRequest request) throws IOException {
