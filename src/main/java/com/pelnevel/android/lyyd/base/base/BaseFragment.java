@@ -90,6 +90,10 @@ public abstract class BaseFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionCallback callback = permissionCallbacks.remove(requestCode);
         if (callback == null) return;
+        if (grantResults.length == 0) {
+            callback.onDenied(requestCode, Arrays.asList(permissions));
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied(requestCode, Arrays.asList(permissions));
