@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -190,33 +190,27 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
         });
     }
 
+    @SuppressLint("HandlerLeak")
     private void startBackgroundThread() {
-        new Thread(new Runnable() {
+        // getLooper blocks until the thread's Looper is prepared, so the Handler exists before
+        // any task is posted. The Looper runs until the stop message quits it.
+        HandlerThread thread = new HandlerThread("CommonUserSelectorBackground");
+        thread.start();
+        backgroundHandler = new Handler(thread.getLooper()) {
 
-            @SuppressLint("HandlerLeak")
             @Override
-            public void run() {
-                // The Handler below binds to this thread's Looper, so prepare must come first.
-                // loop() blocks until the stop message quits it.
-                Looper.prepare();
-                backgroundHandler = new Handler() {
+            public void dispatchMessage(Message msg) {
+                // 不带任务的消息表示结束后台线程
+                if (msg.getCallback() == null) {
+                    // A message with no callback is the stop signal sent from onDestroy.
+                    backgroundHandler.getLooper().quit();
+                    LogUtil.d(CommonUserSelectorActivity.class, "后台任务结束");
+                    return;
+                }
 
-                    @Override
-                    public void dispatchMessage(Message msg) {
-                        // 不带任务的消息表示结束后台线程
-                        if (msg.getCallback() == null) {
-                            // A message with no callback is the stop signal sent from onDestroy.
-                            backgroundHandler.getLooper().quit();
-                            LogUtil.d(CommonUserSelectorActivity.class, "后台任务结束");
-                            return;
-                        }
-
-                        super.dispatchMessage(msg);
-                    }
-                };
-                Looper.loop();
+                super.dispatchMessage(msg);
             }
-        }).start();
+        };
     }
 
     /**
@@ -445,7 +439,8 @@ public class CommonUserSelectorActivity extends BaseActivityEx implements Select
                     return new ArrayList<SelectorUser>(getSelectedUsers());
 
                 // 原本选中的用户
-                if (originalSelectedUsers.size() == selectedUsers.size())
+                if (originalSelectedUsers.size() == selectedUsers.size()
+                        && selectedUsers.containsAll(originalSelectedUsers))
                     return null;
 
                 // 新增选择用户
