@@ -159,9 +159,9 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
      * 更新全选按钮的状态
      */
     private void updateCheckAllState() {
-        // With no results the loop never runs and the box shows as checked.
+        // With no results the box shows as unchecked.
         bottomView.setSelectedPeopleCount(selectedUsers.size());
-        boolean isAllCheck = true;
+        boolean isAllCheck = searchAdapter.getCount() > 0;
         for (SelectorUser user : searchAdapter.getData()) {
             if (!selectedUsers.contains(user)) {
                 isAllCheck = false;
@@ -317,8 +317,7 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
         footerView.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saved at once because onStop skips an empty list, so a cleared history would
-                // otherwise not be written.
+                // Saved at once so that a cleared history is written straight away.
                 historyAdapter.clear();
                 historyStore.saveKeywords(historyAdapter.getDatas());
                 showEmpty(stateView);
@@ -350,6 +349,8 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
                 if (selectorListener.submitUsers(new ArrayList<>(selectedUsers), true)) {
                     selectedUsers.clear();
                     searchAdapter.getData().clear();
+                    searchAdapter.notifyDataSetChanged();
+                    updateCheckAllState();
                 }
             }
         });
@@ -363,16 +364,16 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
                 selectorListener.runAsync(new BackgroundLoadTask() {
                     @Override
                     public List loadItems() {
-                        if (isChecked) {
-                            selectedUsers.addAll(searchAdapter.getData());
-                        } else {
-                            selectedUsers.removeAll(searchAdapter.getData());
-                        }
                         return null;
                     }
 
                     @Override
                     public void onLoaded(List ret) {
+                        if (isChecked) {
+                            selectedUsers.addAll(searchAdapter.getData());
+                        } else {
+                            selectedUsers.removeAll(searchAdapter.getData());
+                        }
                         updateCheckAllState();
                         searchAdapter.notifyDataSetChanged();
                     }
@@ -385,8 +386,8 @@ public class SearchSelectorFragment extends BaseSelectorFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // An empty list is not saved here; a full clear is saved by the footer click instead.
-        if (historyKeywords != null && historyKeywords.size() > 0) {
+        // An empty list is saved too, so keywords removed one by one stay removed.
+        if (historyKeywords != null) {
             historyStore.saveKeywords(historyKeywords);
         }
     }
