@@ -247,6 +247,7 @@ public class SelectorFragment extends BaseSelectorFragment implements SelectorDa
             }
         }
         if (department == null) {
+            updateSelectedCount();
             return;
         }
 
@@ -303,6 +304,7 @@ public class SelectorFragment extends BaseSelectorFragment implements SelectorDa
                         department = getDepartment();
                     }
                     selectorAdapter.setDepartment(department);
+                    pathAdapter.clearPath();
                     refreshDepartmentPath(pathAdapter, department);
                 } else {
                     selectorAdapter.setDepartment(getDepartment());
