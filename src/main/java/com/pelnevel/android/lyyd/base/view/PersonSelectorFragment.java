@@ -367,6 +367,7 @@ public class PersonSelectorFragment extends BaseSelectorFragment implements Sele
                         }
                     }
                     selectorAdapter.setData(data.department, data.user, selectorRecycler);
+                    notifyCount(selectorCallback.getSelectedCount(), selectedAll);
                 }
             }
 
