@@ -145,7 +145,10 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean handled=false;
                 if(actionId==EditorInfo.IME_ACTION_SEARCH||actionId==EditorInfo.IME_ACTION_DONE){
-                    search(searchInput.getText().toString().trim());
+                    String key=searchInput.getText().toString().trim();
+                    if(!TextUtils.isEmpty(key)){
+                        search(key);
+                    }
                     handled=true;
                 }
                 return handled;
@@ -184,6 +187,8 @@ public class SearchAllFragment extends BaseSelectorFragment implements SelectorP
                 historyAdapter.remove(keyword);
                 // Removing the last entry leaves nothing to list, so switch to the empty state.
                 if(historyAdapter.getCount()==0){
+                    // onStop skips an empty history, so the emptied list is saved here.
+                    historyStore.saveKeywords(historyAdapter.getDatas());
                     showEmpty(stateView);
                 }
             }
