@@ -98,12 +98,13 @@ public class ContactFragment extends BaseFragment
         // 显示需要切换的fragment
         Fragment fragment = fragmentManager.findFragmentByTag(targetFragment.getClass().getSimpleName());
         if (fragment != null) {
+            currentFragment = (BaseFragment) fragment;
             transaction.show(fragment);
         } else {
             transaction.add(R.id.fl_container, targetFragment, targetFragment.getClass().getSimpleName());
             transaction.show(targetFragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showYellowPage(){
