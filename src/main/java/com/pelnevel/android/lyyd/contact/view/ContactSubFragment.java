@@ -374,6 +374,8 @@ public class ContactSubFragment extends BaseFragment {
         studentIndicator.setSelected(tab==1?true:false);
 
         // Every tab selection starts a load for the newly chosen tab.
+        pageIndex = 1;
+        refreshLayout.setPullUpToLoadEnable(true);
         loadContacts();
     }
 
@@ -580,6 +582,8 @@ public class ContactSubFragment extends BaseFragment {
         // Only the shared request code 2333 with RESULT_OK triggers a reload; other results are
         // ignored.
         if (requestCode == 2333 && resultCode == Activity.RESULT_OK) {
+            pageIndex = 1;
+            refreshLayout.setPullUpToLoadEnable(true);
             loadContacts();
         }
     }
@@ -640,6 +644,8 @@ public class ContactSubFragment extends BaseFragment {
         super.onVisible();
         // The list is reloaded each time the fragment becomes visible, on top of the load started
         // by initViews.
+        pageIndex = 1;
+        refreshLayout.setPullUpToLoadEnable(true);
         loadContacts();
     }
 
