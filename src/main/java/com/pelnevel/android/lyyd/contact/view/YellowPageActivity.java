@@ -26,6 +26,8 @@ public class YellowPageActivity extends BaseActivityEx {
 
     @Override
     public void initViews() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, YellowPageFragment.newInstance()).commitNow();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, YellowPageFragment.newInstance()).commitNow();
+        }
     }
 }
