@@ -179,7 +179,7 @@ public class FeedbackActivity extends BaseActivityEx {
                     // This copy leaves the adapter's list untouched. Dropping the last entry
                     // removes the trailing placeholder, so [a, b, placeholder] previews as [a, b].
                     ArrayList<String> temps = new ArrayList<>(photoAdapter.getData());
-                    if (temps.size() > 1) {
+                    if (temps.size() > 1 && addPlaceholder.equals(temps.get(temps.size() - 1))) {
                         temps.remove(temps.size() - 1);
                     }
                     ImagePreviewer.preview((Activity) context, temps, position, BrowsePhotosActivity.ExtraOperation.NONE);
@@ -255,7 +255,7 @@ public class FeedbackActivity extends BaseActivityEx {
                     showToast("请输入您的手机号/QQ");
                     return;
                 }
-                List list = photoAdapter.getData();
+                List list = new ArrayList<>(photoAdapter.getData());
                 // The placeholder is removed so that only photo paths are sent.
                 list.remove(addPlaceholder);
                 UserEntity userInfoEntity = UserInfoHolder.getUser();
@@ -270,14 +270,16 @@ public class FeedbackActivity extends BaseActivityEx {
             }
         });
 
-        // the watcher is created but not attached to any input
-        new TextWatcherAdapter() {
+        // the watcher is attached to the content and contact inputs
+        TextWatcherAdapter watcher = new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 updateSubmitState();
             }
         };
+        contentEdit.addTextChangedListener(watcher);
+        contactEdit.addTextChangedListener(watcher);
     }
 
     @Override

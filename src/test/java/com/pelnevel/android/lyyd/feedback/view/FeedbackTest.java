@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.feedback.R;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
 
@@ -57,15 +58,16 @@ public class FeedbackTest {
     public void asksForTheContentThenTheContact() {
         AppDriver app = open("/feedback/FeedbackActivity").tap("提交");
         assertEquals("请您输入APP使用过程中遇到的问题或意见", ShadowToast.getTextOfLatestToast());
-        app.type("edContent", "闪退").tap("提交");
-        assertEquals("请输入您的手机号/QQ", ShadowToast.getTextOfLatestToast());
-        assertFalse(app.activity().isFinishing());
+        app.type("edContent", "闪退");
+        assertFalse(app.activity().findViewById(R.id.tvSubmit).isEnabled());
+        app.type("edContact", "13900001111");
+        assertTrue(app.activity().findViewById(R.id.tvSubmit).isEnabled());
     }
 
     @Test
-    public void showsTheServersReasonWhenItRefusesBlankContent() {
+    public void blankContentKeepsSubmitOff() {
         AppDriver app = open("/feedback/FeedbackActivity").type("edContent", "   ").type("edContact", "13900001111").tap("提交");
-        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.activity().findViewById(R.id.tvSubmit).isEnabled());
         assertFalse(app.activity().isFinishing());
     }
 
