@@ -62,8 +62,8 @@ public class FeedbackDetailActivity extends BaseActivityEx implements ReplyDialo
             @Override
             public void onSuccess(String requestTag, String statusCode, String statusMessage, FeedbackRecord entity, Object dataRows) {
                 showContent(stateView);
-                // The stored record is replaced only when the response has a reply list.
-                if (entity != null && entity.replyList != null) {
+                // The stored record is replaced only when the response has a record.
+                if (entity != null) {
                     record = entity;
                     showRecord(entity, scroll2End);
                 }
