@@ -37,6 +37,7 @@ public class ReplyDialog extends Dialog {
     private final String userName;
     private final String recordId;
     private final OnReplySentListener listener;
+    private final Context hostContext;
     private final FeedbackModel model = new FeedbackModel();
     private final ArrayList<String> photos = new ArrayList<>();
     private EditText replyEdit;
@@ -45,6 +46,7 @@ public class ReplyDialog extends Dialog {
     /** userId and userName are the feedback's writer, whom the reply answers. */
     public ReplyDialog(Context context, String userId, String userName, String recordId, OnReplySentListener listener) {
         super(context);
+        this.hostContext = context;
         this.userName = userName;
         this.recordId = recordId;
         this.listener = listener;
@@ -62,10 +64,10 @@ public class ReplyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (photos.size() >= MAX_PHOTOS) return;
-                ((BaseActivity) getContext()).requestPermission(131, new ChooserCallback() {
+                ((BaseActivity) hostContext).requestPermission(131, new ChooserCallback() {
                     @Override
                     public void onResult(int requestCode, List<String> permissions) {
-                        ((Activity) getContext()).startActivityForResult(ImagePicker.getPickIntent(getContext(), MAX_PHOTOS - photos.size()), REQUEST_PHOTOS);
+                        ((Activity) hostContext).startActivityForResult(ImagePicker.getPickIntent(hostContext, MAX_PHOTOS - photos.size()), REQUEST_PHOTOS);
                     }
                 });
             }

@@ -80,9 +80,12 @@ public class FeedbackTest {
 
         app.tap("通知列表不能按时间排序");
         assertTrue(app.screen(), app.screen().contains("已记录，下个版本会加上排序"));
-        app.tap("回复").type("et_reply", "好的，谢谢").tap("发送");
+        app.tap("回复").tap("#tv_photo").allow().tap("campus1.png").tap("完成(1/3)");
+        assertTrue(app.screen(), app.screen().contains("图片 1/3"));
+        app.type("et_reply", "好的，谢谢").tap("发送");
         assertTrue(app.screen(), app.screen().contains("好的，谢谢"));
         JsonArray replies = server.get().data().getAsJsonArray("feedbacks").get(0).getAsJsonObject().getAsJsonArray("replyList");
         assertEquals("李老师", replies.get(1).getAsJsonObject().get("userName").getAsString());
+        assertEquals(1, replies.get(1).getAsJsonObject().getAsJsonArray("imgs").size());
     }
 }
