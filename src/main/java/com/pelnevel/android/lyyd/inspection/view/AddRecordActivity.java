@@ -500,7 +500,8 @@ public class AddRecordActivity extends BaseActivityEx {
                         @Override
                         public void onFailure(String code, String message, String extra, Object data) {
                             // The progress dialog is dismissed here on upload failure. On upload
-                            // success it is dismissed by the comment request's onFinish.
+                            // success it is dismissed by the comment request's onFinish, or in
+                            // onSuccess when no usable id comes back.
                             showToast("图片上传失败,请重试");
                             hideProgress();
                         }
@@ -547,13 +548,21 @@ public class AddRecordActivity extends BaseActivityEx {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        showToast("图片上传失败,请重试");
+                                        hideProgress();
                                     }
                                 } catch (Exception e) {
                                     String s = e.toString();
                                     LogUtil.d(getClass(), "图片上传失败" + s);
+                                    showToast("图片上传失败,请重试");
+                                    hideProgress();
                                 }
 
 
+                            } else {
+                                showToast("图片上传失败,请重试");
+                                hideProgress();
                             }
                         }
 
