@@ -33,6 +33,7 @@ public class DormInspectionActivity extends BaseActivityEx {
     private InspectionRecord record;
     private String buildingName;
     private final List<Runnable> taps = new ArrayList<>();
+    private int generation;
 
     @Override
     protected int getLayoutId() {
@@ -61,6 +62,8 @@ public class DormInspectionActivity extends BaseActivityEx {
     }
 
     private abstract class Rows<T> extends ListCallback<T> {
+        private final int gen = ++generation;
+
         Rows(Class<T> type) {
             super(type);
         }
@@ -74,6 +77,7 @@ public class DormInspectionActivity extends BaseActivityEx {
 
         @Override
         public void onSuccess(String code, String msg, String data, ArrayList<T> items, Object tag) {
+            if (gen != generation) return;
             adapter.clear();
             taps.clear();
             for (T item : items) row(item);
