@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.meeting.R;
 import com.pelnevel.android.lyyd.meeting.repository.MeetingDataRepository;
@@ -52,8 +53,14 @@ public class MeetingAttendActivity extends BaseActivityEx {
         // Without a "result" extra meetingId stays null and signIn is then called with a null id.
         if (!TextUtils.isEmpty(signResult)) {
             Gson gson = new Gson();
-            Sign sign = gson.fromJson(signResult, Sign.class);
-            meetingId = sign.meetingId;
+            try {
+                Sign sign = gson.fromJson(signResult, Sign.class);
+                if (sign != null) {
+                    meetingId = sign.meetingId;
+                }
+            } catch (JsonParseException e) {
+                meetingId = null;
+            }
         }
         return true;
     }
