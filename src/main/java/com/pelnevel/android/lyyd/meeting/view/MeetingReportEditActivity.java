@@ -254,6 +254,7 @@ public class MeetingReportEditActivity extends BaseActivityEx {
                             intent = captureManager.createCaptureIntent(context);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         // Request code 1 must match the camera branch in onActivityResult.
                         startActivityForResult(intent, 1);
