@@ -123,7 +123,7 @@ public class MeetingWeekPlanFragment extends BaseFragment {
             public void onSuccess(String flag, String msg, String allMsg, String termparamsStr, Object organizData) {
                 TermParamsEntity termParams = null;
                 // A parse failure, or an exception from setTermParams, leaves termParams null and
-                // ends here. No week plan is loaded and the state view is not updated.
+                // ends here. No week plan is loaded and the state view shows the error state.
                 try {
                     termParams = JsonUtils.fromJson(termparamsStr, TermParamsEntity.class);
                     calendarWidget.setTermParams(termParams,currentDate);
@@ -132,6 +132,7 @@ public class MeetingWeekPlanFragment extends BaseFragment {
                     termParams = null;
                 }
                 if (termParams == null) {
+                    MeetingWeekPlanFragment.this.showErrorState(stateView);
                     return;
                 }
                 // Computed from the term parameters and the device clock. It overrides the week
