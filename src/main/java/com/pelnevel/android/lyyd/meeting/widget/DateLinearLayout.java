@@ -31,7 +31,7 @@ public class DateLinearLayout extends LinearLayout {
     }
 
     public DateLinearLayout(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         init();
     }
 
