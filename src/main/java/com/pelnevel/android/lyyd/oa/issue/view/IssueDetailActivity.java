@@ -248,6 +248,7 @@ public class IssueDetailActivity extends BaseActivityEx {
                 showToast(msg);
                 // Revert the toggle when the request fails
                 checkBox.setChecked(!checkBox.isChecked());
+                checkBox.setText(checkBox.isChecked() ? "关闭填报" : "开启填报");
             }
             @Override
             public void onSuccess(String code, String msg, String data, String s, Object o) {
@@ -264,6 +265,7 @@ public class IssueDetailActivity extends BaseActivityEx {
                 showToast(msg);
                 // Revert the toggle when the request fails
                 checkBox.setChecked(!checkBox.isChecked());
+                checkBox.setText(checkBox.isChecked() ? "关闭显示" : "开启显示");
             }
             @Override
             public void onSuccess(String code, String msg, String data, String s, Object o) {
