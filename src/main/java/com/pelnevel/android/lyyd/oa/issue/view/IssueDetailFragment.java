@@ -39,6 +39,8 @@ public class IssueDetailFragment extends Fragment {
     private boolean clickable = false;
     private IssueApi issueApi;
     private ArrayList<String> statusNames;
+    private IssueDetail.DataBean.RowsBean pendingRow;
+    private String pendingOldStatus;
 
 
     /**
@@ -154,12 +156,14 @@ public class IssueDetailFragment extends Fragment {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
 
+                            pendingRow = adapter.getItem(position);
+                            pendingOldStatus = pendingRow.JZQK;
                             // status codes do not follow the order of the list entries
                             switch (i) {
                                 case 0:
                                     // The row is changed in place before the request. onSuccess
-                                    // only redraws the list to show it, and failure leaves the
-                                    // changed value in the row.
+                                    // only redraws the list to show it, and failure restores the
+                                    // previous value in the row.
                                     adapter.getItem(position).JZQK = "0";
                                     break;
                                 case 1:
@@ -211,6 +215,10 @@ public class IssueDetailFragment extends Fragment {
             @Override
             public void onFailure(String errorCode, String errorMsg, String msg, Object tag) {
                 super.onFailure(errorCode, errorMsg, msg, tag);
+                if (pendingRow != null) {
+                    pendingRow.JZQK = pendingOldStatus;
+                    adapter.notifyDataSetChanged();
+                }
                 ToastUtil.show(getContext(), errorMsg);
             }
 
