@@ -34,10 +34,10 @@ public class BaseNetService {
     public static final String NETWORK_ERROR = "-3010";
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final AtomicInteger PENDING = new AtomicInteger();
-    private volatile boolean cancelled;
+    private final AtomicInteger cancels = new AtomicInteger();
 
     public <T> void executeRequest(NetRequest request, NetCallback<T> callback) {
-        cancelled = false;
+        final int generation = cancels.get();
         Handler main = new Handler(Looper.getMainLooper());
         // A request sent from a worker thread tells its start on the main thread too.
         if (Looper.myLooper() == Looper.getMainLooper()) callback.onStart(null);
@@ -52,7 +52,7 @@ public class BaseNetService {
             }
             Runnable result = report;
             main.post(() -> {
-                if (!cancelled) {
+                if (generation == cancels.get()) {
                     result.run();
                     callback.onFinish(null);
                 }
@@ -67,7 +67,7 @@ public class BaseNetService {
 
     /** Drops the answers of this service's requests that have not arrived yet. */
     public void cancel() {
-        cancelled = true;
+        cancels.incrementAndGet();
     }
 
     /** Runs work of a request that isn't a JSON call (a download) in the background, counted as on its way. */
