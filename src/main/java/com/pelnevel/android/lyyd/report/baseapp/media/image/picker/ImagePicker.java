@@ -23,7 +23,7 @@ public class ImagePicker {
         return new Intent("com.android.camera.action.CROP")
                 .setDataAndType(Uri.fromFile(new File(inputPath)), "image/*")
                 .putExtra("crop", "true")
-                .putExtra("aspectX", 1).putExtra("aspectY", 1)
+                .putExtra("aspectX", width).putExtra("aspectY", height)
                 .putExtra("outputX", width).putExtra("outputY", height)
                 .putExtra("return-data", false)
                 .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outputPath)));
