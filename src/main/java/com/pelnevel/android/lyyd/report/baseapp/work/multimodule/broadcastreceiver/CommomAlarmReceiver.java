@@ -27,11 +27,11 @@ public abstract class CommomAlarmReceiver extends BroadcastReceiver {
 	@SuppressWarnings("all")
 	protected void showNotification(Context context, Intent intent, String title,
 			String content, String tickerText, int notificationId) {
-		// Every call uses request code 100. With FLAG_UPDATE_CURRENT, a new intent that matches an
-		// earlier one overwrites its extras, so older notifications then open with the newest
-		// data.
+		// The request code is the notification id, so each notification keeps its own pending
+		// intent. With FLAG_UPDATE_CURRENT, reusing an id overwrites that intent's extras, matching
+		// the replaced notification.
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				context.getApplicationContext(), 100, intent,
+				context.getApplicationContext(), notificationId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Below API 16 the platform builder is used; every other version goes through
