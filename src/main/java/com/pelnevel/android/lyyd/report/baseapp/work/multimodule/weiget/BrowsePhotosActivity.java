@@ -1,7 +1,9 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -75,6 +77,20 @@ public class BrowsePhotosActivity extends BaseActivity {
         toolbar.setTitle((pager.getCurrentItem() + 1) + "/" + photos.size());
     }
 
+    /** Decodes the file scaled down by a power of two so that it still covers the given size. */
+    private static Bitmap decodeSampled(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     @Override
     public void initViews() {
         pager = findView(R.id.vp_photos);
@@ -95,7 +111,8 @@ public class BrowsePhotosActivity extends BaseActivity {
                 if (StringUtils.isRemoteUrl(photos.get(position))) {
                     ImageLoadUtil.displayImage(0, photos.get(position), photo, ImageLoadUtil.getOptions(true));
                 } else {
-                    photo.setImageBitmap(BitmapFactory.decodeFile(photos.get(position)));
+                    DisplayMetrics metrics = container.getResources().getDisplayMetrics();
+                    photo.setImageBitmap(decodeSampled(photos.get(position), metrics.widthPixels, metrics.heightPixels));
                 }
                 container.addView(photo);
                 return photo;
