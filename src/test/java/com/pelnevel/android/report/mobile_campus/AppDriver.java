@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -512,6 +513,8 @@ public class AppDriver {
         if (asked == null || asked == answered) throw new AssertionError("no permission asked on:\n" + screen());
         answered = asked;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        // As the phone's answer does, it ends the screen's request, so its next one is asked for.
+        ReflectionHelpers.setField(activity(), "mHasCurrentPermissionsRequest", false);
         activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         settle();
         return this;

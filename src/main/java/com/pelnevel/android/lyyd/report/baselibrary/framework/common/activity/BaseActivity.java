@@ -290,6 +290,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         ChooserCallback callback = permissionCallbacks.get(requestCode);
         permissionCallbacks.remove(requestCode);
         if (callback == null) return;
+        if (grantResults.length == 0) {
+            showToast("未获得所需权限");
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 showToast("未获得所需权限");
