@@ -76,13 +76,14 @@ public class ImageLoadUtil {
             view.setImageResource(resId);
             return;
         }
-        Bitmap bitmap = cache && path != null ? CACHE.get(path) : null;
+        String key = path + "@" + scale;
+        Bitmap bitmap = cache && path != null ? CACHE.get(key) : null;
         if (bitmap == null && path != null) {
             bitmap = BitmapFactory.decodeFile(path);
             if (bitmap != null && scale > 0 && scale < 1) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
             }
-            if (bitmap != null && cache) CACHE.put(path, bitmap);
+            if (bitmap != null && cache) CACHE.put(key, bitmap);
         }
         view.setImageBitmap(bitmap);
         if (bitmap != null && listener != null) listener.onLoaded(path, bitmap);
@@ -124,7 +125,17 @@ public class ImageLoadUtil {
             listener.onLoadingFailed(url, view, "empty url");
             return;
         }
-        load(url, view, getOptions(true), 20000, (loaded, bitmap) -> listener.onLoadingComplete(loaded, view, bitmap));
+        load(url, view, getOptions(true), 20000, new LoadListener() {
+            @Override
+            public void onLoaded(String loaded, Bitmap bitmap) {
+                listener.onLoadingComplete(loaded, view, bitmap);
+            }
+
+            @Override
+            public void onFailed(String failed) {
+                listener.onLoadingFailed(failed, view, "load failed");
+            }
+        });
     }
 
     public static void loadImage(int type, String url, ImageView view, ImageOptions options, int timeoutMillis) {
@@ -140,6 +151,7 @@ public class ImageLoadUtil {
         Bitmap cached = options.cache ? CACHE.get(url) : null;
         if (cached != null) {
             view.setImageBitmap(cached);
+            if (listener != null) listener.onLoaded(url, cached);
             return;
         }
         if (options.loadingRes != 0) view.setImageResource(options.loadingRes);
