@@ -3,6 +3,7 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefre
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,10 +24,22 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
     private boolean pullUpToLoadEnable = true;
     private boolean loading;
     private boolean hasNoMoreData;
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = this::checkLoadMore;
 
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getViewTreeObserver().addOnScrollChangedListener(this::checkLoadMore);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     public void setOnPullToRefreshListener(OnPullToRefreshListener listener) {
