@@ -46,7 +46,7 @@ public class AutoScrollViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) handler.removeCallbacks(next);
-        if (ev.getAction() == MotionEvent.ACTION_UP && running) handler.postDelayed(next, interval);
+        if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && running) handler.postDelayed(next, interval);
         return handMoveScroll ? super.dispatchTouchEvent(ev) : true;
     }
 
