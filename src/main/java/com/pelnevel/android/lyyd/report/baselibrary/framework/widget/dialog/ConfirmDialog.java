@@ -11,6 +11,7 @@ import android.view.View;
  */
 public class ConfirmDialog extends AlertDialog {
     private final ConfirmListener listener;
+    private OnConfirmListener onConfirmListener;
     private int cancelStyle;
     private int confirmStyle;
     private int cancelBackground;
@@ -24,6 +25,7 @@ public class ConfirmDialog extends AlertDialog {
     public ConfirmDialog(Context context, String title, String message, String cancelText, String confirmText, final OnConfirmListener listener) {
         super(context);
         this.listener = null;
+        this.onConfirmListener = listener;
         if (!TextUtils.isEmpty(title)) setTitle(title);
         setMessage(message);
         setButton(BUTTON_NEGATIVE, TextUtils.isEmpty(cancelText) ? "取消" : cancelText, (DialogInterface.OnClickListener) null);
@@ -59,6 +61,7 @@ public class ConfirmDialog extends AlertDialog {
     public void setConfirmText(String text) {
         setButton(BUTTON_POSITIVE, text, (dialog, which) -> {
             if (listener != null) listener.onConfirm();
+            else if (onConfirmListener != null) onConfirmListener.onConfirm(ConfirmDialog.this);
         });
     }
 
