@@ -78,6 +78,10 @@ public class SwipeMenuListView extends ListView {
                 if (!swiping && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) && touchPosition != INVALID_POSITION) {
                     swiping = true;
                     if (swipeListener != null) swipeListener.onSwipeStart(touchPosition);
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (swiping) {
                     if (swipeListener != null) swipeListener.onSwipeMove(touchPosition);
