@@ -158,6 +158,7 @@ public class AddScheduleActivity extends BaseActivityEx {
 
         notifySelectView.setSelect(0);
         importanceSelectView.setSelect(importanceOptions.size() - 1);
+        importanceIndex = String.valueOf(importanceOptions.size());
         // Calendar sync starts selected only when permission 132 is already held.
         systemSelectView.setSelect(hasPermission(132) ? 0 : 1);
 
