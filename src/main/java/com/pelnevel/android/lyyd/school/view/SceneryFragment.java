@@ -39,6 +39,7 @@ public class SceneryFragment extends BaseFragment {
     private TextView emptyView;
     private BaseAdapter adapter;
     private int page = 1;
+    private int generation;
     private boolean loading, hasMore = true;
 
     public static SceneryFragment newInstance(String type) {
@@ -119,14 +120,19 @@ public class SceneryFragment extends BaseFragment {
 
     /** Loads the tab again from its first page. */
     public void reload() {
-        if (gridView != null) load(1);
+        if (gridView != null) {
+            generation++;
+            load(1);
+        }
     }
 
     private void load(final int pageIndex) {
+        final int gen = generation;
         loading = true;
         presenter.loadPhotos(type, pageIndex, new ApiCallback<ScenePhoto>(ScenePhoto.class) {
             @Override
             public void onSuccess(String code, String msg, String data, ArrayList<ScenePhoto> list, Object tag) {
+                if (gen != generation) return;
                 if (pageIndex == 1) photos.clear();
                 page = pageIndex;
                 photos.addAll(list);
@@ -141,6 +147,7 @@ public class SceneryFragment extends BaseFragment {
 
             @Override
             public void onFinish(Object tag) {
+                if (gen != generation) return;
                 loading = false;
                 emptyView.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
             }
