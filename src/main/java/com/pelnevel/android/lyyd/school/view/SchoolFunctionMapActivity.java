@@ -362,6 +362,9 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
 
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int errorCode) {
+                    if (errorCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                        return;
+                    }
                     cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
                 }
 
@@ -494,13 +497,13 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                     // In route-point mode, a result fills the start first, then the end. When both
                     // are already set, the click only replans with the same endpoints.
                     if (startLatLng == null) {
-                        if (isSameEndpoint(startName, poiItem.getTitle())) {
+                        if (isSameEndpoint(poiItem.getTitle(), endName)) {
                             return;
                         }
                         startLatLng = latLng;
                         startName = poiItem.getTitle();
                     } else if (endLatLng == null) {
-                        if (isSameEndpoint(endName, poiItem.getTitle())) {
+                        if (isSameEndpoint(startName, poiItem.getTitle())) {
                             return;
                         }
                         endLatLng = latLng;
@@ -542,13 +545,13 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                 if (searchMode == searchResultMode) {
                     LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
                     if (startLatLng == null) {
-                        if (isSameEndpoint(startName, poiItem.getTitle())) {
+                        if (isSameEndpoint(poiItem.getTitle(), endName)) {
                             return;
                         }
                         startLatLng = latLng;
                         startName = poiItem.getTitle();
                     } else if (endLatLng == null) {
-                        if (isSameEndpoint(endName, poiItem.getTitle())) {
+                        if (isSameEndpoint(startName, poiItem.getTitle())) {
                             return;
                         }
                         endLatLng = latLng;
@@ -638,7 +641,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
             @Override
             public void onClick(View v) {
                 if (startLatLng == null) {
-                    if (startName.equals(locationLabel)) {
+                    if (locationLabel.equals(endName)) {
                         ToastUtil.show(context, sameEndpointMessage);
                         return;
                     }
