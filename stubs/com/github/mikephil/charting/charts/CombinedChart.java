@@ -19,6 +19,10 @@ public class CombinedChart extends BarLineChartBase {
         super(context, attrs);
     }
 
+    public CombinedData getData() {
+        return data;
+    }
+
     public void setData(CombinedData data) {
         this.data = data;
         invalidate();

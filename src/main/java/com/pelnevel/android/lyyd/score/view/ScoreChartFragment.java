@@ -97,9 +97,9 @@ public class ScoreChartFragment extends BaseFragment {
     }
 
     private BarData buildBarData(ArrayList<SubScore> subScoreList) {
-        ArrayList<BarEntry> entries = new ArrayList<>();
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         for (int i = 0; i < subScoreList.size(); i++) {
+            ArrayList<BarEntry> entries = new ArrayList<>();
             SubScore subScore = subScoreList.get(i);
             // Each bar stacks pass then fail. For example, pass "30" and fail "5" give segments of
             // 30 and 5 and a total height of 35. Float.valueOf throws on null or non-numeric text.
@@ -113,7 +113,7 @@ public class ScoreChartFragment extends BaseFragment {
     }
 
     private void showLineData(ArrayList<SubScore> scoreChartList) {
-        CombinedData combinedData = new CombinedData();
+        CombinedData combinedData = chart.getData();
         combinedData.setData(buildLineData(scoreChartList));
         chart.setData(combinedData);
     }
