@@ -119,11 +119,12 @@ public class ScoreTouchWebFragment extends BaseFragment {
         if(!"".equals(userToken)){
             HashMap<String, String> extraHeaders = new HashMap<>();
             try {
-                // If encrypt throws, headToken stays null and a null Access-Token is put in the
-                // headers.
+                // If encrypt throws, the error page is shown and the page is not loaded.
                 headToken = CryptoUtil.encrypt(buildAccessHeaders().get("Access-Token"), userToken);
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorState(stateView);
+                return;
             }
             extraHeaders.put("Access-Token", headToken);
             extraHeaders.put("Unique-Code", UserInfoHolder.getUniqueCode());
