@@ -42,7 +42,6 @@ public class BarChartView extends FrameLayout {
      * order, so label index i names data set i.
      */
     public void setData(ArrayList<SubAndCls> list) throws Exception {
-        list.addAll(list);
         ArrayList<String> labels = new ArrayList<String>();
 
         // setup x axis
@@ -102,9 +101,13 @@ public class BarChartView extends FrameLayout {
 
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
-            // The axis value is truncated to an int and used as a list index. Every value the axis
-            // asks for must be in 0..labels.size()-1, or get throws IndexOutOfBoundsException.
-            return labels.get((int) value);
+            // The axis value is truncated to an int and used as a list index. Values outside
+            // 0..labels.size()-1 have no label and are shown as empty text.
+            int index = (int) value;
+            if (index < 0 || index >= labels.size()) {
+                return "";
+            }
+            return labels.get(index);
         }
     }
 }
