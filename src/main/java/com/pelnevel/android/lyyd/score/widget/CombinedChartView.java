@@ -62,6 +62,8 @@ public class CombinedChartView extends FrameLayout {
 
     static class ScorePagerAdapter extends FragmentPagerAdapter {
         ArrayList<ScoreFragment> fragments;
+        private static long nextBaseId = 0;
+        private long baseId;
 
         public ScorePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -72,8 +74,15 @@ public class CombinedChartView extends FrameLayout {
             return fragments.get(position).fragment;
         }
 
+        @Override
+        public long getItemId(int position) {
+            return baseId + position;
+        }
+
         public void setFragments(ArrayList<ScoreFragment> fragments) {
             this.fragments = fragments;
+            baseId = nextBaseId;
+            nextBaseId += fragments.size();
             notifyDataSetChanged();
         }
 
