@@ -33,7 +33,8 @@ public class SocialProfileHelper {
     public static boolean promptProfileSetup(final Context context) {
         // Phone binding is checked before the nickname, so a user without a bound phone is never
         // asked for a nickname.
-        if (!GlobalParamInfo.getInstance().getPhoneStatus().hasSchoolCirclePhone) {
+        PhoneStatus status = GlobalParamInfo.getInstance().getPhoneStatus();
+        if (status == null || !status.hasSchoolCirclePhone) {
             new ConfirmDialog(context, "", "请绑定您的手机号码", "", "", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(ConfirmDialog dlg) {
@@ -67,14 +68,15 @@ public class SocialProfileHelper {
                         public void onSuccess(String requestId, String des, String errorCode, String strOriginalResponse, Object object) {
                             Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
                             // The nickname is saved locally after the first update succeeds.
-                            // hasNickname becomes true even if the campus update then fails.
+                            // It is cleared again if the campus update then fails.
                             Hawk.put("nickname", nickname);
                             // The campus update is chained only after the first update succeeds.
                             // On failure it is never sent.
                             nicknameService.updateNicknameCampus(nickname, new NetCallback<String>(String.class) {
                                 @Override
                                 public void onFailure(String requestId, String src, String bizDes, Object object) {
-
+                                    Hawk.put("nickname", "");
+                                    Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -118,7 +120,8 @@ public class SocialProfileHelper {
     public static boolean promptPhoneBinding(final Context context) {
         // Same check and binding route as the phone branch of promptProfileSetup, without the
         // nickname step.
-        if (!GlobalParamInfo.getInstance().getPhoneStatus().hasSchoolCirclePhone) {
+        PhoneStatus status = GlobalParamInfo.getInstance().getPhoneStatus();
+        if (status == null || !status.hasSchoolCirclePhone) {
             new ConfirmDialog(context, "", "请绑定您的手机号码", "", "", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(ConfirmDialog dlg) {
