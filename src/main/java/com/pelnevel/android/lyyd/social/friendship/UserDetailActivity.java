@@ -154,8 +154,8 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
             int screenWidth;
             // Measures the container now so that the title has a measured width before the first
             // layout pass has run.
-            socialContainerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+            socialContainerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // Width left for the photos is the screen minus two 30dp margins and the title.
             // Example: a 1080 px screen at density 3 with a 150 px title gives 1080 - 90 - 150 -
             // 90 = 750 px.
@@ -195,7 +195,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
 
                 ImageLoadUtil.displayImage(0, ImageUrlHelper.getThumbUrl(photos.get(i)), imageView, imageOptions, null);
 
-                if (photos.size() <= 3) {
+                if (i < 3) {
                     horizontalSubContainer.addView(imageView);
                 }
             }
@@ -352,7 +352,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
                 majorLayout.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(userPersonalDynamic.getSuperiorDepartment())) {
-                    collegeLayout.setVisibility(View.GONE);
+                    collegeLayout.setVisibility(View.VISIBLE);
                     schoolText.setText(userPersonalDynamic.getSuperiorDepartment());
                 } else {
                     collegeLayout.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
 
                 if (!TextUtils.isEmpty(userPersonalDynamic.getDepartment())) {
                     classLayout.setVisibility(View.VISIBLE);
-                    majorText.setText(userPersonalDynamic.getDepartment());
+                    classText.setText(userPersonalDynamic.getDepartment());
                 } else {
                     classLayout.setVisibility(View.GONE);
                 }
@@ -603,7 +603,7 @@ public class UserDetailActivity extends SocialBaseActivity implements Friendship
                         baseDialog.dismiss();
                     }
                 }
-            });
+            }).show();
         } else {
             YBGToastUtil.showWarning(mContext, mContext
                     .getString(R.string.network_or_service_error));

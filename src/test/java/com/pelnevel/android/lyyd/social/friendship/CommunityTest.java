@@ -92,9 +92,9 @@ public class CommunityTest {
         assertTrue(app.screen(), app.screen().startsWith("[UserDetailActivity]") && app.screen().contains("李老师"));
 
         app.tap("关注");
-        assertTrue(app.screen(), app.screen().contains("已关注") && app.screen().contains("关注成功"));
+        assertTrue(app.screen(), app.screen().contains("已关注") && app.screen().contains("关注成功") && app.screen().contains("设置备注"));
 
-        app.tap("#my_user_detail_info_remark_l").type("remark_dialog_text", "").tap("确定");
+        app.type("remark_dialog_text", "").tap("确定");
         assertTrue(app.screen(), app.screen().contains("备注名不能为空"));
         app.type("remark_dialog_text", "教务李老师").tap("确定");
         assertTrue(app.screen(), app.screen().contains("教务李老师") && app.screen().contains("备注成功"));
