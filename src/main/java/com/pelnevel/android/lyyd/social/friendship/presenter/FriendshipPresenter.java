@@ -21,6 +21,11 @@ public class FriendshipPresenter {
             public void onSuccess(String code, String msg, String data, RelationObj result, Object tag) {
                 view.setRelationship(target, result);
             }
+
+            @Override
+            public void onFailure(String code, String msg, String data, Object tag) {
+                view.setRelationship(target, null);
+            }
         }, "targetId", targetId, "targetType", targetType, "targetSchoolId", targetSchoolId);
     }
 
