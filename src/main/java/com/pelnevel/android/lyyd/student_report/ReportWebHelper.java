@@ -91,6 +91,7 @@ public class ReportWebHelper {
             accesstoken = CryptoUtil.encrypt(buildHeaders().get("Access-Token"), sessionId);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         headers.put("Access-Token",accesstoken);
 
@@ -104,6 +105,7 @@ public class ReportWebHelper {
                 data = CryptoUtil.encrypt(data, sessionId);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             headers.put("data", data);
         }
