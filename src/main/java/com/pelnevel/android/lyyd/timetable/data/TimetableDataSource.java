@@ -118,7 +118,12 @@ public class TimetableDataSource extends BaseNetService {
         ArrayList<SingleDayCourseEntity> days = new ArrayList<>();
         for (int day = 1; day <= 7; day++) days.add(new SingleDayCourseEntity(day));
         for (ScheduleOfTermEntity course : courses) {
-            int day = Integer.parseInt(course.getXqj());
+            int day;
+            try {
+                day = Integer.parseInt(course.getXqj());
+            } catch (NumberFormatException e) {
+                continue;
+            }
             if (day >= 1 && day <= 7) days.get(day - 1).getCourses().add(course);
         }
         ArrayList<CourseSectionsEntity> sections = term == null || term.getSections() == null
