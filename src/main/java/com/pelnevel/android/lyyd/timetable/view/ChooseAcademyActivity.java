@@ -125,7 +125,8 @@ public class ChooseAcademyActivity extends BaseTimetableBTActivity implements Au
             showEmpty(stateView);
             return;
         }
-        // Appends; allAcademies is never cleared here.
+        // Replaces the earlier contents of allAcademies.
+        allAcademies.clear();
         allAcademies.addAll(academyList);
         shownAcademies.clear();
         shownAcademies.addAll(allAcademies);
