@@ -71,8 +71,11 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
             public boolean onGetSchedule(String className, int week) {
                 CustomTimetableActivity.this.week = week;
                 CustomTimetableActivity.this.className = className;
-                // The first entry of the term list is always used. The list must be non-empty.
-                TermParamsEntity term = TermUtil.getTermList().get(0);
+                // The current term held in termParams is used.
+                TermParamsEntity term = termParams;
+                if (term == null) {
+                    return false;
+                }
                 loadWeekCourses(term.getXn(), term.getXq(),
                         className, String.valueOf(week));
                 return false;
@@ -249,9 +252,8 @@ public class CustomTimetableActivity extends BaseTimetableBTActivity {
                     tableSelector.setWeekData(week);
                     String year = termParams.getXn();
                     String term = termParams.getXq();
-                    // Courses load for the first class in the result, not for the user's class
-                    // given to the selector.
-                    className = result.get(0).bjmc;
+                    // Courses load for the class the selector shows: the user's class, else the first.
+                    className = tableSelector.getClassName();
                     loadWeekCourses(year, term, className, String.valueOf(week));
                 }
             }

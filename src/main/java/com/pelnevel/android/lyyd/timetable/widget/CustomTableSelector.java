@@ -92,6 +92,10 @@ public class CustomTableSelector extends LinearLayout {
         save();
     }
 
+    public String getClassName() {
+        return className;
+    }
+
     public void setWeekData(int week) {
         this.week = week;
         weekText.setText("第" + week + "周");
