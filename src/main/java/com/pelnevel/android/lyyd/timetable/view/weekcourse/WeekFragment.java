@@ -97,10 +97,8 @@ public class WeekFragment extends CourseFragment {
             sections = defaultSections;
         }
         // 设置分节信息为数据源
-        if (sectionAdapter == null) {
-            sectionAdapter = new CourseSectionAdapter(getActivity(), R.layout.mobile_campus_timetable_week_view_section_item, sections);
-            listView.setAdapter(sectionAdapter);
-        }
+        sectionAdapter = new CourseSectionAdapter(getActivity(), R.layout.mobile_campus_timetable_week_view_section_item, sections);
+        listView.setAdapter(sectionAdapter);
 
         String key = buildKey(termParams, week);
 
