@@ -88,13 +88,13 @@ public class CampusJsInteraction extends CommonJsInteraction {
                     ((PermissionHost) context).requestPermission(131, new ChooserCallback() {
                         @Override
                         public void onResult(int requestCodePicker, List<String> mSelectPath) {
-                            // The dialog receives count, but the album branch always asks the
-                            // picker for 9.
+                            // The dialog receives count, and the album branch asks the picker
+                            // for the same count.
                             ChoosePictureDialog dialog = new ChoosePictureDialog(context, count);
                             dialog.setPictureSourceListener(new ChoosePictureDialog.PictureSourceListener() {
                                 @Override
                                 public void onChooseFromAlbum() {
-                                    ((Activity) context).startActivityForResult(ImagePicker.getPickIntent(context, 9), 59733);
+                                    ((Activity) context).startActivityForResult(ImagePicker.getPickIntent(context, count), 59733);
                                 }
 
                                 @Override
