@@ -29,7 +29,7 @@ public class DownloadJsInteraction {
     private Context context;
     private WebView webView;
     /**
-     * Kept as a field because onSuccess reads it after the download finishes.
+     * Path of the most recently requested download.
      */
     String filePath;
     private WebViewPresenter presenter = new WebViewPresenter();
@@ -41,8 +41,9 @@ public class DownloadJsInteraction {
     @JavascriptInterface
     public void downloadFile(String fileName, String downloadUrl) {
         filePath = PathConfig.DOWNLOAD_PATH + File.separator + fileName;
+        final String path = filePath;
 
-        File file = new File(filePath);
+        File file = new File(path);
         // fileName comes from the page and may hold ".." or separators. For example, "../x"
         // resolves outside the download directory and is refused.
         if (!isInsideDownloadDir(file)) {
@@ -81,13 +82,13 @@ public class DownloadJsInteraction {
             @Override
             public void onSuccess(File file, Object obj) {
                 YBGToastUtil.showShort(context, "下载成功");
-                // The delivered file may sit at another path. It is moved to filePath so that
+                // The delivered file may sit at another path. It is moved to path so that
                 // opening uses the requested name. Only the rename result is logged.
-                if (!filePath.equals(file.getAbsolutePath())) {
-                    PageLogUtil.log("TAG", "renameTo = " + file.renameTo(new File(filePath)));
+                if (!path.equals(file.getAbsolutePath())) {
+                    PageLogUtil.log("TAG", "renameTo = " + file.renameTo(new File(path)));
                 }
 
-                final Intent intent = FileOpenUtil.getOpenFileIntent(filePath);
+                final Intent intent = FileOpenUtil.getOpenFileIntent(path);
                 // A null intent means no viewer is known for this file type.
                 if (intent == null) {
                     YBGToastUtil.show(context, "文件不支持预览", 0);
@@ -107,7 +108,7 @@ public class DownloadJsInteraction {
                 YBGToastUtil.showShort(context, "下载失败");
                 super.onFailure(errorCode, errorType, errorMessage, obj);
             }
-        }).downloadFile(filePath, downloadUrl);
+        }).downloadFile(path, downloadUrl);
     }
 
     private static boolean isInsideDownloadDir(File file) {
