@@ -93,12 +93,12 @@ public class X5CampusJsInteraction extends X5CommonJsInteraction {
                     ((PermissionHost) context).requestPermission(131, new ChooserCallback() {
                         @Override
                         public void onResult(int requestCodePicker, List<String> mSelectPath) {
-                            // The dialog gets count, but the album branch always requests 9.
+                            // The dialog and the album branch both get count.
                             ChoosePictureDialog dialog = new ChoosePictureDialog(context, count);
                             dialog.setPictureSourceListener(new ChoosePictureDialog.PictureSourceListener() {
                                 @Override
                                 public void onChooseFromAlbum() {
-                                    ((Activity) context).startActivityForResult(ImagePicker.getPickIntent(context, 9), 59733);
+                                    ((Activity) context).startActivityForResult(ImagePicker.getPickIntent(context, count), 59733);
                                 }
 
                                 @Override
