@@ -53,6 +53,7 @@ public class AppJumper {
             @Override
             public void onSuccess(String code, String msg, String data, ArrayList<YDAPPInfo> groups, Object tag) {
                 for (YDAPPInfo group : groups) {
+                    if (group.DATA == null) continue;
                     for (AppInfo listed : group.DATA) {
                         if (TextUtils.equals(listed.getYYID(), app.getYYID())
                                 && !(TYPE_WEB.equals(listed.getLX()) && TextUtils.isEmpty(listed.getURL()))) {
