@@ -72,7 +72,7 @@ public class MarketFragment extends BaseFragment {
         params.put("xxdm", xxdm);
         StringBuilder postData = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            postData.append(param.getKey()).append("=").append(param.getValue()).append("&");
+            postData.append(param.getKey()).append("=").append(Uri.encode(param.getValue())).append("&");
         }
         // Drops the "&" left after the last pair. The map always holds five entries, so the
         // builder is never empty here.
@@ -117,6 +117,7 @@ public class MarketFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msgcode, String msg, String debugMsg, Object o) {
+                refreshLayout.setRefreshing(false);
                 showToast(msg);
                 // Only msgcode "-3010" switches to the network-error page. Every other failure
                 // shows the generic error state after the toast.
@@ -134,8 +135,8 @@ public class MarketFragment extends BaseFragment {
      */
     @Override
     public void initListener() {
-        // Pulling to refresh reruns the whole sign-on load. The spinner is cleared only in
-        // onPageFinished.
+        // Pulling to refresh reruns the whole sign-on load. The spinner is cleared in
+        // onPageFinished, or when the app store request fails.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
