@@ -95,12 +95,13 @@ public class ScanLoginActivity extends BaseActivityEx {
                     // 启动其他应用
                     try {
                         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-                        // If launching throws, the trace is printed and the page stays open with
-                        // its content hidden.
+                        // If launching throws, the trace is printed, a message is shown and the
+                        // page stays open with its content hidden.
                         context.startActivity(intent);
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("启动微信失败");
                     }
                 } else {
                     showToast("你暂未安装微信哦");
