@@ -33,9 +33,12 @@ public class AppHeaderAdapter extends com.alibaba.android.vlayout.DelegateAdapte
 
     @Override
     public void onBindViewHolder(AppHeaderViewHolder holder, int position) {
-        // appInfo must be non-null here, so setAppInfo has to run before this row is first bound.
+        // Until setAppInfo has run, appInfo is null and the row keeps its layout defaults.
         // An empty YYFL leaves the title text as it was.
         YDAPPInfo appInfo = this.appInfo;
+        if (appInfo == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(appInfo.YYFL)) {
             holder.titleView.setText(appInfo.YYFL);
         }
