@@ -47,6 +47,11 @@ public class MainBannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         MainList.Data4Bean banner = banners.get(position % banners.size());
         ImageView image = new ImageView(context);
