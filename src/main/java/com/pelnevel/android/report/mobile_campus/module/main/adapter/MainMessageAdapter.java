@@ -29,6 +29,9 @@ public class MainMessageAdapter extends BaseAdapter {
     }
 
     public void addData(List<MainNotification> more) {
+        if (datas == null) {
+            datas = new ArrayList<>();
+        }
         datas.addAll(more);
         notifyDataSetChanged();
     }
