@@ -83,8 +83,10 @@ public class UnifyNotificationAdapter extends BaseAdapter {
         // The read dot's anchor in the RelativeLayout depends on the type: centered vertically for
         // other types, right-aligned for type "1".
         if (!"1".equals(type)) {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
