@@ -53,8 +53,10 @@ public class UnifyNotificationContentAdapter extends RecyclerView.Adapter<UnifyN
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.readDot.getLayoutParams();
         // The read dot is vertically centered for other types and right-aligned for type "1".
         if (!"1".equals(type)) {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
 
