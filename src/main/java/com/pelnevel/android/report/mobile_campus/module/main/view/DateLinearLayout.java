@@ -84,6 +84,7 @@ public class DateLinearLayout extends LinearLayout {
         }
         // The index counts every child, DateView or not, so the list needs at least as many
         // entries as the container has children.
+        lastSelectedView = null;
         for (int i = 0; i < container.getChildCount(); i++) {
             final View childAt = container.getChildAt(i);
             if (childAt instanceof DateView) {
