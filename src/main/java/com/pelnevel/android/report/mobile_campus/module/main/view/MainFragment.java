@@ -431,7 +431,7 @@ public class MainFragment extends BaseFragment  {
                         sortTabs(data);
                         buildTabs(data);
                         tabLayout.setViewPager(viewPager);
-                        selectSavedTab(data);
+                        selectSavedTab();
                     }
                 }
 
@@ -492,14 +492,13 @@ public class MainFragment extends BaseFragment  {
         pagerAdapter.setTabs(tabs);
     }
 
-    private void selectSavedTab(ArrayList<MainTab> tabList) {
+    private void selectSavedTab() {
         int selectPos = 0;
         String selectTab = PreferenceUtil.getString("mainSelectTab");
-        // selectPos is an index into the server list and falls back to 0 when no entry matches the
-        // saved id. Entries with unknown ids were dropped in buildTabs, so it is used only when it
-        // lies inside the built tabs.
-        for (int i = 0; i < tabList.size(); i++) {
-            if (selectTab.equals(tabList.get(i).ID)) {
+        // selectPos is an index into the built tabs and falls back to 0 when no tab matches the
+        // saved id.
+        for (int i = 0; i < tabs.size(); i++) {
+            if (selectTab.equals(tabs.get(i).id)) {
                 selectPos = i;
                 break;
             }
