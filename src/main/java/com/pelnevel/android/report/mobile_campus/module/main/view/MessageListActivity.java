@@ -76,14 +76,13 @@ public class MessageListActivity extends BaseActivityEx {
     private List<MainNotificationV2> messages = new ArrayList<>();
 
     /**
-     * Page 1 replaces the list and any higher page is appended. Refresh resets this to 1, and each
-     * load-more or refill after a delete adds one.
+     * Page 1 replaces the list and any higher page is appended. Refresh and a refill after a
+     * delete reset this to 1, and each load-more adds one.
      */
     private int pageIndex = 1;
     /**
      * This is never sent with the request; only pageIndex goes out. Locally, a page of 15 or more
-     * rows enables pull-up loading. Fewer than 15 rows left after a delete triggers fetching the
-     * next page.
+     * rows enables pull-up loading. Fewer than 15 rows left after a delete triggers a refill.
      */
     private int pageSize = 15;
 
@@ -136,10 +135,10 @@ public class MessageListActivity extends BaseActivityEx {
                 }
                 showToast("删除成功");
 
-                // For example, deleting 4 of 15 loaded rows leaves 11 < 15, so the next page is
-                // requested to fill the list.
+                // For example, deleting 4 of 15 loaded rows leaves 11 < 15, so page 1 is
+                // requested again to fill the list.
                 if (adapter.getCount() < pageSize) {
-                    pageIndex++;
+                    pageIndex = 1;
                     loadMessages();
                 }
             }
@@ -190,12 +189,6 @@ public class MessageListActivity extends BaseActivityEx {
             public void onFinish(Object object) {
                 super.onFinish(object);
                 LoadingDialogUtil.dismiss();
-                // This check sits in onFinish, so it runs after a failed delete as well as after a
-                // removal.
-                if (adapter.getCount() < pageSize) {
-                    pageIndex++;
-                    loadMessages();
-                }
             }
 
             @Override
@@ -217,6 +210,11 @@ public class MessageListActivity extends BaseActivityEx {
                 adapter.getDatas().remove(position);
                 adapter.notifyDataSetChanged();
                 showToast("删除成功");
+                // This check runs only after a removal.
+                if (adapter.getCount() < pageSize) {
+                    pageIndex = 1;
+                    loadMessages();
+                }
             }
         }).deleteMessage(id, isEmc == 1 ? String.valueOf(isEmc) : "");
     }
@@ -247,6 +245,9 @@ public class MessageListActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(String code, String result, String jsonMap, Object tag) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(result);
             }
 
@@ -258,7 +259,7 @@ public class MessageListActivity extends BaseActivityEx {
                 if (pageIndex == 1) {
                     setMessages(list);
                     deleteText.setText("删除（0）");
-                } else {
+                } else if (list != null) {
                     appendMessages(list);
                 }
                 // A full page (15 or more) means more may follow, so pull-up stays on. A shorter
@@ -489,8 +490,8 @@ public class MessageListActivity extends BaseActivityEx {
                         , new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(ConfirmDialog dialog) {
-                        // Success marks only the rows already loaded as "2" and does not refresh
-                        // the unread count. Failure and finish do nothing.
+                        // Success marks only the rows already loaded as "2" and refreshes the
+                        // unread count. Failure shows the error, and finish does nothing.
                         presenter.setReadAllCallback(new SimpleCallback<String>(String.class) {
                             @Override
                             public void onFinish(Object object) {
@@ -498,6 +499,7 @@ public class MessageListActivity extends BaseActivityEx {
 
                             @Override
                             public void onFailure(String code, String result, String jsonMap, Object tag) {
+                                showToast(result);
                             }
 
                             @Override
@@ -506,6 +508,7 @@ public class MessageListActivity extends BaseActivityEx {
                                     adapter.getItem(i).STATE = "2";
                                 }
                                 adapter.notifyDataSetChanged();
+                                MessageCountUtil.update(getContext());
                                 showToast("全部消息标记为已读");
                             }
 
