@@ -214,7 +214,11 @@ public class UnifyNotificationActivity extends BaseActivityEx {
         notificationService.getNotificationList(searchStr, type, pageIndex + "", pageSize + "", new ApiCallback<UnifyNotificationBean>(UnifyNotificationBean.class) {
             @Override
             public void onFailure(String code, String msg, String data, Object tag) {
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
             }
 
             @Override
