@@ -221,7 +221,11 @@ public class UnifyTodoDBFragment extends BaseFragment {
 
             @Override
             public void onFailure(String code, String message, String detail, Object paging) {
-
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
             }
         });
     }
