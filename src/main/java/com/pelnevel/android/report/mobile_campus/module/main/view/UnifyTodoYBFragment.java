@@ -187,6 +187,11 @@ public class UnifyTodoYBFragment extends BaseFragment {
 
             @Override
             public void onFailure(String code, String message, String detail, Object paging) {
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
 
             }
         });
