@@ -78,24 +78,14 @@ public class ZhyFragment extends AppEntryFragment {
     }
 
     private void requestZhy() {
-        // When LifeManagerHelper.isLogin() is false, no request is made and none of the
-        // callbacks below run.
+        // When LifeManagerHelper.isLogin() is false, no request is made and the loading state is
+        // ended directly.
         if (LifeManagerHelper.isLogin()) {
             presenter.getZhyInfo(new NetCallback<ZhyBean>(ZhyBean.class) {
 
                 @Override
                 public void onFinish(Object AllTime) {
-                    // Both flags are cleared because this callback serves both the first load and
-                    // pull-to-refresh.
-                    refreshLayout.setRefreshing(false);
-                    refreshLayout.setLoading(false);
-                    // 有数据时展示内容界面，否则展示空界面
-                    if (delegateAdapter.getItemCount() > 0) {
-                        showContent(stateView);
-                    } else {
-                        showEmpty(stateView);
-                    }
-                    onLoadFinish();
+                    endLoading();
                 }
 
                 @Override
@@ -112,10 +102,27 @@ public class ZhyFragment extends AppEntryFragment {
                     // first.
                     MainList.Data3Bean zyData = new MainList.Data3Bean();
                     zyData.setYYID("scan_righthand_corner");
-                    listener.setScanData(zyData);
+                    if (listener != null) {
+                        listener.setScanData(zyData);
+                    }
                 }
             });
+        } else {
+            endLoading();
         }
+    }
+
+    private void endLoading() {
+        // Both flags are cleared because this serves both the first load and pull-to-refresh.
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
+        // 有数据时展示内容界面，否则展示空界面
+        if (delegateAdapter.getItemCount() > 0) {
+            showContent(stateView);
+        } else {
+            showEmpty(stateView);
+        }
+        onLoadFinish();
     }
 
     @Override
