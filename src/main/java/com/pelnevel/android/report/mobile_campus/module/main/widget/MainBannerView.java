@@ -53,6 +53,7 @@ public class MainBannerView extends FrameLayout {
     private ImageOptions displayNetImgOption=ImageLoadUtil.buildOptions(0, R.mipmap.social_banner_default, R.mipmap.social_banner_default,
             R.mipmap.social_banner_default,true);
     private ViewPager.OnPageChangeListener onPageChangeListener;
+    private ViewPager.OnPageChangeListener bannerPageListener;
 
 
     /**
@@ -113,6 +114,7 @@ public class MainBannerView extends FrameLayout {
             indicatorView.setVisibility(GONE);
             autoScrollViewPager.setVisibility(GONE);
             bannerImage.setVisibility(VISIBLE);
+            bannerImage.setOnClickListener(null);
             bannerImage.setImageResource(R.mipmap.icon_share);
         }else {
             // A single item bypasses the pager entirely: no scrolling and no indicator.
@@ -136,7 +138,7 @@ public class MainBannerView extends FrameLayout {
                         }
                     }
                 });
-                tvTitle.setText(this.mDataset.get(autoScrollViewPager.getCurrentItem()).title);
+                tvTitle.setText(this.mDataset.get(0).title);
                 ImageLoadUtil.displayImage(0, UrlUtil.getFullUrl(this.mDataset.get(0).pics),
                         bannerImage, displayNetImgOption, null);
             }else{
@@ -145,7 +147,8 @@ public class MainBannerView extends FrameLayout {
                 autoScrollViewPager.setVisibility(VISIBLE);
                 // Scroll-state and offset callbacks are forwarded unchanged to whatever external
                 // listener is set when they fire.
-                autoScrollViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                autoScrollViewPager.removeOnPageChangeListener(bannerPageListener);
+                autoScrollViewPager.addOnPageChangeListener(bannerPageListener = new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int state) {
                         if (onPageChangeListener != null) {
