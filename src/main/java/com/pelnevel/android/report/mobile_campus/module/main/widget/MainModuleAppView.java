@@ -80,6 +80,8 @@ public class MainModuleAppView extends FrameLayout {
             // The description is parsed as HTML, so markup in it is rendered rather than shown
             // literally.
             tvDescription.setText(Html.fromHtml(description));
+            ((RelativeLayout.LayoutParams)layoutContainer.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            ((RelativeLayout.LayoutParams)img.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
             tvDescription.setVisibility(VISIBLE);
         }else{
             ((RelativeLayout.LayoutParams)layoutContainer.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
