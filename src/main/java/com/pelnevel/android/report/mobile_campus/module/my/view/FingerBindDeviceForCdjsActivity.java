@@ -170,6 +170,9 @@ public class FingerBindDeviceForCdjsActivity extends BaseActivityEx implements V
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.tvBindDevice){
+            if(this.userEntity == null){
+                return;
+            }
             // The dialog is prefilled with the bound phone.
             bindDialog = new PhoneCodeDialog(getContext(),this.userEntity.getCas_bind_phone());
             bindDialog.setListener(new PhoneCodeDialog.PhoneCodeListener() {
