@@ -126,6 +126,10 @@ public class FingerLoginActivity extends BaseActivityEx implements View.OnClickL
         findViews();
         // Needs loginBean from parseIntent. The service is built with the domain carried in the
         // scanned result.
+        if (loginBean == null) {
+            finish();
+            return;
+        }
         loginPresenter = new DeviceBindService(loginBean.getDomain());
     }
 
