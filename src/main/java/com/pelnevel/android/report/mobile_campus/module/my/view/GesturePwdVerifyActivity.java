@@ -219,11 +219,11 @@ public class GesturePwdVerifyActivity extends BaseActivityEx {
 
     /**
      * Only an 11-character string is masked; anything else returns "". For example, "13812345678"
-     * gives "138" + "*****" + characters 7 to 9, which is "138*****567".
+     * gives "138" + "*****" + the last three characters, which is "138*****678".
      */
     public String maskPhone(String phone) {
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-            return phone.substring(0, 3) + "*****" + phone.substring(7, 10);
+            return phone.substring(0, 3) + "*****" + phone.substring(8, 11);
         }
         return "";
     }
