@@ -532,7 +532,8 @@ public class MyFragment extends BaseFragment {
 
             // The password entry shows only for a logged-in user whose switch value is exactly
             // "1"; any other value hides it.
-            passwordView.setVisibility("1".equals(GlobalParamInfo.getInstance().getSystemSwitch().personalDetailPage.changePassword)?View.VISIBLE:View.GONE);
+            SystemSwitch systemSwitch = GlobalParamInfo.getInstance().getSystemSwitch();
+            passwordView.setVisibility(systemSwitch != null && "1".equals(systemSwitch.personalDetailPage.changePassword)?View.VISIBLE:View.GONE);
         } else {
             passwordView.setVisibility(View.GONE);
             parentDepartmentView.setVisibility(View.GONE);
