@@ -238,15 +238,15 @@ public class PersonalDetailActivity extends BaseActivityEx {
         nickNameView.setText(TextUtils.isEmpty(userInfo.getNickname()) ? "" : userInfo.getNickname());
         nickNameView.setTextColor(SchoolEntityUtils.getSchoolEntity().getMainColor());
 
-        infoContainer.addView(createInfoRow("姓名", userInfo.getUserName()));
-        infoContainer.addView(createInfoRow("入学年份", userInfo.getGrade()));
+        addInfoRowIfPresent(createInfoRow("姓名", userInfo.getUserName()));
+        addInfoRowIfPresent(createInfoRow("入学年份", userInfo.getGrade()));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DensityUtils.dp2px(context, 12);
 
-        infoContainer.addView(createInfoRow("学院", userInfo.getDepartment()));
-        infoContainer.addView(createInfoRow("专业", userInfo.getProfessionName()));
-        infoContainer.addView(createInfoRow("班级", userInfo.getClassName()));
+        addInfoRowIfPresent(createInfoRow("学院", userInfo.getDepartment()));
+        addInfoRowIfPresent(createInfoRow("专业", userInfo.getProfessionName()));
+        addInfoRowIfPresent(createInfoRow("班级", userInfo.getClassName()));
 
         View fundAccountRow = createInfoRow("公积金账号", userInfo.getCommonAccount());
         if (fundAccountRow != null) {
@@ -347,6 +347,12 @@ public class PersonalDetailActivity extends BaseActivityEx {
         }
 
         addAccountRows(layoutParams, userInfo);
+    }
+
+    private void addInfoRowIfPresent(View row) {
+        if (row != null) {
+            infoContainer.addView(row);
+        }
     }
 
     private void addDivider() {
@@ -609,12 +615,15 @@ public class PersonalDetailActivity extends BaseActivityEx {
         if ("0".equals(qqWeChatSwitch) || "1".equals(qqWeChatSwitch)) {
             qqView = createEditableRow("QQ号", userInfo.getBindQq());
             wechatView = createEditableRow("微信号", userInfo.getBindWechat());
-            // insertIndex is set only in this branch. addPhoneRow reads it later, when its
-            // response arrives, so it must point at the slot where the QQ row starts.
+            // insertIndex is set here, or to the end of the list when these rows are absent.
+            // addPhoneRow reads it later, when its response arrives, so it must point at the slot
+            // where the QQ row starts.
             insertIndex = infoContainer.getChildCount();
             PageLogUtil.debug("childCount", "childCount = " + insertIndex);
             infoContainer.addView(qqView, insertIndex);
             infoContainer.addView(wechatView);
+        } else {
+            insertIndex = infoContainer.getChildCount();
         }
 
 

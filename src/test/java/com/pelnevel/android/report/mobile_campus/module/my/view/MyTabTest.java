@@ -74,6 +74,14 @@ public class MyTabTest {
     }
 
     @Test
+    public void theProfileLeavesOutAStudentsMissingFields() {
+        profile("20230001").remove("grade");
+        String screen = myTab("20230001").tap("#layoutDetail").screen();
+        assertTrue(screen, screen.contains("学院\n计算机学院") && screen.contains("班级\n软件2301"));
+        assertFalse(screen, screen.contains("入学年份"));
+    }
+
+    @Test
     public void changesTheAvatarFromTheAlbum() {
         AppDriver app = myTab("T1001").tap("#layoutDetail").tap("#layout").tap("从相册选择").allow(); // the gallery and the crop answer
         Activity profile = app.activity();
