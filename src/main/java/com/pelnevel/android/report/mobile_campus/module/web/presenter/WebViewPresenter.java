@@ -62,8 +62,9 @@ public class WebViewPresenter extends BaseNetService {
         DownloadCallback callback = downloadCallback;
         runInBackground(() -> {
             File file = new File(path);
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() >= 400) throw new IOException("HTTP " + connection.getResponseCode());
                 long total = connection.getContentLengthLong();
                 file.getParentFile().mkdirs();
@@ -86,6 +87,8 @@ public class WebViewPresenter extends BaseNetService {
                     callback.onFailure(-1, "download", String.valueOf(e), null);
                     callback.onFinish(null);
                 });
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         });
     }
