@@ -1,6 +1,7 @@
 package com.pelnevel.android.report.mobile_campus.reading.view;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -97,6 +98,16 @@ public class MobileCampusReadingMainActivity extends BaseReadingBTActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0 && item != borrowedFragment) {
+                    borrowedFragment = (BorrowedBooksFragment) item;
+                    if (borrowedFragment.getView() != null) borrowedFragment.updateData(borrowed);
+                }
+                return item;
             }
 
             @Override
