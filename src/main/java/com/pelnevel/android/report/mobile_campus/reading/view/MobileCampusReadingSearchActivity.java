@@ -212,11 +212,10 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
                 loadMyCollects();
 
             } else if (listView.getAdapter() instanceof MobileCampusReadingSearchAdapter) {
-                // This uses the current input text, which may differ from keyword. pageIndex is
-                // not reset here.
-                String collect = searchInput.getText().toString().trim();
-                if (!TextUtils.isEmpty(collect)) {
-                    searchBooks(collect);
+                // This reloads the last submitted keyword from the first page.
+                if (!TextUtils.isEmpty(keyword)) {
+                    pageIndex = 1;
+                    searchBooks(keyword);
 
                 }
 
@@ -302,12 +301,17 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
         api.setSearchCallback(
                 new ListRequestCallback<Search>(Search.class) {
 
+                    private boolean failed;
+
                     @Override
                     public void onFinish(Object extra) {
                         super.onFinish(extra);
 
-                        // After each request the state view follows the adapter's item count.
-                        if (searchAdapter.getCount() != 0) {
+                        // After each request, except a failed first page, the state view follows
+                        // the adapter's item count.
+                        if (failed && pageIndex == 1) {
+                            // The network error page stays.
+                        } else if (searchAdapter.getCount() != 0) {
                             showContent(stateView);
 
                         } else {
@@ -333,6 +337,7 @@ public class MobileCampusReadingSearchActivity extends BaseReadingBTActivity {
                     @Override
                     public void onFailure(String errorCode, String message, String catchMsg, Object extra) {
                         super.onFailure(errorCode, message, catchMsg, extra);
+                        failed = true;
                         showPage(stateView, Page.NETWORK_ERROR.extra(errorCode));
                         showToast(message);
                     }
