@@ -285,7 +285,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         // 获取其行为
         bottomSheet = BottomSheetBehavior.from(remindList);
         // 隐藏搜索列表
-        bottomSheet.setState(5);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         remindAdapter = new PoiListAdapter(this, true);
         remindAdapter.bindRecyclerView(remindList);
         remindAdapter.setData(remindItems);
@@ -490,7 +490,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                     // 更新数据
                     remindAdapter.notifyDataSetChanged();
                     // 设置bottomSheet收起
-                    bottomSheet.setState(4);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     remindList.scrollToPosition(0);
                 } else if (searchMode == searchResultMode) {
                     LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
