@@ -415,16 +415,16 @@ public class MyFragment extends BaseFragment {
         }
         // 根据学校
         String schoolId = EnvironmentSwitcher.getInstance().getSchoolId();
-        // Size unit 2 is TypedValue.COMPLEX_UNIT_SP, the same unit used below. GNYX gets 15sp on
-        // every entry and all other schools get 17sp, so these lines must change together.
-        parentDepartmentView.setTextSize(2,"GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
-        addView.setTextSize(2, "GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
-        feedbackView.setTextSize(2, "GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
-       passwordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
-        downloadView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
-        questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
-        fileManagerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
-        settingView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId)?(float) 15.0:(float)17.0);
+        // GNYX gets 15sp on every entry and all other schools get 17sp, so these lines must change
+        // together.
+        parentDepartmentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
+        addView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
+        feedbackView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
+       passwordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
+        downloadView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
+        questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
+        fileManagerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
+        settingView.setTextSize(TypedValue.COMPLEX_UNIT_SP, "GNYX".equals(schoolId) ? 15f : 17f);
         contentLayout=(LinearLayout) findView(com.pelnevel.android.lyyd.contact.R.id.llLayout);
         if("GNYX".equals(schoolId)) {
             // GNYX also gets 30dp of top padding, converted to pixels for the current screen
