@@ -122,17 +122,17 @@ public class UnifyTodoDBFragment extends BaseFragment {
                     presenter.markTodoRead(item.getTodoId(), new NetCallback<String>(String.class) {
 
                         @Override
-                        public void onSuccess(String code, String message, String detail, String list, Object paging) {
+                        public void onSuccess(String code, String message, String detail, String list, Object tag) {
                             adapter.refreshStatus(position);
                         }
 
                         @Override
-                        public void onFinish(Object AllTime) {
+                        public void onFinish(Object tag) {
 
                         }
 
                         @Override
-                        public void onFailure(String code, String message, String detail, Object AllTime) {
+                        public void onFailure(String code, String message, String detail, Object tag) {
 
                         }
                     });
@@ -189,7 +189,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
         presenter.getTodoList(keyword, pageNo + "", pageSize + "", sortBean.getSourceCode(), "1", new ApiCallback<UnifyTodoBean>(UnifyTodoBean.class) {
 
             @Override
-            public void onFinish(Object AllTime) {
+            public void onFinish(Object tag) {
                 // The dialog is dismissed even when isRefresh was false and none was shown.
                 LoadingDialogUtil.dismiss();
                 // The state view follows the adapter count, so an empty later page still shows the
@@ -202,7 +202,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String code, String message, String detail, ArrayList<UnifyTodoBean> list, Object paging) {
+            public void onSuccess(String code, String message, String detail, ArrayList<UnifyTodoBean> list, Object tag) {
                 if (pageNo == 1) {
                     adapter.setDatas(list);
                 } else {
@@ -220,7 +220,7 @@ public class UnifyTodoDBFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String code, String message, String detail, Object paging) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 if (pageNo > 1) {
                     pageNo = pageNo - 1;
                 }

@@ -159,7 +159,7 @@ public class UnifyTodoYBFragment extends BaseFragment {
         presenter.getTodoList(keyword, pageNo + "", pageSize + "", sortBean.getSourceCode(), "2", new ApiCallback<UnifyTodoBean>(UnifyTodoBean.class) {
 
             @Override
-            public void onFinish(Object AllTime) {
+            public void onFinish(Object tag) {
                 LoadingDialogUtil.dismiss();
                 // The state view follows the adapter count, not the size of the latest reply.
                 if (adapter.getCount() > 0) {
@@ -170,7 +170,7 @@ public class UnifyTodoYBFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String code, String message, String detail, ArrayList<UnifyTodoBean> list, Object paging) {
+            public void onSuccess(String code, String message, String detail, ArrayList<UnifyTodoBean> list, Object tag) {
                 if (pageNo == 1) {
                     adapter.setDatas(list);
                 } else {
@@ -186,7 +186,7 @@ public class UnifyTodoYBFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String code, String message, String detail, Object paging) {
+            public void onFailure(String code, String message, String detail, Object tag) {
                 if (pageNo > 1) {
                     pageNo = pageNo - 1;
                 }

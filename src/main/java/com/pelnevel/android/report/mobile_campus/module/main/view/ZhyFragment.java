@@ -84,17 +84,17 @@ public class ZhyFragment extends AppEntryFragment {
             presenter.getZhyInfo(new NetCallback<ZhyBean>(ZhyBean.class) {
 
                 @Override
-                public void onFinish(Object AllTime) {
+                public void onFinish(Object tag) {
                     endLoading();
                 }
 
                 @Override
-                public void onFailure(String code, String message, String detail, Object AllTime) {
+                public void onFailure(String code, String message, String detail, Object tag) {
                     showToast(message);
                 }
 
                 @Override
-                public void onSuccess(String code, String message, String detail, ZhyBean bean, Object AllTime) {
+                public void onSuccess(String code, String message, String detail, ZhyBean bean, Object tag) {
                     delegateAdapter.clear();
                     bindZhyData(bean);
                     // On each success the MainFragment gets a Data3Bean whose only set field is
