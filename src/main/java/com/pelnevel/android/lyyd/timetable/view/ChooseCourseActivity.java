@@ -186,7 +186,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
     }
 
     @Override
-    public void showTermSelection(String stateOre, String message) {
+    public void showTermSelection(String errorCode, String message) {
         // Undoes the load-more increment but never goes below 1. For example, a failed request for
         // page 3 leaves pageIndex at 2.
         if (pageIndex > 1) {
@@ -200,7 +200,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
             }
             YBGToastUtil.show(context, message);
         } else {
-            showPage(multiStateView, Page.ERROR.extra(stateOre));
+            showPage(multiStateView, Page.ERROR.extra(errorCode));
         }
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);

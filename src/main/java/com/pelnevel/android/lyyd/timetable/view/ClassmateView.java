@@ -6,14 +6,14 @@ import com.pelnevel.android.lyyd.timetable.entity.ClassmateEntity;
 import java.util.List;
 
 /**
- * Callbacks for classmate lists; errors and empty messages carry the class name.
+ * Callbacks for classmate lists; errors and empty messages carry the request's error code.
  */
 public interface ClassmateView extends BaseView {
     void showClassmates(List<ClassmateEntity> classmateEntityList);
 
-    void showClassmateError(String className, String errMsg);
+    void showClassmateError(String errorCode, String errMsg);
 
-    void showClassmateMessage(String className, String emptyMsg);
+    void showClassmateMessage(String errorCode, String emptyMsg);
 
     void showClassmateList(List<ClassmateEntity> classmateList);
 }

@@ -175,22 +175,22 @@ public class ClassmatesListActivity extends BaseActivityEx implements ClassmateV
     }
 
     @Override
-    public void showClassmateError(String stateOre, String message) {
+    public void showClassmateError(String errorCode, String message) {
         // An adapter that already has rows keeps them and shows a toast. With no rows, the error
         // page is shown. The adapter is created in initView, before any load starts.
         if (adapter.getCount() > 0) {
             showToast(message);
         } else {
-            showPage(multiStateView, Page.ERROR.extra(stateOre));
+            showPage(multiStateView, Page.ERROR.extra(errorCode));
         }
     }
 
     @Override
-    public void showClassmateMessage(String stateOre, String message) {
+    public void showClassmateMessage(String errorCode, String message) {
         if (adapter.getCount() > 0) {
             showToast(message);
         } else {
-            showPage(multiStateView, Page.ERROR.extra(stateOre));
+            showPage(multiStateView, Page.ERROR.extra(errorCode));
         }
     }
 

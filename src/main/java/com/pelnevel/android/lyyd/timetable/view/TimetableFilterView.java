@@ -13,7 +13,7 @@ import java.util.List;
 public interface TimetableFilterView extends BaseView {
     void showTermError(String message);
     void showTermMessage(String message);
-    void showTermSelection(String xn, String xq);
+    void showTermSelection(String errorCode, String message);
 
     void showFilterError(String message);
     void showCourseDetails(List<CourseDetailEntity> courseDetails);
