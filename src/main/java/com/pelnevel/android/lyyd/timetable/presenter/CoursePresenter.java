@@ -27,12 +27,12 @@ public class CoursePresenter extends TimetableRequests {
         get("getSearchHint", new NetCallback<String>(String.class) {
             @Override
             public void onSuccess(String code, String msg, String data, String result, Object tag) {
-                view.showFilterError(result);
+                view.showSearchHint(result);
             }
 
             @Override
             public void onFailure(String code, String msg, String data, Object tag) {
-                view.showFilterMessage(msg);
+                view.showSavedSearchHint(msg);
             }
         });
     }

@@ -217,7 +217,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
     }
 
     @Override
-    public void showFilterError(String message) {
+    public void showSearchHint(String message) {
         if (message != null) {
             searchInput.setHint(getString(R.string.please_input) + message);
             AuditCourseSettings.saveSearchHint(message);
@@ -225,7 +225,7 @@ public class ChooseCourseActivity extends BaseTimetableBTActivity implements Tim
     }
 
     @Override
-    public void showFilterMessage(String message) {
+    public void showSavedSearchHint(String message) {
         String searchTips = AuditCourseSettings.getSearchHint();
         if (TextUtils.isEmpty(searchTips)) {
             searchTips = getString(R.string.audit_course_search_course_tips);

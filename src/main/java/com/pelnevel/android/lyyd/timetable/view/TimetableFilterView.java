@@ -15,9 +15,9 @@ public interface TimetableFilterView extends BaseView {
     void showTermMessage(String message);
     void showTermSelection(String errorCode, String message);
 
-    void showFilterError(String message);
+    void showSearchHint(String message);
     void showCourseDetails(List<CourseDetailEntity> courseDetails);
-    void showFilterMessage(String message);
+    void showSavedSearchHint(String message);
     void showMajorList(List<MajorEntity> majorList);
     void showGradeList(List<GradeEntity> gradeList);
 }
