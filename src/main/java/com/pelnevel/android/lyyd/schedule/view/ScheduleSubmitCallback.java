@@ -42,14 +42,14 @@ class ScheduleSubmitCallback extends EntityCallback<String> {
     }
 
     @Override
-    public void onFailure(String code, String msg, String endIndex, Object flag) {
+    public void onFailure(String code, String msg, String data, Object flag) {
         // Re-enabled so the user can retry after a failed submit.
         activity.submitView.setEnabled(true);
         activity.showToast(msg);
     }
 
     @Override
-    public void onSuccess(String content, String msgId, String msgContent, String op, Object flag) {
+    public void onSuccess(String code, String msg, String data, String result, Object flag) {
         // The calendar copy is attempted only when sync option 0 is chosen and permission 132 is
         // held. The event is written from RetrySubmitCallback on grant.
         if (activity.systemSelection == 0 && activity.hasPermission(132)) {
