@@ -77,7 +77,7 @@ public class AttendanceLeaderFragment extends BaseFragment {
     private void loadLeaderData(String date){
         EntityCallback<AttendanceBossIndex> callback=new EntityCallback<AttendanceBossIndex>(AttendanceBossIndex.class) {
             @Override
-            public void onSuccess(String reqCode, String resultDesc, String rspCount, AttendanceBossIndex entity, Object cusObj) {
+            public void onSuccess(String reqCode, String resultDesc, String data, AttendanceBossIndex entity, Object cusObj) {
                 // The count shown is the server's num field. It is not computed from the list.
                 countView.setText("考勤人数"+entity.num+"人");
                 adapter.setData(entity.attendanceList);

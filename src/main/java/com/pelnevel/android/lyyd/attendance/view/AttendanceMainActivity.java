@@ -64,7 +64,7 @@ public class AttendanceMainActivity extends BaseActivityEx {
     private void loadAttendanceType(){
         EntityCallback<AttendanceIsBoss> callback=new EntityCallback<AttendanceIsBoss>(AttendanceIsBoss.class) {
             @Override
-            public void onSuccess(String reqCode, String resultDesc, String rspCount, AttendanceIsBoss entity, Object cusObj) {
+            public void onSuccess(String reqCode, String resultDesc, String data, AttendanceIsBoss entity, Object cusObj) {
                 // Only the exact string "1" marks a leader. Any other value gets the single
                 // personal-record page.
                 if(entity.isBoss.equals("1")){//领导

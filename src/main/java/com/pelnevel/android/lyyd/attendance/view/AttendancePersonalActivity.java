@@ -131,7 +131,7 @@ public class AttendancePersonalActivity extends BaseActivityEx {
     private void loadDetail(String date,String employeeId){
         EntityCallback<AttendanceDetail> callback=new EntityCallback<AttendanceDetail>(AttendanceDetail.class) {
             @Override
-            public void onSuccess(String reqCode, String resultDesc, String rspCount, AttendanceDetail entity, Object cusObj) {
+            public void onSuccess(String reqCode, String resultDesc, String data, AttendanceDetail entity, Object cusObj) {
                 //头像
                 ImageLoadUtil.displayImage(0,NetConstant.getBaseUrl()+entity.imgUrl,avatarView,ImageLoadUtil.getOptions(true),null);
 
