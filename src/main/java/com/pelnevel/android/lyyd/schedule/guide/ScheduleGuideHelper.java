@@ -6,7 +6,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplica
 
 /**
  * Whether the schedule screen still shows its guide: it does until the guide is closed once,
- * which calls setGuideShown(false).
+ * which calls setShouldShowGuide(false).
  */
 public class ScheduleGuideHelper {
     private static final String KEY = "schedule_guide";
@@ -15,7 +15,7 @@ public class ScheduleGuideHelper {
         return preferences().getBoolean(KEY, true);
     }
 
-    public static void setGuideShown(boolean show) {
+    public static void setShouldShowGuide(boolean show) {
         preferences().edit().putBoolean(KEY, show).apply();
     }
 

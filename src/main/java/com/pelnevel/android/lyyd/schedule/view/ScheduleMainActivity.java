@@ -180,7 +180,7 @@ public class ScheduleMainActivity extends BaseActivityEx implements ScheduleList
                 @Override
                 public void onDismiss() {
                     // Called when the guide is dismissed; onSkip does nothing.
-                    ScheduleGuideHelper.setGuideShown(false);
+                    ScheduleGuideHelper.setShouldShowGuide(false);
                 }
 
                 @Override
