@@ -164,10 +164,6 @@ public class ScoreCommentPostActivity extends BaseActivity implements CommentPos
     @Override
     public void onPostCommentResult(String commentData) {
         LoadingDialogUtil.dismiss();
-        if (commentData == null) {
-            YBGToastUtil.show(context, "发布失败");
-            return;
-        }
         if (commentData != null) {
             Intent intent = new Intent();
             // The caller reacts only to change == true. ScoreDetailActivity then adds one to its
@@ -177,6 +173,8 @@ public class ScoreCommentPostActivity extends BaseActivity implements CommentPos
             // super.finish is used so the discard prompt is skipped, even though the posted text
             // is still in the field.
             super.finish();
+        } else {
+            YBGToastUtil.show(context, "发布失败");
         }
     }
 
