@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.ActivityNotFoundException;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -26,6 +28,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
@@ -45,6 +48,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -73,9 +77,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -115,6 +121,7 @@ public class AppDriver {
         if (phone == RuntimeEnvironment.getApplication()) return;
         phone = RuntimeEnvironment.getApplication();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger works the phone: no view takes the keys' focus that only keys give it
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure"); // as a phone does for an app that targets 24 or newer
         try {
             // the phone's external storage at a phone's path (/storage/emulated/0): its public folders and the app's files lie there
             File storage = new File(Environment.getExternalStorageDirectory(), "storage/emulated/0");
@@ -136,6 +143,13 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         Robolectric.setupContentProvider(Album.class, "media");
+        // each test's phone has new folders, while FileConstant keeps those of the run's first test (a class loads
+        // once a run): the app's FileProvider reads its roots again and knows that first files folder too
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Object roots = ReflectionHelpers.callStaticMethod(FileProvider.class, "getPathStrategy", ReflectionHelpers.ClassParameter.from(Context.class, phone),
+                ReflectionHelpers.ClassParameter.from(String.class, phone.getPackageName() + ".fileprovider"));
+        ReflectionHelpers.callInstanceMethod(roots, "addRoot", ReflectionHelpers.ClassParameter.from(String.class, "first_files"),
+                ReflectionHelpers.ClassParameter.from(File.class, new File(FileConstant.AVATAR_PATH).getParentFile()));
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
         ShadowFingerprintManager reader = Shadow.extract(phone.getSystemService(FingerprintManager.class));
         reader.setIsHardwareDetected(true);
@@ -237,6 +251,12 @@ public class AppDriver {
             if (Intent.ACTION_CALL.equals(intent.getAction()) && who.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 throw new SecurityException("Permission Denial: starting " + intent + " requires " + Manifest.permission.CALL_PHONE);
             }
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null && intent.getData().getScheme() == null) {
+                throw new ActivityNotFoundException("No Activity found to handle " + intent); // no app of the phone views an address without a scheme
+            }
+            // as a phone's Instrumentation does: a file:// address that leaves the app throws FileUriExposedException
+            ReflectionHelpers.callInstanceMethod(intent, "migrateExtraStreamToClipData", ReflectionHelpers.ClassParameter.from(Context.class, who));
+            ReflectionHelpers.callInstanceMethod(intent, "prepareToLeaveProcess", ReflectionHelpers.ClassParameter.from(Context.class, who));
             return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
         }
     }
@@ -340,9 +360,15 @@ public class AppDriver {
             return new Intent().setData(Uri.fromFile(first));
         }
         if (!action.equals(MediaStore.ACTION_IMAGE_CAPTURE) && !action.equals("com.android.camera.action.CROP") || output == null) return null;
-        Bitmap picture = BitmapFactory.decodeFile(action.equals(MediaStore.ACTION_IMAGE_CAPTURE) ? first.getPath() : asked.getData().getPath());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Bitmap picture;
+        try (InputStream in = action.equals(MediaStore.ACTION_IMAGE_CAPTURE) ? new FileInputStream(first) : resolver.openInputStream(asked.getData())) {
+            picture = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         picture = Bitmap.createScaledBitmap(picture, asked.getIntExtra("outputX", picture.getWidth()), asked.getIntExtra("outputY", picture.getHeight()), true);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        try (OutputStream out = resolver.openOutputStream(output)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -519,15 +545,20 @@ public class AppDriver {
         return this;
     }
 
-    /** The phone's location providers get this fix. */
+    /** The phone's location providers get this fix; as the phone's one location service, it reaches every screen's listeners. */
     public AppDriver fix(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location fix = new Location(provider);
-            fix.setLatitude(latitude);
-            fix.setLongitude(longitude);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(manager).simulateLocation(fix);
+        List<Context> contexts = new ArrayList<>();
+        contexts.add(RuntimeEnvironment.getApplication());
+        for (ActivityController<? extends Activity> screen : stack) contexts.add(screen.get());
+        for (Context context : contexts) {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location fix = new Location(provider);
+                fix.setLatitude(latitude);
+                fix.setLongitude(longitude);
+                fix.setTime(System.currentTimeMillis());
+                shadowOf(manager).simulateLocation(fix);
+            }
         }
         settle();
         return this;

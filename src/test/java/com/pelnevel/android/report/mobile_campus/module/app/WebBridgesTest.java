@@ -97,6 +97,7 @@ public class WebBridgesTest {
         app.settle();
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertEquals("第1周 开学\n第18周 考试周\n", new String(Files.readAllBytes(new File(PathConfig.DOWNLOAD_PATH, "校历.txt").toPath()), "UTF-8"));
+        assertEquals("content", app.outside().get(app.outside().size() - 1).getData().getScheme()); // the phone's viewer opens it
     }
 
     @Test

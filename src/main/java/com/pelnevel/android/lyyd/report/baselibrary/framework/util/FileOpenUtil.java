@@ -1,8 +1,13 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
 
 import java.io.File;
 
@@ -15,7 +20,8 @@ public class FileOpenUtil {
         if (!file.exists() || type == null) return null;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(file), type);
+        Context app = BaselibarayApplication.getApplication();
+        intent.setDataAndType(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", file), type);
         return intent;
     }
 }

@@ -19,6 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
@@ -320,7 +321,7 @@ public class MarketFragment extends BaseFragment {
                 // Create unique file path
                 cameraImagePath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
                 System.out.println("mcamerafilepath:" + cameraImagePath);
-                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(cameraImagePath)));
                 return captureIntent;
             }
         });

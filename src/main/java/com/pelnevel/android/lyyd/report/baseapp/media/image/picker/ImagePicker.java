@@ -1,13 +1,19 @@
 package com.pelnevel.android.lyyd.report.baseapp.media.image.picker;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
-/** The intents that pick a picture from the album, take one with the camera, and crop one. */
+/**
+ * The intents that pick a picture from the album, take one with the camera, and crop one. Files go
+ * to the phone's apps as content addresses of the app's FileProvider.
+ */
 public class ImagePicker {
 
     public static Intent getAlbumIntent() {
@@ -15,17 +21,20 @@ public class ImagePicker {
     }
 
     public static Intent getCameraIntent(Context context, String outputPath) {
-        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outputPath)));
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outputPath)));
     }
 
     /** Crops the picture at inputPath to width x height into outputPath. */
     public static Intent getCropIntent(Context context, String inputPath, String outputPath, int width, int height) {
-        return new Intent("com.android.camera.action.CROP")
-                .setDataAndType(Uri.fromFile(new File(inputPath)), "image/*")
+        Uri output = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outputPath));
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setClipData(ClipData.newRawUri(null, output)); // the grants below reach the output through it
+        return intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(inputPath)), "image/*")
                 .putExtra("crop", "true")
                 .putExtra("aspectX", width).putExtra("aspectY", height)
                 .putExtra("outputX", width).putExtra("outputY", height)
                 .putExtra("return-data", false)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outputPath)));
+                .putExtra(MediaStore.EXTRA_OUTPUT, output);
     }
 }
