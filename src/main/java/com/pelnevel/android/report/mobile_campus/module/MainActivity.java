@@ -1,6 +1,7 @@
 package com.pelnevel.android.report.mobile_campus.module;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -42,6 +43,7 @@ import com.pelnevel.android.lyyd.report.baseapp.core.network.request.config.envi
 import com.pelnevel.android.lyyd.report.baseapp.analytics.stat.event.StatReporter;
 import com.pelnevel.android.lyyd.report.baseapp.app.common.util.TicketBuilder;
 import com.pelnevel.android.lyyd.report.baseapp.app.config.global.AppConfig;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.EntityCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.HeadParamsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetCallback;
@@ -549,9 +551,10 @@ public class MainActivity extends BaseActivityEx {
     @Override
     public boolean parseIntent(Intent intent) {
         jpushExtra = (JPushExtraBean) intent.getSerializableExtra("jpush_extra");
-        // The app's start asks a signed-in user with a gesture password for it first; the check
-        // opens this screen again (RouteConstants.AFTER_GESTURE_VERIFY).
-        GesturePwdBean gesturePwd = Intent.ACTION_MAIN.equals(intent.getAction()) && LifeManagerHelper.isLogin()
+        // Every start of this screen (the launcher, a push) asks a signed-in user with a gesture
+        // password for it first, except the app's own route here after a sign-in or the check
+        // (RouteConstants.AFTER_GESTURE_VERIFY).
+        GesturePwdBean gesturePwd = !("route" + RouteConstants.AFTER_GESTURE_VERIFY.replace('/', '.')).equals(intent.getAction()) && LifeManagerHelper.isLogin()
                 ? GesturePwdStore.getGesturePwd(UserInfoHolder.getUser().getUserId()) : null;
         if (gesturePwd != null) {
             startActivity(new Intent(this, GesturePwdVerifyActivity.class).putExtra("jsonStr", new Gson().toJson(gesturePwd)));
@@ -601,6 +604,9 @@ public class MainActivity extends BaseActivityEx {
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
+                // the first fix after a request without one: send again, now with a known location
+                locationManager.removeUpdates(this);
+                requestLocationAndSend(url);
             }
             @Override
             public void onStatusChanged(String s, int i, Bundle bundle) { }
@@ -621,8 +627,10 @@ public class MainActivity extends BaseActivityEx {
                 }
                 locationManager.requestLocationUpdates("network", 10000, 10, locationListener);
                 Location location = locationManager.getLastKnownLocation("network");
+                if (location == null) {
+                    return; // 没有缓存位置：等监听收到位置后再发送
+                }
 
-                // 没有缓存位置时按经纬度为0处理
                 double longitude = location != null ? location.getLongitude() : 0;
                 double latitude = location != null ? location.getLatitude() : 0;
                 PageLogUtil.log("onLocationChanged111", "longitude = " + longitude + "\nlatitude = " + latitude);
@@ -731,7 +739,7 @@ public class MainActivity extends BaseActivityEx {
 
                             }
                         }).sendQrCode(new Gson().toJson(bean), "", "");
-                    }else if(result.contains("/paysec/pay/cm")){ //扫码缴费
+                    }else if(result.contains("/paysec/pay/cm") && Uri.parse(NetConstant.getBaseUrl()).getHost().equalsIgnoreCase(Uri.parse(result).getHost())){ //扫码缴费: the user code goes to the school's own server only
                         String userCode = UserInfoHolder.getUser().getUserId();
                         try {
                             userCode = URLEncoder.encode(CryptoHelper.instance().encrypt(userCode),"UTF-8");
@@ -760,12 +768,16 @@ public class MainActivity extends BaseActivityEx {
                             }
                         }).sendScanResult(result);
                     }
-                    else {
+                    else if (!(result.startsWith("http://portal.example:8082") && isPortalUrl(result)) && !result.contains("/bpm/rule") && !result.contains("open.weixin.qq.com")) { // those the map == null branch below handles
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(result);
                         intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e1) { // plain text that no app opens
+                            Toast.makeText(getContext(), "二维码解析失败，请重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 if (map == null) {
@@ -827,6 +839,9 @@ public class MainActivity extends BaseActivityEx {
         }
         if (mainTabController != null) {
             mainTabController.release();
+        }
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener); // a scan still waiting for its first fix
         }
         if (socketClient != null) {
             try {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import campus.server.CampusServer;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -119,6 +121,36 @@ public class MainScreenTest {
         assertEquals("https://www.demo.edu.cn/news", web.getDataString());
         scan(app, "");
         assertEquals("二维码解析失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScannedLinkIsHandledOnceAndTheUserCodeGoesToTheSchoolOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppDriver app = new AppDriver().signIn("T1001", "123456");
+        scan(app, "http://pay.other.example/paysec/pay/cm?order=7");
+        assertEquals("http://pay.other.example/paysec/pay/cm?order=7", app.outside().get(app.outside().size() - 1).getDataString());
+        scan(app, server.get().url() + "/paysec/pay/cm?order=7");
+        assertTrue(app.activity().getIntent().getStringExtra("url").startsWith(server.get().url() + "/paysec/pay/cm?order=7&userCode="));
+        app.back();
+        int outside = app.outside().size();
+        scan(app, "http://oa.demo.edu.cn/bpm/rule?id=1"); // the workflow's own request, not the browser too
+        assertEquals(outside, app.outside().size());
+        scan(app, "教室A101");
+        assertEquals("二维码解析失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLocationCodeWaitsForTheFirstFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        JsonObject sent = new JsonObject();
+        server.get().on(CampusServer.API + "scan/qrcode", request -> {
+            sent.addProperty("at", request.param("latitude") + "," + request.param("longitude"));
+            return new JsonObject();
+        });
+        AppDriver app = scan(new AppDriver().signIn("T1001", "123456"), "{\"type\":\"CAS_APP\",\"app_id\":\"A1\"}").allow();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        app.fix(30.5, 114.3);
+        assertEquals("30.5,114.3", sent.get("at").getAsString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,11 +20,14 @@ import com.pelnevel.android.lyyd.report.baseapp.core.storage.local.file.FileCons
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.report.mobile_campus.AppDriver;
 import com.pelnevel.android.report.mobile_campus.ServerRule;
+import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushExtraBean;
+import com.pelnevel.android.report.mobile_campus.module.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,6 +160,11 @@ public class MyTabTest {
         app.waitMs(60000).gesture(1, 2, 3, 6, 9);
         assertTrue(screen.isFinishing());
         assertTrue(app.screen(), app.screen().startsWith("[MainActivity]"));
+
+        JPushExtraBean push = new JPushExtraBean();
+        push.TITLE = "停课通知";
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jpush_extra", push)); // a tapped notification
+        assertTrue(app.screen(), app.screen().startsWith("[GesturePwdVerifyActivity]"));
     }
 
     @Test
