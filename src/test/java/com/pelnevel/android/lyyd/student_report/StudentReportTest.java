@@ -120,5 +120,7 @@ public class StudentReportTest {
         open(app, "消费排行", "onecardReport.view.OnecardReportActvity");
         assertTrue(app.screen(), app.screen().contains("网络连接失败，请检查网络"));
         assertNull(shadowOf(web(app)).getLastLoadedUrl());
+        open(app.back(), "借阅排行", "libraryReport.view.LibraryReportActvity");
+        assertTrue(app.screen(), app.screen().contains("网络连接失败，请检查网络"));
     }
 }

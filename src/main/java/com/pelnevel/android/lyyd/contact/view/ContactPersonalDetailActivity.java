@@ -212,6 +212,9 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     }
 
     private void bindContactInfo(AddressBookUserInfo user) {
+        if (user.userInfo == null) {
+            user.userInfo = new AddressBookUserInfo.UserInfoBean(); // a missing record shows as an empty one: "--" rows
+        }
         if (!TextUtils.isEmpty(user.userInfo.TX)) {
             ImageLoadUtil.displayImage(0, NetConstant.getBaseUrl()
                     + user.userInfo.TX, avatarImage, ImageLoadUtil.getOptions(true), null);

@@ -130,7 +130,7 @@ public class ScoreMainFragment extends BaseFragment{
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction tran = fm.beginTransaction();
         tran.replace(layoutId, fragment);
-        tran.commit();
+        tran.commitAllowingStateLoss(); // the reply can come after the page is saved or gone
     }
 
     @Override

@@ -162,10 +162,10 @@ public class ScoreCommentListActivity extends BaseActivityEx implements CommentL
             if (comments.size() > 0) {
                 refreshLayout.setHasNoMoreData(true);
                 YBGToastUtil.show(context, getString(R.string.no_more_data));
+                showContent(multiStateView);
             } else {
                 showEmpty(multiStateView);
             }
-            showContent(multiStateView);
         }
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
+import campus.server.CampusServer;
+
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.route.RouteConstants;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
@@ -89,6 +91,17 @@ public class ContactTest {
         app.tap("发邮件");
         Intent mail = lastOutside(app).getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"wang@demo.edu.cn", "wang@mail.demo.edu.cn"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void aDetailWithoutItsRecordShowsThePageWithEmptyFields() {
+        server.get().on(CampusServer.API + "addressBook/getDetail", request -> {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("name", "王老师");
+            return detail;
+        });
+        AppDriver app = detail("T1001", "T1002");
+        assertShows(app, "王老师", "部门：", "--");
     }
 
     @Test

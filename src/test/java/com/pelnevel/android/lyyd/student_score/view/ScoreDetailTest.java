@@ -71,6 +71,14 @@ public class ScoreDetailTest {
     }
 
     @Test
+    public void aCourseWithoutCommentsShowsTheEmptyBoard() {
+        com.google.gson.JsonArray comments = server.get().data().getAsJsonArray("scoreComments");
+        while (comments.size() > 0) comments.remove(0);
+        AppDriver app = detail().scrollToEnd("common_refresh_lv").tap("查看全部");
+        assertTrue(app.screen(), app.screen().contains("暂无数据"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h480dp")
     public void commentBoardPagesTenAtATime() {
         com.google.gson.JsonArray comments = server.get().data().getAsJsonArray("scoreComments");

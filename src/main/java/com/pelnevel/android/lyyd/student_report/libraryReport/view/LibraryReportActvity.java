@@ -168,8 +168,8 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
                 // No params are sent with the page. The term values reach the presenter only
                 // through the bridge calls.
                 webLoader.loadReport(urlProvider.buildSchoolUrl(ReportUrls.libraryReportPath), webView,null);
+                showContent(stateView);
             }
-            showContent(stateView);
         } else {
             // With no term info, an offline device gets the network error page and an online one
             // gets the empty-library page.

@@ -26,6 +26,7 @@ public class MainGroupTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.
     private MainGroupTitleType type;
     private int icon;
     private TitleActionListener actionListener;
+    private android.view.View.OnClickListener iconClickListener;
 
     public MainGroupTitleAdapter(String title) {
         this.title = title;
@@ -41,6 +42,11 @@ public class MainGroupTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.
 
     public void setOnActionClickListener(TitleActionListener actionListener) {
         this.actionListener = actionListener;
+    }
+
+    /** A tap on the title, where its icon stands, tells this listener. */
+    public void setOnIconClickListener(android.view.View.OnClickListener iconClickListener) {
+        this.iconClickListener = iconClickListener;
     }
 
     @Override
@@ -61,6 +67,7 @@ public class MainGroupTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.
         MainGroupTitleView view = (MainGroupTitleView) holder.itemView;
         view.setTitleText(title);
         if (icon != 0) view.setTitleDrawable(icon);
+        if (iconClickListener != null) view.setOnClickListener(iconClickListener);
         boolean action = type == MainGroupTitleType.MAIN_SCHEDULE && actionListener != null;
         view.setAddShow(action);
         if (action) {

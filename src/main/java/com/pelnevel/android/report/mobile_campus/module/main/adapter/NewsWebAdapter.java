@@ -19,9 +19,13 @@ public class NewsWebAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
     private String url;
     private int height;
     private MainNewsScrollWebView.OnScrollStartListener scrollStartListener;
+    private MainNewsScrollWebView web;
 
     public NewsWebAdapter(MainGroupTitleAdapter title) {
         this.title = title;
+        title.setOnIconClickListener(v -> {
+            if (web != null && web.canGoBack()) web.goBack();
+        });
     }
 
     public void setUrl(String url) {
@@ -53,7 +57,7 @@ public class NewsWebAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MainNewsScrollWebView web = (MainNewsScrollWebView) holder.itemView;
+        web = (MainNewsScrollWebView) holder.itemView;
         web.setOnScrollStartListener(scrollStartListener);
         if (url != null && !url.equals(web.getUrl())) {
             web.setUrl(url);

@@ -3,13 +3,16 @@ package com.pelnevel.android.report.mobile_campus.module.main.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonElement;
 import com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.schedule.view.ScheduleDetailActivity;
@@ -45,6 +48,28 @@ public class HomeTabTest {
         assertTrue(screen, screen.contains("校园导览"));
         assertTrue(screen, screen.contains("欢迎访问示范大学微门户，登录后查看更多服务。"));
         assertFalse(screen, screen.contains("我的日程"));
+    }
+
+    @Test
+    public void aWebNewsSectionsBackIconGoesBackInItsPage() {
+        for (JsonElement module : server.get().data().getAsJsonArray("homeModules")) {
+            if (module.getAsJsonObject().has("data2")) module.getAsJsonObject().getAsJsonObject("data2").addProperty("STYLE", "5");
+        }
+        AppDriver app = homeTab("T1001");
+        WebView page = web(app.activity().getWindow().getDecorView());
+        shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(server.get().url() + "/h5/news/1.html"); // a news link followed in the page
+        app.tap("校园新闻");
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+    }
+
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

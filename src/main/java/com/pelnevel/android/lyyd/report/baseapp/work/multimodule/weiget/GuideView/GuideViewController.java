@@ -32,10 +32,10 @@ public class GuideViewController {
         ViewGroup content = activity.findViewById(android.R.id.content);
         layer = new FrameLayout(activity);
         layer.setBackgroundColor(0x99000000);
-        layer.setClickable(!builder.outsideTouchable);
         layer.setOnClickListener(v -> {
             if (cancelable) dismiss();
         });
+        layer.setClickable(!builder.outsideTouchable); // after the listener, which makes it clickable
         LinearLayout widgets = new LinearLayout(activity);
         widgets.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(activity);
