@@ -95,6 +95,9 @@ public class MyTabTest {
         ImageView avatar = profile.findViewById(com.pelnevel.android.report.mobile_campus.R.id.personal_info_iv_avatar);
         assertEquals(View.VISIBLE, avatar.getVisibility());
         assertTrue(String.valueOf(avatar.getTag(R.id.image_url)).endsWith("uuid=" + uuid));
+        profile("T1001").addProperty("avatar", "");
+        app.tap("#layout").tap("拍照").allow(); // the camera's photo (the album's first picture) is cropped and uploaded too
+        assertEquals(uuid, profile("T1001").get("avatar").getAsString());
 
         ImageView mine = app.back().activity().findViewById(com.pelnevel.android.report.mobile_campus.R.id.imgUser);
         assertTrue(mine.getDrawable() instanceof BitmapDrawable);
