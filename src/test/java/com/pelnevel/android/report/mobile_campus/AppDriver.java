@@ -770,6 +770,20 @@ public class AppDriver {
         return Math.round((float) (child.getLeft() - pager.getPaddingLeft()) / page) == pager.getCurrentItem();
     }
 
+    /** The screen's first view of this type (depth first), or null. */
+    public <T extends View> T first(Class<T> type) {
+        return first(activity().getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The visible views of a window. */
     private static List<View> all(View view) {
         List<View> views = new ArrayList<>();

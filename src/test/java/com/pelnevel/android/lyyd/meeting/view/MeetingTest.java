@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -47,19 +46,10 @@ public class MeetingTest {
         assertTrue(app.scrollToEnd("exListView").screen().contains("第1次教务例会"));
     }
 
-    private static ViewPager pager(View view) {
-        if (view instanceof ViewPager) return (ViewPager) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ViewPager pager = pager(((ViewGroup) view).getChildAt(i));
-            if (pager != null) return pager;
-        }
-        return null;
-    }
-
     @Test
     public void theWeekPlanPagesByWeekAndAPlanJoinsMyMeetings() {
         AppDriver app = open(RouteConstants.MEETING_ROUTE, null, null).tap("周计划");
-        ViewPager weeks = pager(app.activity().getWindow().getDecorView());
+        ViewPager weeks = app.first(ViewPager.class);
         weeks.setCurrentItem(14);
         app.settle();
         String week = app.screen();
@@ -82,7 +72,7 @@ public class MeetingTest {
     @Test
     public void aWeekPlansDetailListsItsAnnouncements() {
         AppDriver app = open(RouteConstants.MEETING_ROUTE, null, null).tap("周计划");
-        pager(app.activity().getWindow().getDecorView()).setCurrentItem(16);
+        app.first(ViewPager.class).setCurrentItem(16);
         app.settle();
         app.tap("新年团拜会").tap("会议公告（1）");
         assertTrue(app.screen(), app.screen().contains("请全体教职工于9:50前到大礼堂入场。"));

@@ -56,20 +56,11 @@ public class HomeTabTest {
             if (module.getAsJsonObject().has("data2")) module.getAsJsonObject().getAsJsonObject("data2").addProperty("STYLE", "5");
         }
         AppDriver app = homeTab("T1001");
-        WebView page = web(app.activity().getWindow().getDecorView());
+        WebView page = app.first(WebView.class);
         shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl());
         shadowOf(page).pushEntryToHistory(server.get().url() + "/h5/news/1.html"); // a news link followed in the page
         app.tap("校园新闻");
         assertEquals(1, shadowOf(page).getGoBackInvocations());
-    }
-
-    private static WebView web(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = web(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
