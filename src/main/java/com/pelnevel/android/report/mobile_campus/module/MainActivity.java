@@ -56,6 +56,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.Ba
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.INotProguard;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.exit.handler.BackPressHandler;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ActionLogger;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.IntentUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
@@ -554,7 +555,7 @@ public class MainActivity extends BaseActivityEx {
         // Every start of this screen (the launcher, a push) asks a signed-in user with a gesture
         // password for it first, except the app's own route here after a sign-in or the check
         // (RouteConstants.AFTER_GESTURE_VERIFY).
-        GesturePwdBean gesturePwd = !("route" + RouteConstants.AFTER_GESTURE_VERIFY.replace('/', '.')).equals(intent.getAction()) && LifeManagerHelper.isLogin()
+        GesturePwdBean gesturePwd = !IntentUtil.routeIntent(this, RouteConstants.AFTER_GESTURE_VERIFY, null).getAction().equals(intent.getAction()) && LifeManagerHelper.isLogin()
                 ? GesturePwdStore.getGesturePwd(UserInfoHolder.getUser().getUserId()) : null;
         if (gesturePwd != null) {
             startActivity(new Intent(this, GesturePwdVerifyActivity.class).putExtra("jsonStr", new Gson().toJson(gesturePwd)));

@@ -19,7 +19,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragment;
@@ -28,6 +27,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.Ent
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoHolder;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.YBGWebViewClient;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileOpenUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileNameUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
@@ -321,7 +321,7 @@ public class MarketFragment extends BaseFragment {
                 // Create unique file path
                 cameraImagePath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
                 System.out.println("mcamerafilepath:" + cameraImagePath);
-                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(cameraImagePath)));
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileOpenUtil.getContentUri(activity, new File(cameraImagePath)));
                 return captureIntent;
             }
         });

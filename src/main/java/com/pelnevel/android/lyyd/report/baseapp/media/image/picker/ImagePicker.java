@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileOpenUtil;
 
 import java.io.File;
 
@@ -21,16 +21,16 @@ public class ImagePicker {
     }
 
     public static Intent getCameraIntent(Context context, String outputPath) {
-        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outputPath)));
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, FileOpenUtil.getContentUri(context, new File(outputPath)));
     }
 
     /** Crops the picture at inputPath to width x height into outputPath. */
     public static Intent getCropIntent(Context context, String inputPath, String outputPath, int width, int height) {
-        Uri output = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outputPath));
+        Uri output = FileOpenUtil.getContentUri(context, new File(outputPath));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setClipData(ClipData.newRawUri(null, output)); // the grants below reach the output through it
         return intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(inputPath)), "image/*")
+                .setDataAndType(FileOpenUtil.getContentUri(context, new File(inputPath)), "image/*")
                 .putExtra("crop", "true")
                 .putExtra("aspectX", width).putExtra("aspectY", height)
                 .putExtra("outputX", width).putExtra("outputY", height)

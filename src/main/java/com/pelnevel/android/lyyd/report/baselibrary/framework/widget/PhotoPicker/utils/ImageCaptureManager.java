@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileOpenUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class ImageCaptureManager {
         File photo = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         photoPath = photo.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileOpenUtil.getContentUri(context, photo));
         return intent;
     }
 
